@@ -1,0 +1,26 @@
+package com.selvavik.hotel.balance;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+final class MyBalanceBackClickListener implements android.view.View.OnClickListener {
+	final MyBalanceActivity activity;
+	
+    MyBalanceBackClickListener(MyBalanceActivity mybalanceactivity) {
+    	activity = mybalanceactivity;
+        // Nuwa hotfix: prevents class pre-verification
+        Class<Hack> hack = Hack.class;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 is View.VISIBLE. The first back click hides an open help view, and only a click with
+        // it hidden closes the screen.
+        if (activity.helpView.getVisibility() == 0) {
+            activity.helpView.setVisibility(4);
+        } else {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.selvavik.hotel.model;
+
+import java.util.ArrayList;
+
+public class PayCheckResult extends BaseModel {
+
+    /**
+     * Amounts are kept as strings; parse them before doing arithmetic.
+     */
+    public String finalPrice;
+    public String content;
+
+    public String couponCode;
+    public String couponValue;
+
+    public ArrayList<PayCheckResult$CouponInfo>  coupons;
+
+}

@@ -1,0 +1,24 @@
+package com.selvavik.hotel.model;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.selvavik.hotel.protocol.parser.StreamParser;
+import com.selvavik.hotel.utility.ListUtils;
+
+import java.io.InputStream;
+
+public final class SearchAdResultParser implements StreamParser {
+
+	@Override
+	public final Object read(InputStream in) {
+		JSONObject reader = JSON.parseObject(ListUtils.readString(in), Feature.SeriaParse);
+		SearchAdBean searchAdBean = new SearchAdBean();
+		// Here result is itself the array, unlike SearchAdRcmsParser, which reads result.rcms.
+		searchAdBean.result = JSON.parseArray(reader.getString("result"), AdwordsItems.class);
+		// stat is 0 when absent.
+		searchAdBean.setStat(reader.getIntValue("stat"));
+		searchAdBean.setMsg(reader.getString("msg"));
+		return searchAdBean;
+	}
+}

@@ -1,0 +1,12 @@
+package com.selvavik.hotel.order;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    final OrderConfirmActivity activity;
+    ConfirmClickListener(OrderConfirmActivity paramOrderConfirmActivity) { activity = paramOrderConfirmActivity; Class<Hack> hackClass = Hack.class; }
+    @Override
+    public final void onClick(View paramView) { activity.closeActivity(); }
+}

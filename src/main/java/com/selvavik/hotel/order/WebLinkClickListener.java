@@ -1,0 +1,26 @@
+package com.selvavik.hotel.order;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.selvavik.hotel.view.WebViewActivity;
+
+final class WebLinkClickListener implements View.OnClickListener
+{
+    final OrderConfirmActivity activity;
+    final String url;
+
+  WebLinkClickListener(OrderConfirmActivity paramOrderConfirmActivity, String paramString)
+    {
+        activity = paramOrderConfirmActivity;
+        url = paramString;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+      WebViewActivity.openUrl(this.activity, this.url);
+  }
+}

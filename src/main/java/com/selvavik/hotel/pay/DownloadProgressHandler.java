@@ -1,0 +1,52 @@
+package com.selvavik.hotel.pay;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.jiajixin.nuwa.Hack;
+
+import java.io.IOException;
+
+final class DownloadProgressHandler extends Handler {
+    final DownloadAlipayService service;
+
+    DownloadProgressHandler(DownloadAlipayService paramDownloadAlipayService) {
+        this.service = paramDownloadAlipayService;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 1) {
+            this.service.notification.setLatestEventInfo(this.service, "下载支付宝快捷支付", "0%",null);
+            this.service.notificationManager.notify(0, this.service.notification);
+            return;
+        }
+        int i = Integer.parseInt(String.valueOf(paramMessage.obj));
+        if (i >= 100) {
+            try {
+                String str = "chmod 644 " + this.service.apkPath;
+                Runtime.getRuntime().exec(str);
+            }
+            catch (IOException localIOException) {
+                localIOException.printStackTrace();
+            }
+            Intent localIntent = new Intent("android.intent.action.VIEW");
+            Uri localUri = Uri.parse("file://" + this.service.apkPath);
+            localIntent.addFlags(268435456);
+            localIntent.setDataAndType(localUri, "application/vnd.android.package-archive");
+            PendingIntent localPendingIntent = PendingIntent.getActivity(this.service, 0, localIntent, 1073741824);
+            this.service.notification.setLatestEventInfo(this.service, "下载支付宝快捷支付", "下载完成，点击安装", localPendingIntent);
+            this.service.notification.flags = 16;
+            this.service.notificationManager.notify(0, this.service.notification);
+            this.service.startActivity(localIntent);
+            return;
+        }
+        String text = String.valueOf(i) + "%";
+        this.service.notification.setLatestEventInfo(this.service, "下载支付宝快捷支付", text,null);
+        this.service.notificationManager.notify(0, this.service.notification);
+    }
+}

@@ -1,0 +1,27 @@
+package com.selvavik.hotel.pay;
+
+import android.os.Message;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.selvavik.hotel.utility.Logger2;
+
+final class UpdateCheckTask implements Runnable {
+    final DownloadAlipayService service;
+
+    UpdateCheckTask(DownloadAlipayService paramDownloadAlipayService) {
+        this.service = paramDownloadAlipayService;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public final void run() {
+        String newApkdlUrl = this.service.checkUpdateUrl();
+        Logger2.info("DownloadAlipayService", "newApkdlUrl:" + newApkdlUrl);
+        Message localMessage = new Message();
+        localMessage.what = 1;
+        this.service.handler.sendMessage(localMessage);
+        if (newApkdlUrl != null)
+            this.service.downloadFile(newApkdlUrl, this.service.apkPath);
+    }
+}

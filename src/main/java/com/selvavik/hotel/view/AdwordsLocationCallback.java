@@ -1,0 +1,95 @@
+package com.selvavik.hotel.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.selvavik.hotel.location.InnLocation;
+import com.selvavik.hotel.log.Analytics;
+import com.selvavik.hotel.model.AdwordsFeedBack;
+import com.selvavik.hotel.model.AdwordsItems;
+import com.selvavik.hotel.model.Hotel;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskCallback;
+import com.selvavik.hotel.utility.Logger2;
+
+/**
+ * Runs after the location lookup. It sets the activity result, may open hotel detail, and always
+ * closes the activity.
+ */
+final class AdwordsLocationCallback implements TaskCallback {
+	final AdwordsItemClickListener2 owner;
+	final InnLocation location;
+	final Intent intent;
+	final String city;
+	final AdwordsItems items;
+	final AdwordsFeedBack feedBack;
+	final String keyword;
+	final String sourceTag;
+	final int position;
+
+	AdwordsLocationCallback(AdwordsItemClickListener2 owner, InnLocation location,
+			Intent intent, String city, AdwordsItems items,
+			AdwordsFeedBack feedBack, String keyword, String sourceTag, int position) {
+		this.owner = owner;
+		this.location = location;
+		this.intent = intent;
+		this.city = city;
+		this.items = items;
+		this.feedBack = feedBack;
+		this.keyword = keyword;
+		this.sourceTag = sourceTag;
+		this.position = position;
+		Class<Hack> hackClass = Hack.class;
+	}
+
+	@Override
+	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask,
+			Exception paramException) {
+		InnLocation localInnLocation = (InnLocation) paramObject;
+		String cityy = null;
+		if ((localInnLocation != null) && (localInnLocation.getCity() != null)) {
+			String str = localInnLocation.getCity();
+			// Drops the final character whenever the name contains 市, so a name ending in 市 loses
+			// that suffix.
+			if (str.contains("市"))
+				str = str.substring(0, str.length() - 1);
+			cityy = str;
+			if (owner.activity.currentCity.equals(str))
+				cityy = owner.activity.currentCity;
+			// The located city is written into the stored location, not into the lookup result.
+			this.location.setCity(cityy);
+			Logger2.debug("city", "city:" + owner.activity.currentCity + "qqCity:" + cityy);
+		} else if (!TextUtils.isEmpty(owner.activity.currentCity)) {
+			location.setCity(owner.activity.currentCity);
+		}
+
+		this.intent.putExtra("inLocation", this.location);
+		// Result -1 is RESULT_OK, and the location travels with it under "inLocation".
+		owner.activity.setResult(-1, this.intent);
+		AdwordsActivity.access$2900(owner.activity, this.city, this.location, this.items);
+		AdwordsActivity.access$2600(owner.activity, this.feedBack, this.location, this.keyword,
+				this.city, this.sourceTag, this.position, owner.activity.fromSource);
+		// Hotel detail opens only when there is a hotel id and both searchCondition.in and
+		// searchCondition.out are non-empty.
+		if ((!TextUtils.isEmpty(this.items.hid)) && (owner.activity.searchCondition != null)
+				&& (!TextUtils.isEmpty(owner.activity.searchCondition.in))
+				&& (!TextUtils.isEmpty(owner.activity.searchCondition.out))) {
+			Hotel localHotel = new Hotel();
+			localHotel.setHid(this.items.hid);
+			localHotel.setName(this.items.sitename);
+			// Any source other than "recommends", including none, is logged under the keyword
+			// label.
+			if ((TextUtils.isEmpty(this.items.source))
+					|| (!this.items.source.equals("recommends")))
+				Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-进店");
+			else
+				Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-周边推荐");
+			HotelDetailActivity.start((Context) owner.activity, localHotel,
+					owner.activity.searchCondition.in, owner.activity.searchCondition.out);
+		}
+		owner.activity.closeActivity();
+	}
+}

@@ -1,0 +1,30 @@
+package com.selvavik.hotel.view;
+
+import cn.jiajixin.nuwa.Hack;
+
+final class HideViewRunnable
+    implements Runnable
+{
+
+    final CityListActivity activity;
+
+    @Override
+    public final void run()
+    {
+        // GONE rather than INVISIBLE, so the overlay stops taking layout space as well as being
+        // hidden.
+        activity.overlayView.setVisibility(8);
+    }
+
+    private HideViewRunnable(CityListActivity citylistactivity)
+    {
+        activity = citylistactivity;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    HideViewRunnable(CityListActivity citylistactivity, byte byte0)
+    {
+        this(citylistactivity);
+        Class<Hack> hackClass = Hack.class;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvavik.hotel.view;
+
+public interface ResultCallback {
+    void onRefresh();
+    
+    void onResult(Object value);
+}

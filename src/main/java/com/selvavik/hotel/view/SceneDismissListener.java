@@ -1,0 +1,23 @@
+package com.selvavik.hotel.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismissing the dialog, by any means, ends the wait for a location fix.
+ */
+final class SceneDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  final SceneActivity activity;
+
+  SceneDismissListener(SceneActivity paramSceneActivity)
+  {
+    this.activity = paramSceneActivity;
+  }
+
+  @Override
+  public final void onDismiss(DialogInterface paramDialogInterface)
+  {
+    this.activity.waitingLocation = false;
+  }
+}

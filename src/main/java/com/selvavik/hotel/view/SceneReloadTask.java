@@ -1,0 +1,21 @@
+package com.selvavik.hotel.view;
+
+/**
+ * Runnable wrapper so reloadScene can be posted or delayed for this activity.
+ */
+final class SceneReloadTask
+  implements Runnable
+{
+  final SceneActivity activity;
+
+  SceneReloadTask(SceneActivity paramSceneActivity)
+  {
+    this.activity = paramSceneActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    SceneActivity.reloadScene(this.activity);
+  }
+}

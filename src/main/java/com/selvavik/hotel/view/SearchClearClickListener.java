@@ -1,0 +1,42 @@
+package com.selvavik.hotel.view;
+
+import android.view.View;
+
+/**
+ * Resets the search to the activity's own location and empties the keyword.
+ */
+final class SearchClearClickListener
+  implements View.OnClickListener
+{
+  final SearchConditionActivity activity;
+
+  SearchClearClickListener(SearchConditionActivity paramSearchConditionActivity)
+  {
+    this.activity = paramSearchConditionActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // With no location, only the keyword and button are reset.
+    if (this.activity.location != null)
+    {
+      this.activity.searchParams.loc = this.activity.location;
+      // Only types 1 and 2 update the city text and "from". Any other type still replaces loc but
+      // keeps the previous "from".
+      if (this.activity.location.getType() == 1)
+      {
+        this.activity.cityView.setText(this.activity.location.getCity());
+        this.activity.searchParams.from = "1";
+      }
+      else if (this.activity.location.getType() == 2)
+      {
+        this.activity.cityView.setText(this.activity.location.getCity());
+        this.activity.searchParams.from = "2";
+      }
+    }
+    this.activity.keywordInput.setText("");
+    // Hides the clear button (GONE), since the field is now empty.
+    this.activity.clearView.setVisibility(8);
+  }
+}

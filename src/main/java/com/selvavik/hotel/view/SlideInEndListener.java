@@ -1,0 +1,28 @@
+package com.selvavik.hotel.view;
+
+import android.view.animation.Animation;
+
+import com.selvavik.hotel.widget.SimpleAnimationListener;
+import com.belverix.android.R;
+
+/**
+ * Runs once the bottom slide finishes. It creates a SceneRefreshEvent, then hides bottomLogo and
+ * channelView with GONE (8).
+ */
+final class SlideInEndListener extends SimpleAnimationListener
+{
+  final SlideInAnimationListener parent;
+
+  SlideInEndListener(SlideInAnimationListener paramSlideInAnimationListener)
+  {
+    this.parent = paramSlideInAnimationListener;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    de.greenrobot.event.c.a().c(new SceneRefreshEvent());
+    this.parent.activity.findView(R.id.bottomLogo).setVisibility(8);
+    this.parent.activity.findView(R.id.channelView).setVisibility(8);
+  }
+}

@@ -1,0 +1,24 @@
+package com.selvavik.hotel.view;
+
+/**
+ * Network failure: hides content and loading, and offers a retry.
+ */
+final class StreetViewNetErrorRunnable
+  implements Runnable
+{
+  final StreetViewActivity activity;
+
+  StreetViewNetErrorRunnable(StreetViewActivity paramStreetViewActivity)
+  {
+    this.activity = paramStreetViewActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.activity.container.setVisibility(8);
+    this.activity.loadingView.setVisibility(8);
+    // Retry reuses the capture listener, which requests the street view again.
+    this.activity.errorView.show("网络出错，请重试~", new StreetViewCaptureClickListener(this.activity, (byte) 0));
+  }
+}

@@ -1,0 +1,21 @@
+package com.selvavik.hotel.view;
+
+/**
+ * Reveals the panel; panelView must already have been set by StreetViewShowRunnable.
+ */
+final class StreetViewPanelShowRunnable
+  implements Runnable
+{
+  final StreetViewActivity activity;
+
+  StreetViewPanelShowRunnable(StreetViewActivity paramStreetViewActivity)
+  {
+    this.activity = paramStreetViewActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.activity.panelView.setVisibility(0);
+  }
+}

@@ -1,0 +1,31 @@
+package com.selvavik.hotel.view;
+
+import android.view.View;
+
+/**
+ * Installs the loaded street view panel and switches the screen from loading to content.
+ */
+final class StreetViewShowRunnable
+  implements Runnable
+{
+  final StreetViewActivity activity;
+  final View view;
+
+  StreetViewShowRunnable(StreetViewActivity paramStreetViewActivity, View paramView)
+  {
+    this.activity = paramStreetViewActivity;
+    this.view = paramView;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Stored first so StreetViewPanelShowRunnable can find the same view later.
+    this.activity.panelView = this.view;
+    this.activity.loadingView.setVisibility(8);
+    // A view that already has a parent cannot be added here again.
+    this.activity.container.addView(this.activity.panelView);
+    this.activity.container.setVisibility(0);
+    this.activity.errorView.hide();
+  }
+}

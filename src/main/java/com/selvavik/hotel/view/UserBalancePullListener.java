@@ -1,0 +1,26 @@
+package com.selvavik.hotel.view;
+
+import com.selvavik.hotel.widget.InnScrollView;
+import com.selvavik.hotel.widget.PullToRefresh.OnRefreshListener;
+import com.selvavik.hotel.widget.PullToRefresh.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh on the balance screen reloads the balance.
+ */
+final class UserBalancePullListener
+  implements OnRefreshListener<InnScrollView>
+{
+  final UserBalanceActivity activity;
+
+  UserBalancePullListener(UserBalanceActivity paramUserBalanceActivity)
+  {
+    this.activity = paramUserBalanceActivity;
+  }
+
+  @Override
+  public final void onRefresh(PullToRefreshBase<InnScrollView> paramPullToRefreshBase)
+  {
+    // Each pull starts one reload, with the same fixed false and null arguments every time.
+    UserBalanceActivity.loadBalance(this.activity, false, null);
+  }
+}

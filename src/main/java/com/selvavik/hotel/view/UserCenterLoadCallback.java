@@ -1,0 +1,45 @@
+package com.selvavik.hotel.view;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.selvavik.hotel.http.exception.ExceptionMessages;
+import com.selvavik.hotel.model.User;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskCallback;
+import com.selvavik.hotel.widget.ToastUtil;
+
+/**
+ * On stat 1 only the login state is refreshed. Any other stat toasts the server message. A null
+ * result (task failure) takes its message from the exception.
+ */
+final class UserCenterLoadCallback implements TaskCallback
+{
+  final UserCenterActivity activity;
+
+  UserCenterLoadCallback(UserCenterActivity paramUserCenterActivity)
+  {
+    this.activity = paramUserCenterActivity;
+    Class<Hack> hackClass = Hack.class;
+  }
+
+  @Override
+  public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+  {
+    User localUser = (User)paramObject;
+    if (localUser != null)
+    {
+      if (localUser.getStat() == 1)
+      {
+        this.activity.refreshLoginState();
+      }
+      else
+      {
+        ToastUtil.showMessageToast(this.activity.getActivity(), localUser.getMsg());
+      }
+    }
+    else
+    {
+      ExceptionMessages.getErrorMessage(this.activity.getActivity(), paramException);
+    }
+  }
+}

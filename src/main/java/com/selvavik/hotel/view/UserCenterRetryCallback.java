@@ -1,0 +1,45 @@
+package com.selvavik.hotel.view;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.selvavik.hotel.http.exception.ExceptionMessages;
+import com.selvavik.hotel.model.User;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskCallback;
+import com.selvavik.hotel.widget.ToastUtil;
+
+/**
+ * Same handling as UserCenterLoadCallback. Stat 1 refreshes the login state, any other stat toasts
+ * the server message, and a null result uses the exception.
+ */
+final class UserCenterRetryCallback implements TaskCallback
+{
+  final UserCenterActivity activity;
+
+  UserCenterRetryCallback(UserCenterActivity paramUserCenterActivity)
+  {
+    this.activity = paramUserCenterActivity;
+    Class<Hack> hackClass = Hack.class;
+  }
+
+  @Override
+  public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+  {
+    User localUser = (User)paramObject;
+    if (localUser != null)
+    {
+      if (localUser.getStat() == 1)
+      {
+        this.activity.refreshLoginState();
+      }
+      else
+      {
+        ToastUtil.showMessageToast(this.activity.getActivity(), localUser.getMsg());
+      }
+    }
+    else
+    {
+      ExceptionMessages.getErrorMessage(this.activity.getActivity(), paramException);
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.selvavik.hotel.view;
+
+import android.text.TextUtils;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.selvavik.hotel.model.UserAuthResult;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskCallback;
+import com.selvavik.hotel.view.wxapi.WxAuthResult;
+import com.selvavik.hotel.widget.ToastUtil;
+
+final class UserInfoAuthCallback implements TaskCallback {
+	final UserInfoActivity activity;
+	final WxAuthResult auth;
+
+	UserInfoAuthCallback(UserInfoActivity activity, WxAuthResult paramAuth) {
+		this.activity = activity;
+		auth = paramAuth;
+		Class<Hack> hackClass = Hack.class;
+	}
+
+	@Override
+	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask,
+			Exception paramException) {
+		UserAuthResult localUserAuthResult = (UserAuthResult) paramObject;
+		// This needs stat 1 and a non-empty token. Any other outcome, including a null result, is
+		// dropped without a message.
+		if ((localUserAuthResult != null) && (localUserAuthResult.getStat() == 1)
+				&& (!TextUtils.isEmpty(localUserAuthResult.getToken()))) {
+			UserInfoActivity.access$3600(activity);
+			// onAuthSuccess runs only while the activity is still authorizing and the auth result
+			// carries a code.
+			if ((auth != null) && (activity.isAuthorizing))
+				if (!TextUtils.isEmpty(auth.code))
+					activity.onAuthSuccess();
+				else
+					ToastUtil.showToastWithDuration(activity, "授权失败~", 0).show();
+		}
+	}
+}

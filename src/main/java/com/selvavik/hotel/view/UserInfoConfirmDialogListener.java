@@ -1,0 +1,23 @@
+package com.selvavik.hotel.view;
+
+import android.content.DialogInterface;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.selvavik.hotel.widget.DialogButtonListener;
+
+final class UserInfoConfirmDialogListener extends DialogButtonListener {
+	final UserInfoActivity activity;
+
+	UserInfoConfirmDialogListener(UserInfoActivity paramUserInfoActivity) {
+		this.activity = paramUserInfoActivity;
+		Class<Hack> hackClass = Hack.class;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// The dialog is dismissed before access$3700 runs on the activity.
+		paramDialogInterface.dismiss();
+		UserInfoActivity.access$3700(activity);
+	}
+}

@@ -1,0 +1,32 @@
+package com.selvavik.hotel.view.comment;
+
+final class InvalidateThread2 extends Thread {
+
+	final CustomTagImageView view;
+
+	InvalidateThread2(CustomTagImageView view) {
+		super();
+		this.view = view;
+	}
+
+	/**
+	 * Requests a redraw of the view about every 15 ms, forever.
+	 */
+	@Override
+	public final void run() {
+		int i = 0;
+		while (true) {
+			if (i > 10) {
+				this.view.postInvalidate();
+				i = 0;
+				continue;
+			}
+			try {
+				sleep(5);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			i += 5;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.selvavik.hotel.view.consumerservice;
+
+import com.selvavik.hotel.data.ConsumerServiceMsgStore;
+import com.selvavik.hotel.model.ConsumerServiceMsgList;
+import com.selvavik.hotel.model.ConsumerServiceMsgModel;
+import com.selvavik.hotel.task.TaskListener;
+
+import java.util.List;
+
+/**
+ * 存储消息的监听
+ */
+final class SaveMsgCallback implements TaskListener<ConsumerServiceMsgList> {
+	
+	final ConsumerServiceActivity activity;
+	
+	SaveMsgCallback(ConsumerServiceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onTaskResult(ConsumerServiceMsgList result, Exception error) {
+		if (result == null) {
+			return;
+		}
+		// Store failures are swallowed so they cannot affect the callback that updates the list.
+		try {
+			if (result.getStat() == 1) {
+				List<ConsumerServiceMsgModel> newMsgs = result.getMsgs();
+				// With stat 1 the list is saved even when it is empty.
+				if (newMsgs != null) {
+					ConsumerServiceMsgStore.saveMsgs(newMsgs);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.selvavik.hotel.widget;
+
+/*
+ * 标记接口
+ */
+public interface Marker22 {
+}
