@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements UrlOpener {
 
                 break;
             case R.id.nav_preferential:
-                showUpdateDialog(getString(R.string.server_url) + getString(R.string.preferential_url));
+                openUrl(getString(R.string.server_url) + getString(R.string.preferential_url));
                 break;
             case R.id.nav_travel:
                 // When the flag is set, chat opens at once with one peer. Otherwise the chat SDK
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements UrlOpener {
                 // http or https URLs act; any other click leaves the ad showing.
                 String url = (String) mAdImg.getTag();
                 if (!TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"))) {
-                    showUpdateDialog(url);
+                    openUrl(url);
                     mAdLayout.setVisibility(View.GONE);
 
                     if (handler != null && adRotateTask != null) {
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements UrlOpener {
     }
 
     @Override
-    public void showUpdateDialog(String update_url) {
+    public void openUrl(String update_url) {
         Intent intent = new Intent(this, ContentActivity.class);
         intent.putExtra("url", update_url);
 

@@ -1114,10 +1114,10 @@ public class WebViewFragment extends BaseFragment {
             if (activity instanceof MainActivity && (url.contains(getString(R.string.preferential_url)) ||
                     url.contains(getString(R.string.shopping_url)) ||
                     url.contains(getString(R.string.super_url)))) {
-                ((MainActivity) activity).showUpdateDialog(url);
+                ((MainActivity) activity).openUrl(url);
                 return false;
             } else if (activity instanceof MainActivity && url.contains("shoppingmall") && !url.contains(getString(R.string.server_url)) && !needHomeRedirect) {
-                ((MainActivity) activity).showUpdateDialog(getString(R.string.server_url) + getString(R.string.preferential_url));
+                ((MainActivity) activity).openUrl(getString(R.string.server_url) + getString(R.string.preferential_url));
                 return false;
             } else {
                 try {

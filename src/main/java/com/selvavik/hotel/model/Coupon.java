@@ -122,4 +122,44 @@ public class Coupon implements InnModel {
         return items;
     }
 
+    /**
+     * A coupon list response. count is set on its own and is not derived from coupons.size(). The
+     * lists stay null until set.
+     */
+    public static class Coupons extends BaseModel {
+
+        private ArrayList<String> introduce;
+        int count;
+        private ArrayList<Coupon> coupons;
+
+        public Coupons() {
+            Class<Hack> hackClass = Hack.class;
+        }
+
+        public ArrayList<String> getIntroduce() {
+            return introduce;
+        }
+
+        public void setIntroduce(ArrayList<String> introduce) {
+            this.introduce = introduce;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+
+        public ArrayList<Coupon> getCoupons() {
+            return coupons;
+        }
+
+        public void setCoupons(ArrayList<Coupon> coupons) {
+            this.coupons = coupons;
+        }
+
+    }
+
 }

@@ -17,7 +17,7 @@ public final class FunnelFormParser implements StreamParser {
 
     @Override
     public final Object read(InputStream in) {
-        JSONObject reader = JSON.parseObject(ListUtils.readString(in), Feature.SeriaParse);
+        JSONObject reader = JSON.parseObject(ListUtils.readString(in), Feature.OrderedField);
         FunnelForm result = new FunnelForm();
         JSONObject resultJson = reader.getJSONObject("result");
         // getIntValue gives 0 when stat is absent.

@@ -4,11 +4,7 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.selvavik.hotel.protocol.model.HotelDetailResult$ActivityTag;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$CommentDetail;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$HotelImg;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$HotelShare;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$RoomGroup;
+import com.selvavik.hotel.protocol.model.HotelDetailResult;
 import com.selvavik.hotel.utility.ChannelTypeUtil;
 
 import java.util.ArrayList;
@@ -134,11 +130,11 @@ public class Hotel extends BaseModel {
     private String address;
     private String region;
     private String shortName;
-    private HotelDetailResult$HotelShare hotelShare;
-    private HotelDetailResult$HotelImg hotelImg;
+    private HotelDetailResult.HotelShare hotelShare;
+    private HotelDetailResult.HotelImg hotelImg;
     private String phone; //酒店电话
-    private HotelDetailResult$CommentDetail commentDetail;
-    private HotelDetailResult$RoomGroup roomGroup;
+    private HotelDetailResult.CommentDetail commentDetail;
+    private HotelDetailResult.RoomGroup roomGroup;
     
     public int getIsFavorite() {
         return isFavorite;
@@ -171,19 +167,19 @@ public class Hotel extends BaseModel {
         this.shortName = shortName;
     }
 
-    public HotelDetailResult$HotelShare getHotelShare() {
+    public HotelDetailResult.HotelShare getHotelShare() {
         return hotelShare;
     }
 
-    public void setHotelShare(HotelDetailResult$HotelShare hotelShare) {
+    public void setHotelShare(HotelDetailResult.HotelShare hotelShare) {
         this.hotelShare = hotelShare;
     }
 
-    public HotelDetailResult$HotelImg getHotelImg() {
+    public HotelDetailResult.HotelImg getHotelImg() {
         return hotelImg;
     }
 
-    public void setHotelImg(HotelDetailResult$HotelImg hotelImg) {
+    public void setHotelImg(HotelDetailResult.HotelImg hotelImg) {
         this.hotelImg = hotelImg;
     }
 
@@ -195,19 +191,19 @@ public class Hotel extends BaseModel {
         this.phone = phone;
     }
     
-    public HotelDetailResult$CommentDetail getCommentDetail() {
+    public HotelDetailResult.CommentDetail getCommentDetail() {
         return commentDetail;
     }
 
-    public void setCommentDetail(HotelDetailResult$CommentDetail commentDetail) {
+    public void setCommentDetail(HotelDetailResult.CommentDetail commentDetail) {
         this.commentDetail = commentDetail;
     }
 
-    public HotelDetailResult$RoomGroup getRoomGroup() {
+    public HotelDetailResult.RoomGroup getRoomGroup() {
         return roomGroup;
     }
 
-    public void setRoomGroup(HotelDetailResult$RoomGroup roomGroup) {
+    public void setRoomGroup(HotelDetailResult.RoomGroup roomGroup) {
         this.roomGroup = roomGroup;
     }
 
@@ -217,16 +213,16 @@ public class Hotel extends BaseModel {
      * The fields up to "end" are marked temporary and carry list-screen state.
      */
     private String act;
-    private ArrayList<Hotel$HotelTag> tags;
-    private ArrayList<Hotel$HotelTag> tagsRight;
+    private ArrayList<Hotel.HotelTag> tags;
+    private ArrayList<Hotel.HotelTag> tagsRight;
     private String couponDesc;
-    private ArrayList<HotelDetailResult$ActivityTag> activityTags;
+    private ArrayList<HotelDetailResult.ActivityTag> activityTags;
 
-    public ArrayList<HotelDetailResult$ActivityTag> getActivityTags() {
+    public ArrayList<HotelDetailResult.ActivityTag> getActivityTags() {
         return activityTags;
     }
 
-    public void setActivityTags(ArrayList<HotelDetailResult$ActivityTag> activityTags) {
+    public void setActivityTags(ArrayList<HotelDetailResult.ActivityTag> activityTags) {
         this.activityTags = activityTags;
     }
 
@@ -344,19 +340,19 @@ public class Hotel extends BaseModel {
         this.sv = sv;
     }
 
-    public ArrayList<Hotel$HotelTag> getTags() {
+    public ArrayList<Hotel.HotelTag> getTags() {
         return tags;
     }
 
-    public void setTags(ArrayList<Hotel$HotelTag> tags) {
+    public void setTags(ArrayList<Hotel.HotelTag> tags) {
         this.tags = tags;
     }
     
-    public ArrayList<Hotel$HotelTag> getTagsRight() {
+    public ArrayList<Hotel.HotelTag> getTagsRight() {
         return tagsRight;
     }
 
-    public void setTagsRight(ArrayList<Hotel$HotelTag> tagsRight) {
+    public void setTagsRight(ArrayList<Hotel.HotelTag> tagsRight) {
         this.tagsRight = tagsRight;
     }
 
@@ -475,5 +471,36 @@ public class Hotel extends BaseModel {
             return ChannelTypeUtil.getGroupId(this);
         }
         return null;
+    }
+
+    /**
+     * A text tag with its display colour, shown in the tags and tagsRight lists.
+     */
+    public static class HotelTag implements InnModel {
+        private String content;
+        private String colour;
+
+        public HotelTag() {
+            Class<Hack> hackClass = Hack.class;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getColour() {
+            return colour;
+        }
+
+        /**
+         * The parameter is named color but the value is stored in colour.
+         */
+        public void setColour(String color) {
+            this.colour = color;
+        }
     }
 }

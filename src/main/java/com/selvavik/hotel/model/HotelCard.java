@@ -57,22 +57,22 @@ public class HotelCard extends BaseModel {
     /**
      * The list setters store the given reference, so the caller and this card share one list.
      */
-    private ArrayList<HotelCard$ChildBrand> childItems;
-    private ArrayList<HotelCard$Equity> equities;
+    private ArrayList<HotelCard.ChildBrand> childItems;
+    private ArrayList<HotelCard.Equity> equities;
     private ArrayList<PullModel> notifyItems;
-    private HotelCard$BindParam bindParams;
-    private HotelCard$HighInfo high;
+    private HotelCard.BindParam bindParams;
+    private HotelCard.HighInfo high;
     private StarHotelCropList corpList;
 
     public HotelCard() {
         Class<Hack> hackClass = Hack.class;
     }
 
-    public HotelCard$HighInfo getHigh() {
+    public HotelCard.HighInfo getHigh() {
         return high;
     }
 
-    public void setHigh(HotelCard$HighInfo high) {
+    public void setHigh(HotelCard.HighInfo high) {
         this.high = high;
     }
 
@@ -120,11 +120,11 @@ public class HotelCard extends BaseModel {
         this.logos = logos;
     }
 
-    public HotelCard$BindParam getBind_params() {
+    public HotelCard.BindParam getBind_params() {
         return bindParams;
     }
 
-    public void setBind_params(HotelCard$BindParam bindParams) {
+    public void setBind_params(HotelCard.BindParam bindParams) {
         this.bindParams = bindParams;
     }
 
@@ -177,11 +177,11 @@ public class HotelCard extends BaseModel {
         this.couponUrl = couponUrl;
     }
 
-    public ArrayList<HotelCard$ChildBrand> getChild_items() {
+    public ArrayList<HotelCard.ChildBrand> getChild_items() {
         return childItems;
     }
 
-    public void setChild_items(ArrayList<HotelCard$ChildBrand> child_items) {
+    public void setChild_items(ArrayList<HotelCard.ChildBrand> child_items) {
         this.childItems = child_items;
     }
 
@@ -225,11 +225,11 @@ public class HotelCard extends BaseModel {
         this.moreEquity = moreEquity;
     }
 
-    public ArrayList<HotelCard$Equity> getEquities() {
+    public ArrayList<HotelCard.Equity> getEquities() {
         return equities;
     }
 
-    public void setEquities(ArrayList<HotelCard$Equity> equities) {
+    public void setEquities(ArrayList<HotelCard.Equity> equities) {
         this.equities = equities;
     }
 
@@ -428,6 +428,113 @@ public class HotelCard extends BaseModel {
                     iterator.remove();
                 }
             }
+        }
+    }
+
+    /**
+     * Holds type and url as received. Neither is checked, and both stay null until set.
+     */
+    public static class BindParam implements InnModel {
+        private String type;
+        private String url;
+
+        public BindParam() {
+            Class<Hack> hackClass = Hack.class;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    /**
+     * Name and ico stay null until set, and nothing here validates either value.
+     */
+    public static class ChildBrand implements InnModel {
+        private String name;
+        private String ico;
+
+        public ChildBrand() {
+            Class<Hack> hackClass = Hack.class;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getIco() {
+            return ico;
+        }
+
+        public void setIco(String ico) {
+            this.ico = ico;
+        }
+    }
+
+    /**
+     * setInfo stores the list by reference, so later changes to the passed list show up here too.
+     */
+    public static class Equity implements InnModel {
+        private String title;
+        private ArrayList<String> info;
+
+        public Equity() {
+            Class<Hack> hackClass = Hack.class;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public ArrayList<String> getInfo() {
+            return info;
+        }
+
+        public void setInfo(ArrayList<String> info) {
+            this.info = info;
+        }
+    }
+
+    /**
+     * credit_info may be null, so check it before reading.
+     */
+    public static class HighInfo implements InnModel {
+        public HotelCard.CreditInfo credit_info;
+
+        public HighInfo() {
+            Class<Hack> hackClass = Hack.class;
+        }
+    }
+
+    /**
+     * Public fields are set directly, and both stay null until assigned.
+     */
+    public static class CreditInfo implements InnModel {
+        public String url;
+        public String nobind_desc;
+
+        public CreditInfo() {
+            Class<Hack> hackClass = Hack.class;
         }
     }
 

@@ -13,8 +13,8 @@ public class MainNotice extends BaseModel {
     public static final int SHOWCONTENT_HOTELCOUNT = 3;// 3为多个可用酒店列表，入参为可用酒店数量。
 
     public int orderListBadge = 0;// 0 不显示 >0 显示
-    public MainNotice$ShowModel show;
-    public ArrayList<MainNotice$HpPic> hpPics;  //首屏图片
+    public MainNotice.ShowModel show;
+    public ArrayList<MainNotice.HpPic> hpPics;  //首屏图片
 
     public MainNotice() {
         Class<Hack> hackClass = Hack.class;
@@ -53,6 +53,68 @@ public class MainNotice extends BaseModel {
             return false;
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    public static class HpPic implements InnModel {
+        public String picUrl;
+        public String url;
+        public int action;//0表示图片，1表示展开折叠图片，2表示点击了触发槽点动作
+
+        public HpPic() {
+            Class<Hack> hackClass = Hack.class;
+        }
+
+        /**
+         * action is left out, so pictures that differ only in action are equal.
+         */
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+
+            MainNotice.HpPic hpPic = (MainNotice.HpPic) o;
+
+            if (picUrl != null ? !picUrl.equals(hpPic.picUrl) : hpPic.picUrl != null) return false;
+            if (url != null ? !url.equals(hpPic.url) : hpPic.url != null) return false;
+
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Uses the same two fields as equals, with null counting as 0. Two null fields therefore
+            // hash to 0.
+            int result = picUrl != null ? picUrl.hashCode() : 0;
+            result = 31 * result + (url != null ? url.hashCode() : 0);
+            return result;
+        }
+    }
+
+    /**
+     * count defaults to 0. MainNotice.equals compares it for many-order and hotel-count notices.
+     */
+    public static class ShowContent implements InnModel {
+        public int count;
+        public String content;
+
+        public ShowContent() {
+            Class<Hack> hackClass = Hack.class;
+        }
+    }
+
+    public static class ShowModel implements InnModel {
+        public MainNotice.ShowContent manyOrder;
+        public MainNotice.ShowContent hotelCount;
+        public Order oneOrder;
+        /**
+         * MainNotice.equals checks this against its SHOWCONTENT constants to pick manyOrder,
+         * hotelCount or oneOrder.
+         */
+        public int showContent;
+
+        public ShowModel() {
+            Class<Hack> hackClass = Hack.class;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.model;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$ActivityTag;
+import com.selvavik.hotel.protocol.model.HotelDetailResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,22 +38,22 @@ public class Order extends BaseModel {
 	private String statusDesc;
 	private String orderDetailTips;//提示信息
 	private String channelDesc;
-	private OrderVerifyInfo$Alert alert;
-	private ArrayList<HotelDetailResult$ActivityTag> activityTags;
+	private OrderVerifyInfo.Alert alert;
+	private ArrayList<HotelDetailResult.ActivityTag> activityTags;
 
-	public OrderVerifyInfo$Alert getAlert() {
+	public OrderVerifyInfo.Alert getAlert() {
 		return alert;
 	}
 
-	public void setAlert(OrderVerifyInfo$Alert alert) {
+	public void setAlert(OrderVerifyInfo.Alert alert) {
 		this.alert = alert;
 	}
 
-	public ArrayList<HotelDetailResult$ActivityTag> getActivityTags() {
+	public ArrayList<HotelDetailResult.ActivityTag> getActivityTags() {
 		return activityTags;
 	}
 
-	public void setActivityTags(ArrayList<HotelDetailResult$ActivityTag> activityTags) {
+	public void setActivityTags(ArrayList<HotelDetailResult.ActivityTag> activityTags) {
 		this.activityTags = activityTags;
 	}
 
@@ -99,7 +99,7 @@ public class Order extends BaseModel {
 	private String fnPrice;//分单价
 	private Share share;
 	private String internalRoomType;// 内部房型
-	private Order$PayInfo payInfo;
+	private Order.PayInfo payInfo;
 	private String tips;
 	private int bookingType;
 	private String ratePlanId;
@@ -108,7 +108,7 @@ public class Order extends BaseModel {
 	 */
 	private int roomMaxNum = 3;//默认最多可以预定三间房
 	private ArrayList<OrderFormItem> weborderForms;
-	private ArrayList<OrderFormItem$OrderFormItemGroup> orderFormItemGroups;
+	private ArrayList<OrderFormItem.OrderFormItemGroup> orderFormItemGroups;
 	private boolean localOrder; // 是否是本地订单
 	private ArrayList<KeyValueModel> choiceData;
 	private int canDel;
@@ -253,11 +253,11 @@ public class Order extends BaseModel {
 		this.realCheckName = realCheckName;
 	}
 
-	public ArrayList<OrderFormItem$OrderFormItemGroup> getOrderFormItemGroups() {
+	public ArrayList<OrderFormItem.OrderFormItemGroup> getOrderFormItemGroups() {
 		return orderFormItemGroups;
 	}
 
-	public void setOrderFormItemGroups(ArrayList<OrderFormItem$OrderFormItemGroup> orderFormItemGroups) {
+	public void setOrderFormItemGroups(ArrayList<OrderFormItem.OrderFormItemGroup> orderFormItemGroups) {
 		this.orderFormItemGroups = orderFormItemGroups;
 	}
 
@@ -617,11 +617,11 @@ public class Order extends BaseModel {
 		this.fnPrice = fnPrice;
 	}
 
-	public Order$PayInfo getPayInfo() {
+	public Order.PayInfo getPayInfo() {
 		return payInfo;
 	}
 
-	public void setPayInfo(Order$PayInfo payInfo) {
+	public void setPayInfo(Order.PayInfo payInfo) {
 		this.payInfo = payInfo;
 	}
 
@@ -678,5 +678,123 @@ public class Order extends BaseModel {
 		this.headColor = headColor;
 	}
 
+	/**
+	 * Payment state kept alongside an order or a created order. Amounts and times stay as text and are
+	 * not parsed here. Every int starts at 0 until set.
+	 */
+	public static class PayInfo implements InnModel {
+		private int payType;
+		private int needPay;
+		private int payStatus;
+		private String payStatusDesc;
+		private String payAmount;
+		private String payBeforeTime;
+		private String payCancelTime;
+		private String needPayDesc;
+		public String getNeedPayDesc() {
+			return needPayDesc;
+		}
+		public void setNeedPayDesc(String needPayDesc) {
+			this.needPayDesc = needPayDesc;
+		}
+		public int getPayCountDown() {
+			return payCountDown;
+		}
+		public void setPayCountDown(int payCountDown) {
+			this.payCountDown = payCountDown;
+		}
+		/**
+		 * Declared after its accessors, but it is an ordinary field that starts at 0 like the others.
+		 */
+		private int payCountDown;
+		public int getPayStatus() {
+			return payStatus;
+		}
+		public void setPayStatus(int payStatus) {
+			this.payStatus = payStatus;
+		}
+		public String getPayStatusDesc() {
+			return payStatusDesc;
+		}
+		public void setPayStatusDesc(String payStatusDesc) {
+			this.payStatusDesc = payStatusDesc;
+		}
+		public String getPayAmount() {
+			return payAmount;
+		}
+		public void setPayAmount(String payAmount) {
+			this.payAmount = payAmount;
+		}
+		public String getPayBeforeTime() {
+			return payBeforeTime;
+		}
+		public void setPayBeforeTime(String payBeforeTime) {
+			this.payBeforeTime = payBeforeTime;
+		}
+		public String getPayCancelTime() {
+			return payCancelTime;
+		}
+		public void setPayCancelTime(String payCancelTime) {
+			this.payCancelTime = payCancelTime;
+		}
+		public int getPayType() {
+			return payType;
+		}
+		public void setPayType(int payType) {
+			this.payType = payType;
+		}
+		public int getNeedPay() {
+			return needPay;
+		}
+		public void setNeedPay(int needPay) {
+			this.needPay = needPay;
+		}
+	}
+
+	/**
+	 * Plain holder. Until set, action is 0 and the text fields are null.
+	 */
+	public static class OrderHold implements InnModel {
+		private int action;
+		private String name;
+		private String color;
+		private String url;
+
+		public OrderHold() {
+			super();
+		}
+
+		public int getAction() {
+			return action;
+		}
+
+		public void setAction(int action) {
+			this.action = action;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getColor() {
+			return color;
+		}
+
+		public void setColor(String color) {
+			this.color = color;
+		}
+
+		public String getUrl() {
+			return url;
+		}
+
+		public void setUrl(String url) {
+			this.url = url;
+		}
+	}
 
 }

@@ -1,7 +1,7 @@
 package com.selvavik.hotel.model;
 
 /**
- * Result of creating an order. It reuses Order$PayInfo and OrderVerifyInfo$Alert, so changes to
+ * Result of creating an order. It reuses Order.PayInfo and OrderVerifyInfo.Alert, so changes to
  * those types affect both this and Order.
  */
 public class OrderCreateInfo extends BaseModel {
@@ -22,37 +22,37 @@ public class OrderCreateInfo extends BaseModel {
 
     private String innerId;
     private String color;
-    private OrderCreateInfo$OrderBasicInfo basicInfo;
+    private OrderCreateInfo.OrderBasicInfo basicInfo;
 
-    private Order$PayInfo payInfo;
+    private Order.PayInfo payInfo;
 
-    private OrderVerifyInfo$Alert alert;
+    private OrderVerifyInfo.Alert alert;
 
-    public OrderVerifyInfo$Alert getAlert() {
+    public OrderVerifyInfo.Alert getAlert() {
         return alert;
     }
 
-    public void setAlert(OrderVerifyInfo$Alert alert) {
+    public void setAlert(OrderVerifyInfo.Alert alert) {
         this.alert = alert;
     }
 
-    public Order$PayInfo getPayInfo() {
+    public Order.PayInfo getPayInfo() {
         return payInfo;
     }
 
-    public void setPayInfo(Order$PayInfo payInfo) {
+    public void setPayInfo(Order.PayInfo payInfo) {
         this.payInfo = payInfo;
     }
 
 
-    public OrderCreateInfo$OrderBasicInfo getBasicInfo() {
+    public OrderCreateInfo.OrderBasicInfo getBasicInfo() {
 		return basicInfo;
 	}
 
 	/**
 	 * Stores the given reference as is, with null allowed.
 	 */
-	public void setBasicInfo(OrderCreateInfo$OrderBasicInfo basicInfo_) {
+	public void setBasicInfo(OrderCreateInfo.OrderBasicInfo basicInfo_) {
 		this.basicInfo = basicInfo_;
 	}
 
@@ -115,5 +115,19 @@ public class OrderCreateInfo extends BaseModel {
         this.statusDesc = statusDesc;
     }
 
+    /**
+     * Public fields are read and written directly, without accessors. roomcount is text while days is
+     * an int that starts at 0.
+     */
+    public static class OrderBasicInfo implements InnModel {
+    	public String hotelname;
+    	public String roomtypename;
+    	public String price_total;
+    	public int days;
+    	public String roomcount;
+    	public String userrank;
+    	public String order_id;
+
+    }
 
 }

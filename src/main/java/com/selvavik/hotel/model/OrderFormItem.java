@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.selvavik.hotel.protocol.model.HotelDetailResult$ActivityTag;
+import com.selvavik.hotel.protocol.model.HotelDetailResult;
 
 import java.util.ArrayList;
+import com.selvavik.hotel.utility.ListUtils;
+import com.alibaba.fastjson.JSONArray;
 
 //订单填写项
 public class OrderFormItem implements InnModel{
@@ -59,7 +61,7 @@ public class OrderFormItem implements InnModel{
     private int roomMaxNum;
     private int ifCustomer;
     private String tel;
-    private OrderFormItem$PriceDetail priceDetail;
+    private OrderFormItem.PriceDetail priceDetail;
     private String url;
 
     private String hint;
@@ -71,7 +73,7 @@ public class OrderFormItem implements InnModel{
     private String windowTitle;
     private String windowDetail;
     // 活动标签内容
-    private ArrayList<HotelDetailResult$ActivityTag> actTags;
+    private ArrayList<HotelDetailResult.ActivityTag> actTags;
 
     public String getRemindvalue() {
         return remindValue;
@@ -83,11 +85,11 @@ public class OrderFormItem implements InnModel{
 
     private String remindValue;
 
-    public ArrayList<HotelDetailResult$ActivityTag> getActTags() {
+    public ArrayList<HotelDetailResult.ActivityTag> getActTags() {
         return actTags;
     }
 
-    public void setActTags(ArrayList<HotelDetailResult$ActivityTag> actTags) {
+    public void setActTags(ArrayList<HotelDetailResult.ActivityTag> actTags) {
         this.actTags = actTags;
     }
 
@@ -184,11 +186,11 @@ public class OrderFormItem implements InnModel{
         this.url = url;
     }
 
-    public OrderFormItem$PriceDetail getPriceDetail() {
+    public OrderFormItem.PriceDetail getPriceDetail() {
         return priceDetail;
     }
 
-    public void setPriceDetail(OrderFormItem$PriceDetail priceDetail) {
+    public void setPriceDetail(OrderFormItem.PriceDetail priceDetail) {
         this.priceDetail = priceDetail;
     }
 
@@ -301,7 +303,7 @@ public class OrderFormItem implements InnModel{
         if (detail != null && !TextUtils.equals(model.getType(), OrderFormItem.BASIC)) {
             if (TextUtils.equals(model.getType(), OrderFormItem.PRICEDETAIl)) {
                 // detail is mapped onto PriceDetail by matching field names.
-                model.setPriceDetail(JSON.toJavaObject(detail, OrderFormItem$PriceDetail.class));
+                model.setPriceDetail(JSON.toJavaObject(detail, OrderFormItem.PriceDetail.class));
             } else if (TextUtils.equals(model.getType(), OrderFormItem.URL)) {
                 // url and backCash items both keep detail.url in the same url field.
                 model.setUrl(detail.getString("url"));
@@ -320,15 +322,15 @@ public class OrderFormItem implements InnModel{
                 model.setIfCustomer(detail.getIntValue("ifCustomer"));
             } else if (TextUtils.equals(model.getType(), OrderFormItem.CHOICE)) {
                 // choice and tips are read only when present; otherwise they stay null.
-                if (detail.has("choice")) {
+                if (detail.containsKey("choice")) {
                     model.setChoice_data((ArrayList<KeyValueModel>) JSON.parseArray(detail.getJSONArray("choice").toString(), KeyValueModel.class));
                 }
-                if (detail.has(OrderFormItem.TIPS)) {
+                if (detail.containsKey(OrderFormItem.TIPS)) {
                     model.setTips(detail.getString("tips"));
                 }
             } else if (TextUtils.equals(model.getType(), OrderFormItem.ACT)) {
                 // The key is ACT + "Tags", which gives actTags.
-                model.setActTags((ArrayList<HotelDetailResult$ActivityTag>)JSON.parseArray(detail.getJSONArray(OrderFormItem.ACT + "Tags").toString(), HotelDetailResult$ActivityTag.class));
+                model.setActTags((ArrayList<HotelDetailResult.ActivityTag>)JSON.parseArray(detail.getJSONArray(OrderFormItem.ACT + "Tags").toString(), HotelDetailResult.ActivityTag.class));
             }
         }
 
@@ -340,4 +342,244 @@ public class OrderFormItem implements InnModel{
         }
         return model;
     }
+
+    /**
+     * One row of a price breakdown. The fields are package-private so PriceDetail.toString reads them
+     * directly. color is not part of that string.
+     */
+    public static class PriceDetailItem implements InnModel {
+            String left;
+            String middle;
+            String right;
+
+            public String getLeft() {
+                return left;
+            }
+
+            public void setLeft(String left) {
+                this.left = left;
+            }
+
+            public String getMiddle() {
+                return middle;
+            }
+
+            public void setMiddle(String middle) {
+                this.middle = middle;
+            }
+
+            public String getRight() {
+                return right;
+            }
+
+            public void setRight(String right) {
+                this.right = right;
+            }
+
+            public String getColor() {
+                return color;
+            }
+
+            public void setColor(String color) {
+                this.color = color;
+            }
+
+            private String color;
+        }
+
+    /**
+     * Price breakdown read from a priceDetail item's detail object, mapped by field name.
+     */
+    public static class PriceDetail implements InnModel{
+            private String title;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public ArrayList<OrderFormItem.PriceDetailItem> getText() {
+                return text;
+            }
+
+            public void setText(ArrayList<OrderFormItem.PriceDetailItem> text) {
+                this.text = text;
+            }
+
+            public String getSaveMoney() {
+                return saveMoney;
+            }
+
+            public void setSaveMoney(String saveMoney) {
+                this.saveMoney = saveMoney;
+            }
+
+            /**
+             * 底部提示文案
+             */
+            private String tips;
+
+            public String getTips() {
+                return tips;
+            }
+
+            public void setTips(String tips) {
+                this.tips = tips;
+            }
+
+            private ArrayList<OrderFormItem.PriceDetailItem> text;
+            private String saveMoney; //节省金额
+
+
+            /**
+             * 格式：左`中`右，各项之间以###分隔
+             * @return
+             */
+            @Override
+            public String toString() {
+                // Gives an empty string when there are no rows. Example: rows (Room, x2, 300) and
+                // (Tax, empty, 20) give Room`x2`300###Tax``20. Empty parts keep their backticks.
+                if(ListUtils.getSize(text) > 0) {
+                    StringBuilder builder = new StringBuilder();
+                    for(OrderFormItem.PriceDetailItem item : text) {
+                        // Stops at the first row whose left is null; later rows are not written.
+                        if(item.left == null) {
+                            break;
+                        }
+                        if(builder.length() > 0) {
+                            builder.append("###");
+                        }
+                        if(!TextUtils.isEmpty(item.left)) {
+                            builder.append(item.left);
+                        }
+                        builder.append("`");
+                        if(!TextUtils.isEmpty(item.middle)) {
+                            builder.append(item.middle);
+                        }
+                        builder.append("`");
+                        if(!TextUtils.isEmpty(item.right)) {
+                            builder.append(item.right);
+                        }
+                    }
+                    return builder.toString();
+                }
+                return "";
+            }
+        }
+
+    /**
+     * A named group of form rows with its own color and icon.
+     */
+    public static class OrderFormItemGroup implements InnModel {
+            private String extraText;
+
+            public String getExtraText() {
+                return extraText;
+            }
+
+            public void setExtraText(String extraText) {
+                this.extraText = extraText;
+            }
+
+            public String getGroupName() {
+                return groupName;
+            }
+
+            public void setGroupName(String groupName) {
+                this.groupName = groupName;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public void setIcon(String icon) {
+                this.icon = icon;
+            }
+
+            public String getColor() {
+                return color;
+            }
+
+            public void setColor(String color) {
+                this.color = color;
+            }
+
+            public ArrayList<OrderFormItem> getItems() {
+                return items;
+            }
+
+            public void setItems(ArrayList<OrderFormItem> items) {
+                this.items = items;
+            }
+
+            private String groupName;
+            private String icon;
+            private String color;
+
+            private ArrayList<OrderFormItem> items;
+
+            /**
+             * Returns null, not an empty list, when the array has no entries. Null groups are dropped,
+             * so the result can be shorter than the input.
+             */
+            public static ArrayList<OrderFormItem.OrderFormItemGroup> parseGroupArray(JSONArray array) {
+                ArrayList<OrderFormItem.OrderFormItemGroup> groups = null;
+                int groupSize = ListUtils.getSize(array);
+                if(groupSize > 0) {
+                    groups = new ArrayList<OrderFormItem.OrderFormItemGroup>(groupSize);
+                    for(int i = 0; i < groupSize; ++i) {
+                        OrderFormItem.OrderFormItemGroup group = parseGroup(array.getJSONObject(i));
+                        if(group != null) {
+                            groups.add(group);
+                        }
+                    }
+                }
+                return groups;
+            }
+
+            /**
+             * 解析 组
+             *
+             * @param json
+             * @return
+             */
+            public static OrderFormItem.OrderFormItemGroup parseGroup(JSONObject json) {
+                // A null json yields null, which parseGroupArray filters out.
+                if (json == null) {
+                    return null;
+                }
+
+                JSONArray formArray = json.getJSONArray("rows");
+                OrderFormItem.OrderFormItemGroup orderFormItemGroup = new OrderFormItem.OrderFormItemGroup();
+                // items stays null when rows is missing or empty.
+                orderFormItemGroup.setItems(parseItemArray(formArray));
+
+                orderFormItemGroup.setColor(json.getString("color"));
+                orderFormItemGroup.setIcon(json.getString("icon"));
+                orderFormItemGroup.setGroupName(json.getString("name"));
+
+                return orderFormItemGroup;
+            }
+
+            /**
+             * Returns null for a null or empty array. Otherwise it makes one item per row, in the same
+             * order.
+             */
+            public static ArrayList<OrderFormItem> parseItemArray(JSONArray array) {
+                ArrayList<OrderFormItem> items = null;
+                if(array != null && array.size() > 0) {
+                    int itemSize = array.size();
+                    items = new ArrayList<OrderFormItem>(itemSize);
+                    for(int i = 0; i < itemSize; ++i) {
+                        items.add(OrderFormItem.parseItem(array.getJSONObject(i)));
+                    }
+                }
+
+                return items;
+            }
+        }
 }

@@ -13,6 +13,18 @@ public class PayCheckResult extends BaseModel {
     public String couponCode;
     public String couponValue;
 
-    public ArrayList<PayCheckResult$CouponInfo>  coupons;
+    public ArrayList<PayCheckResult.CouponInfo>  coupons;
+
+    /**
+     * One coupon offer. Its code and value are stored as strings, not numbers.
+     */
+    public static class CouponInfo implements InnModel {
+            public String title;
+            public String expireDate;
+            public String ruleDesc;
+            public String couponCode;
+
+            public String couponValue;
+        }
 
 }

@@ -12,7 +12,7 @@ public final class SearchAdRcmsParser implements StreamParser {
 
 	@Override
 	public final Object read(InputStream in) {
-		JSONObject reader = JSON.parseObject(ListUtils.readString(in), Feature.SeriaParse);
+		JSONObject reader = JSON.parseObject(ListUtils.readString(in), Feature.OrderedField);
 		SearchAdBean searchAdBean = new SearchAdBean();
 		JSONObject resultJson = reader.getJSONObject("result");
 		if (resultJson != null) {

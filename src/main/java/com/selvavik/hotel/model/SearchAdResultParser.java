@@ -12,7 +12,7 @@ public final class SearchAdResultParser implements StreamParser {
 
 	@Override
 	public final Object read(InputStream in) {
-		JSONObject reader = JSON.parseObject(ListUtils.readString(in), Feature.SeriaParse);
+		JSONObject reader = JSON.parseObject(ListUtils.readString(in), Feature.OrderedField);
 		SearchAdBean searchAdBean = new SearchAdBean();
 		// Here result is itself the array, unlike SearchAdRcmsParser, which reads result.rcms.
 		searchAdBean.result = JSON.parseArray(reader.getString("result"), AdwordsItems.class);

@@ -53,13 +53,13 @@ public class WaitDialog extends AlertDialog {
         // super.show() runs onCreate on the first show, which binds mLoadingView, so it must come
         // first.
         super.show();
-        mLoadingView.b();
+        mLoadingView.show();
     }
 
     @Override
     public void dismiss() {
         // Valid only after a show(), because mLoadingView is null until onCreate has run.
         super.dismiss();
-        mLoadingView.a();
+        mLoadingView.hide();
     }
 }

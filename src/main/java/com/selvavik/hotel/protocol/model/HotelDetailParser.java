@@ -32,16 +32,16 @@ public final class HotelDetailParser extends ModelParser{
 				JSONObject detail=detailStatus.getJSONObject("detail");
 				// The info object is set whenever detailStatus exists, even without "detail", so
 				// status and change time still arrive.
-				HotelDetailResult$HotelInfo info=new HotelDetailResult$HotelInfo();
+				HotelDetailResult.HotelInfo info=new HotelDetailResult.HotelInfo();
 				if(detail!=null){
 					info.setRegion(detail.getString("region"));
 					JSONObject hotelImg=detail.getJSONObject("hotelImg");
-					info.setHotelImg(JSON.toJavaObject(hotelImg,HotelDetailResult$HotelImg.class));
+					info.setHotelImg(JSON.toJavaObject(hotelImg,HotelDetailResult.HotelImg.class));
 					info.setPhone(detail.getString("phone"));
 					info.setHid(detail.getString("hid"));
 					info.setHotelGroupName(detail.getString("hotelGroupName"));
-					info.setCommentDetail(JSON.toJavaObject(detail.getJSONObject("commentDetail"), HotelDetailResult$CommentDetail.class));
-					info.setShare(JSON.toJavaObject(detail.getJSONObject("share"), HotelDetailResult$HotelShare.class));
+					info.setCommentDetail(JSON.toJavaObject(detail.getJSONObject("commentDetail"), HotelDetailResult.CommentDetail.class));
+					info.setShare(JSON.toJavaObject(detail.getJSONObject("share"), HotelDetailResult.HotelShare.class));
 					info.setSpecialVouchers(detail.getString("specialVouchers"));
 					info.setAddress(detail.getString("address"));
 					info.setIsFavorite(detail.getInteger("isFavorite"));
@@ -64,11 +64,11 @@ public final class HotelDetailParser extends ModelParser{
 			JSONObject roomGroupStatus=result.getJSONObject("roomGroupStatus");
 			if(roomGroupStatus!=null){
 				//roomGroup
-				HotelDetailResult$RoomGroup roomGroup=JSON.toJavaObject(roomGroupStatus.getJSONObject("roomGroup"), HotelDetailResult$RoomGroup.class);
+				HotelDetailResult.RoomGroup roomGroup=JSON.toJavaObject(roomGroupStatus.getJSONObject("roomGroup"), HotelDetailResult.RoomGroup.class);
 						
 				// A room group always exists from here on, so data status, tags and prompt can be
 				// attached even when "roomGroup" is absent.
-				if(roomGroup==null) roomGroup=new HotelDetailResult$RoomGroup();
+				if(roomGroup==null) roomGroup=new HotelDetailResult.RoomGroup();
 				roomGroup.setDataStatus(roomGroupStatus.getIntValue("dataStatus"));
 				roomGroup.setRoomStatusChangeTime(roomGroupStatus.getString("roomStatusChangeTime"));
 				
@@ -87,10 +87,10 @@ public final class HotelDetailParser extends ModelParser{
 				JSONArray activityTag = roomGroupStatus.getJSONArray("activityTag");
 				if(activityTag != null && activityTag.size() > 0){
 					int tagSize = activityTag.size();
-					ArrayList<HotelDetailResult$ActivityTag> collection = new ArrayList<HotelDetailResult$ActivityTag>(tagSize);
+					ArrayList<HotelDetailResult.ActivityTag> collection = new ArrayList<HotelDetailResult.ActivityTag>(tagSize);
 					for (int i = 0 ; i < tagSize ; i++) {
 						JSONObject jtag = activityTag.getJSONObject(i);
-						HotelDetailResult$ActivityTag tag = new HotelDetailResult$ActivityTag();
+						HotelDetailResult.ActivityTag tag = new HotelDetailResult.ActivityTag();
 						tag.title = jtag.getString("title");
 						tag.tagType = jtag.getString("tagType");
 						tag.tagPackage = jtag.getInteger("tagPackage");
@@ -119,9 +119,9 @@ public final class HotelDetailParser extends ModelParser{
 				// untouched.
 				if(roomGroup.getHdRooms() != null){ // 要么是传统
 					//关联换房，补上房间名
-					for(HotelDetailResult$Room room : roomGroup.getHdRooms()){
+					for(HotelDetailResult.Room room : roomGroup.getHdRooms()){
 						if(room != null && room.getFavorableRooms() != null){
-							for(HotelDetailResult$Room favRoom : room.getFavorableRooms()){
+							for(HotelDetailResult.Room favRoom : room.getFavorableRooms()){
 								if(favRoom == null) continue;
 								// Each linked room keeps its own name as favRoomName and takes the
 								// parent's name. For example, parent "Twin" with linked "Deluxe
@@ -134,9 +134,9 @@ public final class HotelDetailParser extends ModelParser{
 
 				}else if(roomGroup.getStarHdRooms() != null){ // 要么是高星
 					//关联换房，补上房间名
-					for(HotelDetailResult$Room room : roomGroup.getStarHdRooms()){
+					for(HotelDetailResult.Room room : roomGroup.getStarHdRooms()){
 						if(room != null && room.getFavorableRooms() != null){
-							for(HotelDetailResult$Room favRoom : room.getFavorableRooms()){
+							for(HotelDetailResult.Room favRoom : room.getFavorableRooms()){
 								if(favRoom == null) continue;
 								favRoom.setFavRoomName(favRoom.getRoomName());
 								favRoom.setRoomName(room.getRoomName());
@@ -144,7 +144,7 @@ public final class HotelDetailParser extends ModelParser{
 							// Company rooms get the same renaming, but only when the room also has
 							// a favorable rooms list.
 							if(room.getCompanyRooms() != null){
-								for(HotelDetailResult$Room favRoom : room.getCompanyRooms()){
+								for(HotelDetailResult.Room favRoom : room.getCompanyRooms()){
 									if(favRoom == null) continue;
 									favRoom.setFavRoomName(favRoom.getRoomName());
 									favRoom.setRoomName(room.getRoomName());

@@ -5,6 +5,7 @@ import com.selvavik.hotel.model.User;
 import com.selvavik.hotel.model.UserCenterItem;
 
 import java.util.ArrayList;
+import com.selvavik.hotel.model.InnModel;
 
 /**
  * Holds the user center response; items and banners stay null until their setters are called.
@@ -15,13 +16,13 @@ public class UserCenterResult extends BaseModel {
 
 	private ArrayList<UserCenterItem> items;
 
-	private ArrayList<UserCenterResult$Banner> banners;
+	private ArrayList<UserCenterResult.Banner> banners;
 
-	public ArrayList<UserCenterResult$Banner> getBanners() {
+	public ArrayList<UserCenterResult.Banner> getBanners() {
 		return banners;
 	}
 
-	public void setBanners(ArrayList<UserCenterResult$Banner> banners) {
+	public void setBanners(ArrayList<UserCenterResult.Banner> banners) {
 		this.banners = banners;
 	}
 	
@@ -31,6 +32,16 @@ public class UserCenterResult extends BaseModel {
 
 	public void setItems(ArrayList<UserCenterItem> items) {
 		this.items = items;
+	}
+
+	/**
+	 * One banner entry: an image address plus the href value for that banner.
+	 */
+	public static class Banner implements InnModel{
+	
+		public String bannerImgUrl;
+		public String href;
+	
 	}
 
 }

@@ -21,7 +21,7 @@ public final class BillingListParser extends ModelParser {
 			if(contentList!=null){
 				model.setBillings(JSON.parseArray(contentList.toJSONString(),Billing.class));
 			}
-			model.setPageCount(getString(result,"pageIndex"));
+			model.setPageIndex(getString(result,"pageIndex"));
 			model.setPageSize(getString(result,"pageSize"));
 			model.setPageCount(getString(result,"pageCount"));
 			model.setTotalCount(getString(result,"totalCount"));

@@ -31,7 +31,7 @@ public final class CityPaser {
 		// stat 2 means the city data changed. The caller gets a CityUpdateException carrying msg.
 		if (stat == 2) {
 			// 数据更新
-			throw new CityPaser$CityUpdateException(result.getString("msg"));
+			throw new CityPaser.CityUpdateException(result.getString("msg"));
 		}
 		JSONObject nodeResult = JsonHelper.optJSONObject(result, "result");
 		if (nodeResult != null) {
@@ -100,6 +100,17 @@ public final class CityPaser {
 		city.longitude = longitude;
 		city.isProvCapital = isProvCapital;
 		return city;
+	}
+
+	/**
+	 * Unchecked, so parseCities can throw it for stat 2 without declaring it.
+	 */
+	public static class CityUpdateException extends RuntimeException {
+
+		public CityUpdateException(String message) {
+			super(message);
+		}
+
 	}
 
 }

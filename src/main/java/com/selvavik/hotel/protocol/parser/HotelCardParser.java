@@ -5,8 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.model.BaseModel;
 import com.selvavik.hotel.model.HotelCard;
-import com.selvavik.hotel.model.HotelCard$Equity;
-import com.selvavik.hotel.model.HotelCard$HighInfo;
 import com.selvavik.hotel.model.Share;
 import com.selvavik.hotel.model.StarHotelCropList;
 
@@ -55,11 +53,11 @@ public final class HotelCardParser extends ModelParser {
 			}
 			JSONArray equity = result.getJSONArray("equity");
 			if(equity != null) 
-				model.setEquities((ArrayList<HotelCard$Equity>) JSON.parseArray(equity.toString(), HotelCard$Equity.class));
+				model.setEquities((ArrayList<HotelCard.Equity>) JSON.parseArray(equity.toString(), HotelCard.Equity.class));
 			// Unlike the objects above, share, high and corp_list are converted without a null
 			// check.
 			model.setShare(JSON.toJavaObject(result.getJSONObject("share"), Share.class));
-			model.setHigh(JSON.toJavaObject(result.getJSONObject("high"), HotelCard$HighInfo.class));
+			model.setHigh(JSON.toJavaObject(result.getJSONObject("high"), HotelCard.HighInfo.class));
 			model.setCorp_list(JSON.toJavaObject(result.getJSONObject("corp_list"), StarHotelCropList.class));
 
 		}

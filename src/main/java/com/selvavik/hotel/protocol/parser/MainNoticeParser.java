@@ -29,18 +29,18 @@ public final class MainNoticeParser extends ModelParser {
                 result.hpPics = (ArrayList<HpPic>) pics;
             }
 
-            if (jo.has("show")) {
+            if (jo.containsKey("show")) {
                 JSONObject show = jo.getJSONObject("show");
                 ShowModel sm = new ShowModel();
                 // getIntValue yields 0 when showContent is absent.
                 sm.showContent = show.getIntValue("showContent");
-                if (show.has("hotelCount")) {
+                if (show.containsKey("hotelCount")) {
                     sm.hotelCount = JSON.toJavaObject(show.getJSONObject("hotelCount"), ShowContent.class);
                 }
-                if (show.has("manyOrder")) {
+                if (show.containsKey("manyOrder")) {
                     sm.manyOrder = JSON.toJavaObject(show.getJSONObject("manyOrder"), ShowContent.class);
                 }
-                if (show.has("oneOrder")) {
+                if (show.containsKey("oneOrder")) {
                     sm.oneOrder = Order.fromJson(show.getJSONObject("oneOrder"));
                 }
                 result.show = sm;

@@ -1,1 +1,0 @@
-package com.selvavik.hotel.model;

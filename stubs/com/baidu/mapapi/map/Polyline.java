@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi): plain, no rendering or map service.
+package com.baidu.mapapi.map;
+
+public class Polyline extends Overlay {
+}

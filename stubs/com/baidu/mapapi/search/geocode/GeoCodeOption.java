@@ -1,0 +1,17 @@
+// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search.geocode): no geocoding service, every query answers "not found".
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+    String address;
+    String city;
+
+    public GeoCodeOption address(String address) {
+        this.address = address;
+        return this;
+    }
+
+    public GeoCodeOption city(String city) {
+        this.city = city;
+        return this;
+    }
+}
