@@ -1,12 +1,21 @@
 package com.belverix.android.app;
 
-import android.app.Application;
+import com.selvavik.hotel.view.InnmallApp;
+
+import org.acra.ReportField;
+import org.acra.annotation.ReportsCrashes;
 
 /**
  * The Application of the shell. It keeps itself as a static instance, so that code without a
- * Context of its own (AppPreferences, AppUtil, the chat init) can reach one.
+ * Context of its own (AppPreferences, AppUtil, the chat init) can reach one. It is also the hotel
+ * app's InnmallApp, whose onCreate sets up that app; ACRA reads its settings from the running
+ * Application class, so the crash-report settings of InnmallApp are repeated here.
  */
-public class App extends Application {
+@ReportsCrashes(customReportContent = {ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE,
+        ReportField.STACK_TRACE, ReportField.TOTAL_MEM_SIZE, ReportField.AVAILABLE_MEM_SIZE,
+        ReportField.DUMPSYS_MEMINFO, ReportField.BRAND, ReportField.CUSTOM_DATA,
+        ReportField.SHARED_PREFERENCES, ReportField.DEVICE_ID}, formKey = "")
+public class App extends InnmallApp {
 
     private static App instance;
 

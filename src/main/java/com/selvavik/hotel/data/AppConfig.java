@@ -44,6 +44,22 @@ public final class AppConfig {
 	public static String pushClientId = "";
 	public static boolean firstLaunch = false;
 	public static boolean newVersionAvailable = false;
+	/** Sent in every request's "p" block: the install source, app name and product type. */
+	public static String source;
+	public static String appName;
+	public static String ptype;
+	/** Sent as "from" with the hotel search. */
+	public static String from;
+	/** The city of the last successful location run. */
+	public static String locatedCity;
+	/** The scene the user picked: appointment, official, travel or default. */
+	public static String currentScene;
+	/** A development build (set at start); flagC and flagD are cleared at start. */
+	public static boolean flagG = false;
+	public static boolean flagC = false;
+	public static boolean flagD = false;
+	/** Asks for the test patch instead of the one for this version. */
+	public static boolean testMode = false;
 
 	/**
 	 * Empty or unchanged tokens are ignored, so this setter never clears a token. A change is

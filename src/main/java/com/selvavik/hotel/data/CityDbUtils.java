@@ -7,6 +7,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import cn.jiajixin.nuwa.Hack;
+
 import com.selvavik.hotel.model.City;
 import com.selvavik.hotel.utility.Logger2;
 
@@ -83,7 +85,7 @@ public final class CityDbUtils {
 							new String[] { "最近访问的城市" });
 			list = new ArrayList();
 			while (cursor.moveToNext()) {
-				CityDbUtils$SearchCity searchcity = new CityDbUtils$SearchCity();
+				SearchCity searchcity = new SearchCity();
 				readCity(cursor, searchcity);
 				list.add(searchcity);
 			}
@@ -110,7 +112,7 @@ public final class CityDbUtils {
 		do {
 			if (!cursor.moveToNext())
 				break;
-			CityDbUtils$SearchCity searchcity = new CityDbUtils$SearchCity();
+			SearchCity searchcity = new SearchCity();
 			readCity(cursor, searchcity);
 			if (!"热点城市".equals(((City) (searchcity)).header))
 				set.add(searchcity);
@@ -137,7 +139,7 @@ public final class CityDbUtils {
 		do {
 			if (!cursor2.moveToNext())
 				break;
-			CityDbUtils$SearchCity searchcity = new CityDbUtils$SearchCity();
+			SearchCity searchcity = new SearchCity();
 			readCity(cursor2, searchcity);
 			if (!"热点城市".equals(((City) (searchcity)).header))
 				set.add(searchcity);
@@ -151,14 +153,14 @@ public final class CityDbUtils {
 	 * are all unset, and null is returned only when the query throws.
 	 */
 	public static City findCityByName(Context context, String s) {
-		CityDbUtils$SearchCity searchcity;
+		SearchCity searchcity;
 		try {
 			Cursor cursor = InnmallDbHelper
 					.getInstance(context)
 					.getReadableDatabase()
 					.rawQuery("select * from city where cityName = ?",
 							new String[] { s });
-			searchcity = new CityDbUtils$SearchCity();
+			searchcity = new SearchCity();
 			if (cursor.moveToNext()) {
 				readCity(cursor, searchcity);
 				if (!"热点城市".equals(((City) (searchcity)).header))
@@ -219,7 +221,7 @@ public final class CityDbUtils {
 	 * Returns one list per requested header, in the order given. A header with no rows maps to an
 	 * empty list.
 	 */
-	public static Map<String, List<CityDbUtils$SearchCity>> groupCitiesByHeader(
+	public static Map<String, List<SearchCity>> groupCitiesByHeader(
 			Context context, String[] headers) {
 		SQLiteDatabase sqlitedatabase = InnmallDbHelper.getInstance(context)
 				.getReadableDatabase();
@@ -236,7 +238,7 @@ public final class CityDbUtils {
 							new String[] { header });
 			if (cursor1.moveToFirst()) {
 				do {
-					CityDbUtils$SearchCity searchcity = new CityDbUtils$SearchCity();
+					SearchCity searchcity = new SearchCity();
 					readCity(cursor1, searchcity);
 					list.add(searchcity);
 				} while (cursor1.moveToNext());
@@ -358,4 +360,34 @@ public final class CityDbUtils {
 		return result;
 	}
 
+	/**
+	 * Hashing uses cityName, which the HashSet de-duplication in the search methods relies on.
+	 */
+	public static class SearchCity extends City {
+
+		  public SearchCity()
+		  {
+		    // reference to the hotfix Hack class
+		    Class<Hack> hackClass = Hack.class;
+		  }
+
+		  @Override
+		  public int hashCode()
+		  {
+		    return this.cityName.hashCode();
+		  }
+
+		  @Override
+		  public boolean equals(Object paramObject)
+		  {
+		    boolean bool = false;
+		    if ((paramObject instanceof City))
+		    {
+		      City localCity = (City)paramObject;
+		      if (this.cityName.equals(localCity.cityName))
+		        bool = true;
+		    }
+		    return bool;
+		  }
+		}
 }

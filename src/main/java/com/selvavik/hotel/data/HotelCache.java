@@ -487,7 +487,7 @@ public final class HotelCache
     }
 
     private static HotelCache instance           = null;
-    private HotelDbHelper     dbHelper           = null;
+    HotelDbHelper     dbHelper           = null;
 
     /**
      * 0xdbba0 = 900000 ms, that is 15 minutes.

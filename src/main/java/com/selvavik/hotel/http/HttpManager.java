@@ -19,6 +19,7 @@ import com.selvavik.hotel.utility.Logger2;
 import com.selvavik.hotel.utility.Md5Utils;
 import com.selvavik.hotel.view.InnmallApp;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
@@ -33,6 +34,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HostnameVerifier;
@@ -73,7 +75,7 @@ public final class HttpManager {
 	 * @param params
 	 * @return
 	 */
-	public final ResponseReader get(String url, ArrayList<NameValue> params) {
+	public final ResponseReader get(String url, List<NameValue> params) {
 		// GET sends params in the URL query string without encryption.
 		return request(url, null, params, null, "Get", false, false);
 	}
@@ -110,7 +112,7 @@ public final class HttpManager {
 	 * @param gzip
 	 * @return
 	 */
-	public final ResponseReader request(String url, ArrayList<NameValue> headers, ArrayList<NameValue> params,
+	public final ResponseReader request(String url, List<NameValue> headers, List<NameValue> params,
 			String postMsg, String method, boolean encrypt, boolean gzip) {
 		// Recomputed on every request because the active network can change between calls.
 		configureProxy();
@@ -138,7 +140,7 @@ public final class HttpManager {
 						requestUrl = url + "?" + param;
 					}
 
-					if (AppConfig.isDebug) {
+					if (AppConfig.debugMode) {
 						requst = "[" + DateUtils.currentTime() + "] " + requestUrl + "\n";
 					}
 
@@ -146,7 +148,7 @@ public final class HttpManager {
 
 				} else if ("Post".equalsIgnoreCase(method)) {
 					oriParam = param;
-					if (AppConfig.isDebug) {
+					if (AppConfig.debugMode) {
 						requst = "[" + DateUtils.currentTime() + "] " + url + "\n" + oriParam + "\n";
 					}
 
@@ -198,7 +200,7 @@ public final class HttpManager {
 			OkHttpClient client = new OkHttpClient();
 			client.setProxy(proxy);
 
-			HttpURLConnection hc = client.open(u);
+			HttpURLConnection hc = new OkUrlFactory(client).open(u);
 
 			// This check is an exact match, unlike the case-insensitive check above. Only "Post"
 			// sets POST and writes a body.
@@ -250,30 +252,30 @@ public final class HttpManager {
 
 				return new ResponseReader(requst, hc);
 			} else {
-				if (AppConfig.isDebug) {
+				if (AppConfig.debugMode) {
 					DebugLog.getInstance().write(requst + "\n请求结果:" + responseCode);
 				}
 
 				throw new HttpException(responseCode);
 			}
 		} catch (ClientProtocolException e) {
-			if (AppConfig.isDebug) {
+			if (AppConfig.debugMode) {
 				DebugLog.getInstance().write(requst + "\n请求失败:ClientProtocolException");
 			}
-			throw new BadNetworkException();
+			throw rethrow(new BadNetworkException());
 		} catch (IOException e) {
-			if (AppConfig.isDebug) {
+			if (AppConfig.debugMode) {
 				DebugLog.getInstance().write(requst + "\n请求失败:IOException");
 			}
 			Logger2.error("Caller", e.toString());
-			throw new BadNetworkException();
+			throw rethrow(new BadNetworkException());
 		} catch (Exception e) {
-			if (AppConfig.isDebug) {
+			if (AppConfig.debugMode) {
 				DebugLog.getInstance().write(requst + "\n请求失败:" + e.toString());
 			}
 
 			Logger2.error("Caller", e.toString());
-			throw e;
+			throw rethrow(e);
 		}
 	}
 
@@ -281,7 +283,7 @@ public final class HttpManager {
 	 * Joins URL-encoded name=value pairs with &, and a null value gives an empty value. Example:
 	 * a="x y", b=null gives a=x+y&b=
 	 */
-	public static String encodeParams(ArrayList<NameValue> params, String paramsEncoding) throws UnsupportedEncodingException {
+	public static String encodeParams(List<NameValue> params, String paramsEncoding) throws UnsupportedEncodingException {
 		StringBuilder encodedParams = new StringBuilder();
 
 		for (NameValue nv : params) {
@@ -318,7 +320,7 @@ public final class HttpManager {
 	 * @return the response of the http request.
 	 * @throws IOException
 	 */
-	public final ResponseReader postFile(String url, ArrayList<NameValue> params, String fileField, String filePath, String mimeType) throws IOException {
+	public final ResponseReader postFile(String url, List<NameValue> params, String fileField, String filePath, String mimeType) throws IOException {
 		Logger2.debug("Caller -- postFile", url);
 		Logger2.debug("Caller -- postFile -- path:", filePath);
 		
@@ -328,7 +330,7 @@ public final class HttpManager {
 
 		OkHttpClient client = new OkHttpClient();
 		client.setProxy(proxy);
-		HttpURLConnection hc = client.open(u);
+		HttpURLConnection hc = new OkUrlFactory(client).open(u);
 
 		hc.setConnectTimeout(30000);
 		hc.setReadTimeout(50000);
@@ -441,5 +443,11 @@ public final class HttpManager {
 		}
 		
 		return response;
+	}
+
+	// passes checked exceptions on without declaring them
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }

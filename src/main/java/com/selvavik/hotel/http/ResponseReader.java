@@ -57,7 +57,7 @@ public final class ResponseReader {
 				str = ListUtils.readStream(stream);
 				// Writes only when debug logging is on and a tag was given. The one-argument
 				// constructor passes "", so it never logs here.
-				if(AppConfig.debugLogEnabled && !TextUtils.isEmpty(logTag)) {
+				if(AppConfig.debugMode && !TextUtils.isEmpty(logTag)) {
 					DebugLog.getInstance().log(logTag + "["+DateUtils.getCurrentTime()+"] 请求结果:" + HttpManager.decryptResponse(str));
 				}
 				Logger2.debug("Caller", "responseStr:" + str);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.http.HttpManager;
+import com.selvavik.hotel.http.exception.HttpException;
 import com.selvavik.hotel.protocol.parser.ModelParser;
 
 import java.net.URLEncoder;
@@ -51,7 +52,7 @@ public final class LocationUtils {
 	 * @param longitude
 	 * @return
 	 */
-	public static InnLocation reverseGeocode(double latitude, double longitude) {
+	public static InnLocation reverseGeocode(double latitude, double longitude) throws HttpException {
 		StringBuilder url = new StringBuilder();
 		url.append(" http://restapi.amap.com/v3/geocode/regeo?");
 		// AMap expects longitude first. For example, 116.4 and 39.9 become "116.4%2C39.9" after
@@ -60,7 +61,7 @@ public final class LocationUtils {
 		url.append("&key=").append(URLEncoder.encode("YOUR_AMAP_KEY")); //高德key
 		url.append("&output=json"); //输出格式，默认为json
 		url.append("&extensions=base"); //返回结果控制
-		String result = HttpManager.getInstance().get(url.toString(), (ArrayList) null).getBody();
+		String result = HttpManager.getInstance().get(url.toString(), (ArrayList) null).readString();
 		// The returned object always carries the input coordinates. Its text fields stay null if
 		// the body is null or has no regeocode.
 		InnLocation location = new InnLocation();

@@ -38,15 +38,15 @@ public final class Analytics {
      * @param mainActivity
      */
     public static void init(Activity mainActivity) {
-        // Starts TalkingData with appKey and AppConfig.emptyText as the channel. SDK logging and
+        // Starts TalkingData with appKey and AppConfig.source as the channel. SDK logging and
         // uncaught-exception reporting are then switched off.
-        TCAgent.init(InnmallApp.getInstance(), appKey, AppConfig.emptyText);
+        TCAgent.init(InnmallApp.getInstance(), appKey, AppConfig.source);
         TCAgent.LOG_ON = false;
         TCAgent.setReportUncaughtExceptions(false);
         com.b.a.a.a();
         com.b.a.a.b();
-        com.b.a.a.b(AppConfig.appVersion);
-        com.b.a.a.c(AppConfig.emptyText);
+        com.b.a.a.b(AppConfig.versionName);
+        com.b.a.a.c(AppConfig.source);
         com.b.a.a.a(ListUtils.getSource(mainActivity));
         com.b.a.a.c(mainActivity);
     }
@@ -309,15 +309,15 @@ public final class Analytics {
         // No separator, so release "9" becomes "Android9".
         putIfNotEmpty(params, "osv", "Android" + Build.VERSION.RELEASE);
         putIfNotEmpty(params, "model", Build.MODEL);
-        putIfNotEmpty(params, "version", AppConfig.appVersion);
-        putIfNotEmpty(params, "source", AppConfig.emptyText);
+        putIfNotEmpty(params, "version", AppConfig.versionName);
+        putIfNotEmpty(params, "source", AppConfig.source);
         putIfNotEmpty(params, "hour", String.valueOf(DateUtils.getHour()));
         putIfNotEmpty(params, "network", ListUtils.getNetworkType(InnmallApp.getInstance()));
         // An unknown scene maps to "", which putIfNotEmpty then drops.
-        String scene = TextUtils.equals("appointment", AppConfig.scene) ? "约会" :
-                TextUtils.equals("official", AppConfig.scene) ? "出差" :
-                        TextUtils.equals("travel", AppConfig.scene) ? "旅行" :
-                                TextUtils.equals("default", AppConfig.scene) ? "什么都不是" : "";
+        String scene = TextUtils.equals("appointment", AppConfig.currentScene) ? "约会" :
+                TextUtils.equals("official", AppConfig.currentScene) ? "出差" :
+                        TextUtils.equals("travel", AppConfig.currentScene) ? "旅行" :
+                                TextUtils.equals("default", AppConfig.currentScene) ? "什么都不是" : "";
         putIfNotEmpty(params, "scene", scene);
         putIfNotEmpty(params, "age", ListUtils.getAge());
 

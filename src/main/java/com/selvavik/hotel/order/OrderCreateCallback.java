@@ -17,7 +17,7 @@ final class OrderCreateCallback implements TaskCallback {
     final OrderConfirmActivity activity;
 
     @Override
-    public final void onResponse(Object data, AsyncDialogTask task, Exception innERROR) {
+    public final void onTaskFinished(Object data, AsyncDialogTask task, Exception innERROR) {
         OrderCreateInfo info = (OrderCreateInfo) data;
         if (info != null) {
             if (info.getStat() == 1) {

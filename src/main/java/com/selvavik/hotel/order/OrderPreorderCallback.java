@@ -44,7 +44,7 @@ final class OrderPreorderCallback implements WebRequestCallback {
             // in debug builds.
             if (TextUtils.isEmpty(orderId)) {
                 String mErrorMsg = "";
-                if (AppConfig.isDebug) {
+                if (AppConfig.debugMode) {
                     mErrorMsg = "没取到orderid，配置文件没有设置ErrorMsg,请检查是否预订成功";
                 }
                 task.reportError(100, "预订失败，请稍后重试~" + mErrorMsg);

@@ -79,7 +79,7 @@ final class OrderSubmitCallback implements JsResponseCallback {
             }
             if (TextUtils.isEmpty(orderId)) {
                 String ErrorMsg = "";
-                if (AppConfig.isDebug) {
+                if (AppConfig.debugMode) {
                     ErrorMsg = "没取到orderid，配置文件没有设置ErrorMsg,请检查是否预订成功";
                 }
                 ToastUtil.showToastWithDuration(activity, "订单出错了，请尝试重新预订~" + ErrorMsg, ToastUtil.durationLong).cancelToast();

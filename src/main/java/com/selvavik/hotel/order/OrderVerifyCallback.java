@@ -22,7 +22,7 @@ final class OrderVerifyCallback implements TaskCallback {
     private final Order order;
 
     @Override
-    public final void onResponse(Object data, AsyncDialogTask task, Exception innERROR) {
+    public final void onTaskFinished(Object data, AsyncDialogTask task, Exception innERROR) {
         OrderVerifyInfo info = (OrderVerifyInfo) data;
         if (info != null) {
             if (info.getStat() == 1) {

@@ -8,6 +8,7 @@ import com.selvavik.hotel.data.AppConfig;
 import com.selvavik.hotel.data.DevConfig;
 import com.selvavik.hotel.http.HttpManager;
 import com.selvavik.hotel.http.ResponseReader;
+import com.selvavik.hotel.http.exception.HttpException;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.protocol.parser.BeanParser;
 import com.selvavik.hotel.protocol.parser.StreamParser;
@@ -16,6 +17,7 @@ import com.selvavik.hotel.view.InnmallApp;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Describes one request: the url, the method, the params, and how the decrypted body becomes T.
@@ -30,7 +32,7 @@ public final class BaseProtocol<T>
 	}
 
 	public METHOD method;
-	public ArrayList<NameValue> params;
+	public List<NameValue> params;
 	public StreamParser parser;
 	public Class<T> responseType;
 	T result;
@@ -75,7 +77,7 @@ public final class BaseProtocol<T>
 	 * cacheable is true unless DevConfig.enabled is set and forceCache is false.
 	 */
 	public static <T> BaseProtocol<T> build(String url, METHOD method, Class<T> responseType, StreamParser parser, 
-			ArrayList<NameValue> params, boolean signed, boolean forceCache) {
+			List<NameValue> params, boolean signed, boolean forceCache) {
 		BaseProtocol protocol = new BaseProtocol();
 		protocol.url = url;
 		protocol.cacheable = true;
@@ -111,12 +113,16 @@ public final class BaseProtocol<T>
 		Object parsed;
 		// A String type returns the decrypted body as is. With no parser, the body goes to a
 		// BeanParser for responseType, and otherwise to the given parser.
+		try {
 		if (this.responseType == String.class)
 			parsed = HttpManager.decryptResponse(reader.readString());
 		else if ((this.parser == null) && (this.responseType != null))
 			parsed = new BeanParser(this.responseType).read(new ByteArrayInputStream(HttpManager.decryptResponse(reader.readString()).getBytes()));
 		else
 			parsed = this.parser.read(new ByteArrayInputStream(HttpManager.decryptResponse(reader.readString()).getBytes()));
+		} catch (HttpException e) {
+			throw rethrow(e);
+		}
 		this.result = (T) parsed;
 		return (T) parsed;
 	}
@@ -132,7 +138,7 @@ public final class BaseProtocol<T>
 	 * Builds the POST body. Caller pairs sit at the top level and device and app details go under
 	 * "p".
 	 */
-	private static String buildParams(ArrayList<NameValue> nameValues){
+	private static String buildParams(List<NameValue> nameValues){
 		double latitude = 0.0D;
 		JSONObject params = new JSONObject();
 
@@ -150,10 +156,10 @@ public final class BaseProtocol<T>
 			p.put("source", AppConfig.source);
 			p.put("os", "android" + Build.VERSION.RELEASE);
 			p.put("appname", AppConfig.appName);
-			p.put("version", AppConfig.version);
+			p.put("version", AppConfig.versionName);
 			p.put("ptype", AppConfig.ptype);
 			p.put("imei", AppConfig.imei);
-			p.put("mac", AppConfig.mac);
+			p.put("mac", AppConfig.macAddress);
 			p.put("platform", "Android");
 			InnLocation local = InnmallApp.getInstance().locationHelper.getLocation();
 			String city = "";
@@ -176,5 +182,11 @@ public final class BaseProtocol<T>
 			// parameters added so far are still sent
 		}
 		return params.toString();
+	}
+
+	// passes checked exceptions on without declaring them
+	@SuppressWarnings("unchecked")
+	private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
+		throw (E) thrown;
 	}
 }

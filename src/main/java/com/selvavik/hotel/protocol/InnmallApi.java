@@ -9,6 +9,7 @@ import com.selvavik.hotel.balance.BalanceAmountModel;
 import com.selvavik.hotel.balance.BalanceHelpModel;
 import com.selvavik.hotel.data.AppConfig;
 import com.selvavik.hotel.http.HttpManager;
+import com.selvavik.hotel.http.exception.HttpException;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.model.ActionParam;
 import com.selvavik.hotel.model.ActionParamParser;
@@ -192,7 +193,7 @@ public final class InnmallApi {
         // pushToken is read from AppConfig at call time, so whatever it holds at that moment is
         // what the server receives.
         return (UserAuthResult) BaseProtocol.createPost(url, UserAuthResult.class, null, new NameValue("pushToken",
-                AppConfig.pushToken)).execute();
+                AppConfig.pushClientId)).execute();
     }
     
     /**
@@ -640,7 +641,7 @@ public final class InnmallApi {
      * ConsumerServiceMsgModel without a protocol parser.
      */
     public static ConsumerServiceMsgModel uploadMessage(String msgguid, String msgtype, String text, String file)
-            throws IOException {
+            throws IOException, HttpException {
         List<NameValue> list = new ArrayList<NameValue>(4);
         list.add(new NameValue("msgguid", msgguid));
         list.add(new NameValue("msgtype", msgtype));
@@ -648,7 +649,7 @@ public final class InnmallApi {
         // The file is sent under the form name image, next to the three text fields gathered
         // above.
         return JSON.parseObject(HttpManager.getInstance().postFile(BaseProtocol.buildUrl("/usermsg/v1/uploadMessage"), list,
-                "image", file, "").getBody(), ConsumerServiceMsgModel.class);
+                "image", file, "").readString(), ConsumerServiceMsgModel.class);
     }
     
     /**

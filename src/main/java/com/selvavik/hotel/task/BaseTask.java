@@ -74,7 +74,7 @@ public abstract class BaseTask<Result> implements ProgressRunnable<Result> {
     /**
      * Message 1 hands result delivery to the UI thread; message 0 is used for onPreExecute.
      */
-    Result postResult(Result result) {
+    Result sendResult(Result result) {
         this.result = result;
         mainHandler.obtainMessage(1, new AsyncResult<Result>(this, result)).sendToTarget();
         return result;

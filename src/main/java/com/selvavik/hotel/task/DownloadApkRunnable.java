@@ -19,7 +19,7 @@ final class DownloadApkRunnable implements Runnable {
         msg.what = 1;
         this.service.handler.sendMessage(msg);
         if (this.service.downloadUrl != null && !this.service.submitRequest(this.service.downloadUrl, this.service.apkPath)) {
-            this.service.notification.setLatestEventInfo(this.service, this.service.notificationTitle, "下载失败", null);
+            this.service.setLatestEventInfo("下载失败", null);
             this.service.notificationManager.notify(0, this.service.notification);
         }
     }

@@ -18,7 +18,7 @@ final class DownloadProgressHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
-            this.service.notification.setLatestEventInfo(this.service, this.service.notificationTitle, "0%", null);
+            this.service.setLatestEventInfo("0%", null);
             this.service.notificationManager.notify(0, this.service.notification);
         } else {
             int progress = Integer.parseInt(String.valueOf(msg.obj));
@@ -31,7 +31,7 @@ final class DownloadProgressHandler extends Handler {
                 Intent localIntent = new Intent("android.intent.action.VIEW");
                 localIntent.addFlags(268435456);
                 localIntent.setDataAndType(Uri.parse("file://" + this.service.apkPath), "application/vnd.android.package-archive");
-                this.service.notification.setLatestEventInfo(this.service, this.service.notificationTitle, "下载完成，点击安装", PendingIntent.getActivity(this.service, 0, localIntent, 1073741824));
+                this.service.setLatestEventInfo("下载完成，点击安装", PendingIntent.getActivity(this.service, 0, localIntent, 1073741824));
                 this.service.notification.flags = 16;
                 this.service.notificationManager.notify(0, this.service.notification);
                 this.service.startActivity(localIntent);
@@ -42,7 +42,7 @@ final class DownloadProgressHandler extends Handler {
                     return;
                 }
             } else {
-                this.service.notification.setLatestEventInfo(this.service, this.service.notificationTitle, progress + "%", null);
+                this.service.setLatestEventInfo(progress + "%", null);
                 this.service.notificationManager.notify(0, this.service.notification);
             }
         }

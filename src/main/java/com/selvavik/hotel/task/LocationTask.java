@@ -1,5 +1,7 @@
 package com.selvavik.hotel.task;
 
+import de.greenrobot.event.EventBus;
+
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.location.LocationUtils;
 
@@ -25,7 +27,7 @@ public final class LocationTask extends BaseTask {
 
     private InnLocation fetchLocation() {
         try {
-            de.greenrobot.event.c.a().c(LocationUtils.reverseGeocode(this.location.getLatitude(), this.location.getLongitude()));
+            EventBus.getDefault().post(LocationUtils.reverseGeocode(this.location.getLatitude(), this.location.getLongitude()));
             return null;
         } catch (Exception e) {
             return null;

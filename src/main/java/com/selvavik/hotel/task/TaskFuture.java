@@ -25,7 +25,7 @@ final class TaskFuture extends FutureTask {
 			// flag skips a second post.
 			Object result = get();
 			if (!this.task.cancelled.get()) {
-				this.task.postResult(result);
+				this.task.sendResult(result);
 			}
 		} catch (InterruptedException interruptedException) {
 			 Logger2.error("BaseTask",interruptedException.toString());
@@ -37,7 +37,7 @@ final class TaskFuture extends FutureTask {
 			// Cancelled before the worker started: post null so onCancelled still runs on the UI
 			// thread.
 			if (!this.task.cancelled.get())
-				this.task.postResult(null);
+				this.task.sendResult(null);
 		} catch (Throwable throwable) {
 			throw new RuntimeException("An error occured while executing doInBackground()",
 					throwable);

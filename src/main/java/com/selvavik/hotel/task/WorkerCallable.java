@@ -23,6 +23,6 @@ final class WorkerCallable implements Callable {
 		// 等待UI线程执行完onPreExecute
 		while (!this.task.workerDone.get()) {
 		}
-		return this.task.postResult(this.task.runTask());
+		return this.task.sendResult(this.task.runTask());
 	}
 }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class DownloadThemeApkService extends Service {
-	ThemeResult$AppTheme appTheme;
+	ThemeResult.AppTheme appTheme;
 	Handler handler = new ThemeDownloadHandler(this);
 
 	@Override
@@ -23,7 +23,7 @@ public class DownloadThemeApkService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent.getSerializableExtra("appTheme") != null) {
-			this.appTheme = (ThemeResult$AppTheme) intent.getSerializableExtra("appTheme");
+			this.appTheme = (ThemeResult.AppTheme) intent.getSerializableExtra("appTheme");
 			String resource = this.appTheme.getResource();
 			String id = this.appTheme.getId();
 			String version = this.appTheme.getVersion();

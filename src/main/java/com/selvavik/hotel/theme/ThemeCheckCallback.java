@@ -28,8 +28,8 @@ final class ThemeCheckCallback implements TaskCallback {
 				Logger2.debug("==== checkThemeUpdate === ", themeResult.getMsg());
 				return;
 			}
-			ThemeResult$AppTheme appTheme = (ThemeResult$AppTheme) themeResult.getResult().get(0);
-			ThemeResult$AppTheme validTheme = ThemeManager.getValidTheme(this.context);
+			ThemeResult.AppTheme appTheme = (ThemeResult.AppTheme) themeResult.getResult().get(0);
+			ThemeResult.AppTheme validTheme = ThemeManager.getValidTheme(this.context);
 			if (ThemeManager.isThemeValid(appTheme)) {
 				if (validTheme != null) {
 					if (!TextUtils.equals(validTheme.getId(), appTheme.getId())) {
@@ -46,12 +46,12 @@ final class ThemeCheckCallback implements TaskCallback {
 			}
 		} else {
 			Context context2 = this.context;
-			ThemeResult$AppTheme validTheme2 = ThemeManager.getValidTheme(context2);
+			ThemeResult.AppTheme validTheme2 = ThemeManager.getValidTheme(context2);
 			if (validTheme2 == ThemeManager.getCurrentTheme(context2)) {
 				ThemeManager.saveCurrentTheme(context2, null);
 			} else {
 				String json = PrefsUtil.getString(context2, "appThemeList", "");
-				List<ThemeResult$AppTheme> arrayList = TextUtils.isEmpty(json) ? new ArrayList<>() : JSON.parseArray(json, ThemeResult$AppTheme.class);
+				List<ThemeResult.AppTheme> arrayList = TextUtils.isEmpty(json) ? new ArrayList<>() : JSON.parseArray(json, ThemeResult.AppTheme.class);
 				if (arrayList != null && arrayList.contains(validTheme2)) {
 					ThemeManager.deleteFile(ThemeManager.getThemePath(context2, validTheme2));
 					arrayList.remove(validTheme2);

@@ -18,7 +18,7 @@ public final class ThemeManager {
 		TaskManager.execute(themeListTask);
 	}
 
-	public static String getThemePath(Context context, ThemeResult$AppTheme appTheme) {
+	public static String getThemePath(Context context, ThemeResult.AppTheme appTheme) {
 		File filesDir = context.getFilesDir();
 		String path = filesDir.getAbsolutePath() + "/" + appTheme.getId() + "/" + appTheme.getVersion() + ".apk";
 		return isWithin(filesDir, new File(path)) ? path : null;
@@ -45,8 +45,8 @@ public final class ThemeManager {
 		}
 	}
 
-	public static void saveCurrentTheme(Context context, ThemeResult$AppTheme appTheme) {
-		ThemeResult$AppTheme currentTheme = getCurrentTheme(context);
+	public static void saveCurrentTheme(Context context, ThemeResult.AppTheme appTheme) {
+		ThemeResult.AppTheme currentTheme = getCurrentTheme(context);
 		if (currentTheme != null) {
 			deleteFile(getThemePath(context, currentTheme));
 		}
@@ -57,18 +57,18 @@ public final class ThemeManager {
 		}
 	}
 
-	public static ThemeResult$AppTheme getCurrentTheme(Context context) {
+	public static ThemeResult.AppTheme getCurrentTheme(Context context) {
 		String json = PrefsUtil.getString(context, "currentThemePath", "");
-		return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, ThemeResult$AppTheme.class);
+		return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, ThemeResult.AppTheme.class);
 	}
 
-	public static boolean isThemeValid(ThemeResult$AppTheme theme) {
+	public static boolean isThemeValid(ThemeResult.AppTheme theme) {
 		long currentTimeMillis = System.currentTimeMillis() / 1000;
 		return theme != null && Long.parseLong(theme.getBeginat()) <= currentTimeMillis && Long.parseLong(theme.getExpired()) > currentTimeMillis;
 	}
 
-	public static ThemeResult$AppTheme getValidTheme(Context context) {
-		ThemeResult$AppTheme currentTheme = getCurrentTheme(context);
+	public static ThemeResult.AppTheme getValidTheme(Context context) {
+		ThemeResult.AppTheme currentTheme = getCurrentTheme(context);
 		return !isThemeValid(currentTheme) ? null : currentTheme;
 	}
 }

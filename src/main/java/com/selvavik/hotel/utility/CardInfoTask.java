@@ -21,7 +21,7 @@ final class CardInfoTask extends AsyncDialogTask {
 	}
 
 	@Override
-	protected final Object fetchData() {
+	protected final Object fetchData() throws Exception {
 		String apikey = "YOUR_BAIDU_APIKEY";
 		String cardnum = cardNumber;
 		// --- 请求阶段 ---
@@ -31,6 +31,6 @@ final class CardInfoTask extends AsyncDialogTask {
 		httpParams.add(new NameValue("cardnum", cardnum));
 		return JSON.parseObject(HttpManager.getInstance().request(
 				"http://apis.baidu.com/datatiny/cardinfo/cardinfo",
-				headerParams, httpParams, null, "Get", false, false).getBody());
+				headerParams, httpParams, null, "Get", false, false).readString());
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.selvavik.hotel.data.SearchHistoryStore;
+import com.selvavik.hotel.data.AdwordsHistoryDao;
 import com.selvavik.hotel.events.HistoryClearedEvent;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.location.LocationListener;
@@ -207,8 +207,8 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 		// With no known city, location updates are started and the last saved city is used
 		// meanwhile. Otherwise the known city is saved for next time.
 		if (TextUtils.isEmpty(this.city)) {
-			InnmallApp.getInstance().locationHelper.registerListener(this);
-			InnmallApp.getInstance().locationHelper.startLocation();
+			InnmallApp.getInstance().locationHelper.addListener(this);
+			InnmallApp.getInstance().locationHelper.start();
 			// Unless setCity has already run, fallbackCity is still null here, so a missing
 			// preference yields null.
 			this.city = preferences.getString("lastCity", this.fallbackCity);
@@ -282,7 +282,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 	}
 	
 	@Override
-	public final void setCity(InnLocation location) {
+	public final void onLocation(InnLocation location) {
 		// Only the fallback is updated; city keeps its current value.
 		this.fallbackCity = location.getCity();
 	}
@@ -378,9 +378,9 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 	static void sendFeedBack(AdwordsActivity activity, AdwordsFeedBack feedBack, InnLocation location, String source,
 			String siteName, String siteLocation, int index, String entry) {
 		feedBack.curcity = InnmallApp.getInstance().locationHelper != null
-				&& InnmallApp.getInstance().locationHelper.getLastLocation() != null
-				&& InnmallApp.getInstance().locationHelper.getLastLocation().getCity() != null
-				? InnmallApp.getInstance().locationHelper.getLastLocation().getCity() : "";
+				&& InnmallApp.getInstance().locationHelper.getLocation() != null
+				&& InnmallApp.getInstance().locationHelper.getLocation().getCity() != null
+				? InnmallApp.getInstance().locationHelper.getLocation().getCity() : "";
 		// location must be non-null.
 		feedBack.city = location.getCity();
 		// Entries other than these four leave feedBack.entry unchanged.
@@ -446,8 +446,8 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 
 	static void saveHistory(AdwordsActivity activity, String text, InnLocation location, AdwordsItems item) {
 		// Saved only if the text is not already stored for the current city.
-		if (!SearchHistoryStore.contains(InnmallApp.getInstance(), text, activity.city)) {
-			SearchHistoryStore.save(InnmallApp.getInstance(), item, location);
+		if (!AdwordsHistoryDao.isSiteSavedInCity(InnmallApp.getInstance(), text, activity.city)) {
+			AdwordsHistoryDao.saveAdwordsItem(InnmallApp.getInstance(), item, location);
 		}
 	}
 

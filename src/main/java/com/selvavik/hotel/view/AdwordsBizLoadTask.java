@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.alibaba.fastjson.JSON;
 import com.selvavik.hotel.model.AdwordsBizBean;
-import com.selvavik.hotel.protocol.HotelApi;
+import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.belverix.android.R;
 
@@ -57,7 +57,7 @@ final class AdwordsBizLoadTask extends AsyncDialogTask {
                     // throws, which the catch turns into showEmpty and null.
                     qb = this.biz.searchParam.scene.equals("official") ? "biz" : "viewp";
                 }
-                adwordsBizBean = (AdwordsBizBean) JSON.parseObject(HotelApi.getBizList(this.biz.searchParam.loc.getCity(), qb), AdwordsBizBean.class);
+                adwordsBizBean = (AdwordsBizBean) JSON.parseObject(InnmallApi.getBizList(this.biz.searchParam.loc.getCity(), qb), AdwordsBizBean.class);
             }
             return adwordsBizBean;
         } catch (Exception e) {

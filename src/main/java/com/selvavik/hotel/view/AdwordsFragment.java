@@ -17,8 +17,8 @@ import android.widget.TextView;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.data.AdwordsHistoryDao;
-import com.selvavik.hotel.data.DatabaseHelper;
-import com.selvavik.hotel.data.HistoryColumns;
+import com.selvavik.hotel.data.InnmallDbHelper;
+import com.selvavik.hotel.data.HotelColumns;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.model.AdwordsBean;
 import com.selvavik.hotel.model.AdwordsItems;
@@ -73,21 +73,21 @@ public class AdwordsFragment extends InnFragment {
     static void saveHistory(InnLocation location, AdwordsItems items) {
         // Existence is checked by address and city, but the refresh below matches on site name and
         // city.
-        if (!AdwordsHistoryDao.isLocationSaved(InnmallApp.getInstance(), location.getAddress(), location.getCity())) {
-            AdwordsHistoryDao.saveItem(InnmallApp.getInstance(), items, location);
+        if (!AdwordsHistoryDao.isSiteSavedInCity(InnmallApp.getInstance(), location.getAddress(), location.getCity())) {
+            AdwordsHistoryDao.saveAdwordsItem(InnmallApp.getInstance(), items, location);
         } else {
             // When the update fails, the exception is only logged. Ending the transaction without
             // setTransactionSuccessful rolls the update back.
-            SQLiteDatabase db = DatabaseHelper.getInstance(InnmallApp.getInstance()).getWritableDatabase();
+            SQLiteDatabase db = InnmallDbHelper.getInstance(InnmallApp.getInstance()).getWritableDatabase();
             try {
                 db.beginTransaction();
-                String where = HistoryColumns.SITE_NAME + "=? and " + HistoryColumns.CITY + "=?";
+                String where = HotelColumns.siteName + "=? and " + HotelColumns.city + "=?";
                 // String.valueOf turns a null site name or city into the text "null", so the
                 // update matches only rows stored with that text.
                 String[] whereArgs = new String[]{String.valueOf(items.sitename), String.valueOf(location.getCity())};
                 ContentValues values = new ContentValues();
-                values.put(HistoryColumns.UPDATE_TIME, AdwordsHistoryDao.currentTime());
-                db.update(DatabaseHelper.HISTORY_TABLE, values, where, whereArgs);
+                values.put(HotelColumns.timeStamp, AdwordsHistoryDao.currentTimestamp());
+                db.update(InnmallDbHelper.adwordsTable, values, where, whereArgs);
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 Logger.log(e.toString());

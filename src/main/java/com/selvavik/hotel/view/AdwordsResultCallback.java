@@ -40,7 +40,7 @@ final class AdwordsResultCallback implements TaskCallback
 	 * @see com.selvavik.hotel.task.TaskCallback#onAdwordsResult(java.lang.Object, com.selvavik.hotel.task.AsyncDialogTask, java.lang.Exception)
 	 */
 	@Override
-	public final void onAdwordsResult(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
 	{
 		
 		SearchAdBean result = null;

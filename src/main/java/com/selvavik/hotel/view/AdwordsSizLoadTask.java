@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.alibaba.fastjson.JSON;
 import com.selvavik.hotel.model.AdwordsSizBean;
-import com.selvavik.hotel.protocol.HotelApi;
+import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.belverix.android.R;
 
@@ -57,7 +57,7 @@ final class AdwordsSizLoadTask extends AsyncDialogTask {
                     // throws, which the catch turns into showEmpty and null.
                     qb = this.siz.searchParam.scene.equals("official") ? "biz" : "viewp";
                 }
-                adwordsSizBean = (AdwordsSizBean) JSON.parseObject(HotelApi.getViewpList(this.siz.searchParam.loc.getCity(), qb), AdwordsSizBean.class);
+                adwordsSizBean = (AdwordsSizBean) JSON.parseObject(InnmallApi.getViewpList(this.siz.searchParam.loc.getCity(), qb), AdwordsSizBean.class);
             }
             return adwordsSizBean;
         } catch (Exception e) {

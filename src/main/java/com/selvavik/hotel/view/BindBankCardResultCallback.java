@@ -14,7 +14,7 @@ final class BindBankCardResultCallback implements TaskCallback {
     }
 
     @Override // com.selvavik.hotel.task.TaskCallback
-    public final void onTaskResult(Object obj, AsyncDialogTask asyncDialogTask, Exception exc) {
+    public final void onTaskFinished(Object obj, AsyncDialogTask asyncDialogTask, Exception exc) {
         // This runs on every outcome: loading is hidden and even a null result is stored.
         BankCardResult bankCardResult = (BankCardResult) obj;
         this.activity.hideLoading();

@@ -17,7 +17,7 @@ final class BindCardResultCallback implements TaskCallback {
     }
 
     @Override
-    public final void onResult(Object obj, AsyncDialogTask asyncDialogTask, Exception exception) {
+    public final void onTaskFinished(Object obj, AsyncDialogTask asyncDialogTask, Exception exception) {
         HotelCard hotelCard = (HotelCard) obj;
         // A null card means the task failed, and the exception is handed on instead.
         if (hotelCard != null) {

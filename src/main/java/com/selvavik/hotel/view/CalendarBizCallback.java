@@ -13,7 +13,7 @@ final class CalendarBizCallback implements TaskCallback {
     }
 
     @Override // com.selvavik.hotel.task.TaskCallback
-    public final void onTaskResult(Object obj, AsyncDialogTask asyncDialogTask, Exception exc) {
+    public final void onTaskFinished(Object obj, AsyncDialogTask asyncDialogTask, Exception exc) {
         // Loading is hidden first, whatever the outcome.
         this.activity.netContainer.hideLoading();
         if (obj != null) {

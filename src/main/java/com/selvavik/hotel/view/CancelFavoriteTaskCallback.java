@@ -25,7 +25,7 @@ final class CancelFavoriteTaskCallback
     }
 
     @Override
-    public final void onTaskResult(Object obj, AsyncDialogTask asyncdialogtask, Exception exception)
+    public final void onTaskFinished(Object obj, AsyncDialogTask asyncdialogtask, Exception exception)
     {
         // The exception argument is not examined. A null result gets a generic server-error toast.
         BaseModel basemodel = (BaseModel)obj;

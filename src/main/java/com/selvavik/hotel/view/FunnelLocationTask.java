@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.location.InnLocation;
-import com.selvavik.hotel.protocol.HotelApi;
+import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 
 /**
@@ -27,7 +27,7 @@ final class FunnelLocationTask extends AsyncDialogTask<Object> {
         InnLocation loc = activity.locationState.loc;
         // Coordinates are sent as decimal text.
         if (loc != null)
-            return HotelApi.getFunnelForm(String.valueOf(loc.getLatitude()), String.valueOf(loc.getLongitude()), loc.getCity());
+            return InnmallApi.getFunnelForm(String.valueOf(loc.getLatitude()), String.valueOf(loc.getLongitude()), loc.getCity());
         else
             return null;
     }

@@ -9,11 +9,12 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Nuwa;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.selvavik.hotel.app.SessionManager;
 import com.selvavik.hotel.data.AppConfig;
 import com.selvavik.hotel.data.BrandCardStore;
 import com.selvavik.hotel.data.DevConfig;
+import com.selvavik.hotel.location.AmapLocationProvider;
 import com.selvavik.hotel.location.LocationManager;
 import com.selvavik.hotel.log.AppLog;
 import com.selvavik.hotel.log.logger.Logger;
@@ -34,6 +35,9 @@ import com.selvavik.hotel.webhacker.RuleCodec;
 import com.belverix.android.R;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import de.greenrobot.event.EventBus;
+import io.fabric.sdk.android.Fabric;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -42,11 +46,12 @@ import java.util.List;
 
 import org.acra.ACRA;
 import org.acra.ReportField;
+import org.acra.annotation.ReportsCrashes;
 
 /**
  * 应用程序Application类，加上ACRA用来报告程序崩溃的错误日志
  */
-@org.acra.a.a(e = {// 上报抛出类型
+@ReportsCrashes(customReportContent = {// 上报抛出类型
 ReportField.USER_APP_START_DATE, // 启动时间
 		ReportField.USER_CRASH_DATE, // 崩溃时间
 		ReportField.STACK_TRACE, // ----异常信息-----
@@ -55,7 +60,7 @@ ReportField.USER_APP_START_DATE, // 启动时间
 		ReportField.DUMPSYS_MEMINFO, // Memory Info
 		ReportField.BRAND, // Mobile Info
 		ReportField.CUSTOM_DATA,
-		ReportField.SHARED_PREFERENCES, ReportField.DEVICE_ID}, j = "")
+		ReportField.SHARED_PREFERENCES, ReportField.DEVICE_ID}, formKey = "")
 public class InnmallApp extends Application {
 	private CacheStore cacheStore;
 	private static InnmallApp instance;
@@ -72,10 +77,11 @@ public class InnmallApp extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		io.fabric.sdk.android.f.a(this, new a_2());
+		Fabric.with(this, new Crashlytics());
 		Logger.init().methodOffset(1);
 		Logger2.info("HotelApp", "HotelApp onCreate()");
 		instance = this;
+		locationHelper = new LocationManager(new AmapLocationProvider(this));
 		if (AppConfig.flagG) {
 			ListUtils.init(this);
 			DevConfig.devMode = true;
@@ -91,7 +97,7 @@ public class InnmallApp extends Application {
 		diskCache = new ImageLoader(new FileCacheStore(getCacheDir().getAbsolutePath()));
 		AppLog appLog = new AppLog("http://logs.example/assist/log/v2.0/posterror");
 		ACRA.init(this);
-		ACRA.getErrorReporter().b(appLog);
+		ACRA.getErrorReporter().setReportSender(appLog);
 
 		// 小米推送-------------------------------
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -112,7 +118,7 @@ public class InnmallApp extends Application {
 		}
 		//------------------------------------小米推送
 
-		de.greenrobot.event.c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -176,7 +182,7 @@ public class InnmallApp extends Application {
 	 * 
 	 * @return Theme
 	 */
-	public final Theme getTheme() {
+	public final Theme getAppTheme() {
 		return theme;
 	}
 

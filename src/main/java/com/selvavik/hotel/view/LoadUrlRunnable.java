@@ -20,7 +20,7 @@ final class LoadUrlRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The cookies logged are for fragment.url, which may differ from the url loaded below.
-		if (AppConfig.debug&& fragment.type!=-1    ) {
+		if (AppConfig.debugMode&& fragment.type!=-1    ) {
 			Logger2.log("webview",  "currentCookies in url:"+fragment.url+"\n"+ CookieManager.getInstance().getCookie(fragment.url));
 		}
 		fragment.loadUrl(url);

@@ -104,7 +104,7 @@ public class MoreActivity extends InnActivity implements TaskCallback {
     }
 
     @Override
-    public final void onResult(Object result, AsyncDialogTask task, Exception exception) {
+    public final void onTaskFinished(Object result, AsyncDialogTask task, Exception exception) {
         MoreBean moreBean = (MoreBean) result;
         if (moreBean != null) {
             if (moreBean.result != null && moreBean.result.items != null && moreBean.result.items.size() != 0) {

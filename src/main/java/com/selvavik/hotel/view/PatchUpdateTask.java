@@ -33,7 +33,7 @@ final class PatchUpdateTask extends AsyncDialogTask {
     protected Object fetchData() throws BadNetworkException, ResponseException {
 
         String pathUrl = AppConfig.versionUrl;
-        String softVersion = com.selvavik.hotel.data.AppConfig.testMode ? "test" : app.getVersionName();
+        String softVersion = com.selvavik.hotel.data.AppConfig.testMode ? "test" : app.getAppVersionName();
         pathUrl += softVersion;
         
         ResponseReader reader = HttpManager.getInstance().get(pathUrl,
@@ -54,7 +54,7 @@ final class PatchUpdateTask extends AsyncDialogTask {
             boolean result = FileUtils.copyToFile(new ByteArrayInputStream(reader.readBytes()), filePath + "/patch.jar");
             if (result) {
                 PrefsUtil.putInt(InnmallApp.getInstance(), "patch_version", version);
-                PrefsUtil.putString(InnmallApp.getInstance(), "patch_client_version", app.getVersionName());
+                PrefsUtil.putString(InnmallApp.getInstance(), "patch_client_version", app.getAppVersionName());
                 
                 return true;
             }

@@ -129,7 +129,7 @@ public class PhoneLoginCommitActivity extends InnBaseActivity implements View.On
     }
 
     @Override
-    public final void onResult(Object result, AsyncDialogTask task, Exception exception) {
+    public final void onTaskFinished(Object result, AsyncDialogTask task, Exception exception) {
 
     }
 

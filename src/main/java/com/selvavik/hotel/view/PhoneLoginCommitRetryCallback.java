@@ -21,7 +21,7 @@ final class PhoneLoginCommitRetryCallback implements TaskCallback {
     }
 
     @Override
-    public final void onResult(Object obj, AsyncDialogTask asyncDialogTask, Exception exception) {
+    public final void onTaskFinished(Object obj, AsyncDialogTask asyncDialogTask, Exception exception) {
         UserAuthResult userAuthResult = (UserAuthResult) obj;
         // A null result means the task failed; the exception goes to ExceptionMessages.
         if (userAuthResult == null) {

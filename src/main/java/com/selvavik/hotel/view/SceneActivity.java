@@ -198,7 +198,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
     }
 
     @Override
-    public final void onLocationReceived(InnLocation location) {
+    public final void onLocation(InnLocation location) {
         if (waitingLocation) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();

@@ -18,8 +18,8 @@ final class SceneLocationListener
   }
 
   @Override
-  public final void onLocationChanged(InnLocation paramInnLocation)
+  public final void onLocation(InnLocation paramInnLocation)
   {
-    SceneActivity.onLocationReceived(this.activity, paramInnLocation);
+    this.activity.onLocation(paramInnLocation);
   }
 }

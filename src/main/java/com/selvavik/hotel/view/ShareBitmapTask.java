@@ -39,7 +39,7 @@ final class ShareBitmapTask extends AsyncDialogTask {
 
     @Override
     protected final Object fetchData() throws BadNetworkException, ResponseException {
-        byte[] raw = HttpManager.getInstance().get(imageUrl, (ArrayList) null).getBytes();
+        byte[] raw = HttpManager.getInstance().get(imageUrl, (ArrayList) null).readBytes();
         // decodeByteArray returns null for bytes it cannot decode. postResult treats that null as
         // failure.
         Bitmap bitmap = BitmapFactory.decodeByteArray(raw, 0, raw.length);

@@ -34,7 +34,7 @@ final class ShareImageTask extends AsyncDialogTask {
 
     @Override
     protected final Object fetchData() throws BadNetworkException, ResponseException {
-        byte[] raw = HttpManager.getInstance().get(imageUrl, (ArrayList) null).getBytes();
+        byte[] raw = HttpManager.getInstance().get(imageUrl, (ArrayList) null).readBytes();
         // decodeByteArray returns null for bytes it cannot decode. That null reaches the helper,
         // and postResult then shows an error.
         Bitmap bitmap = BitmapFactory.decodeByteArray(raw, 0, raw.length);

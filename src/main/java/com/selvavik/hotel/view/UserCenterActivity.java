@@ -340,12 +340,12 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
           if (AppConfig.isLoggedIn()) {
             if (TextUtils.equals(uci.getType(), "mycoupons")) {
               // 如果已登录直接跳转网页
-              WebViewActivity.openUrlWithPage(getActivity(), uci.getUrl() + "?channel=" + AppConfig.channel, "Coupon");
+              WebViewActivity.openUrlWithPage(getActivity(), uci.getUrl() + "?channel=" + AppConfig.channelId, "Coupon");
               PullTaskManager.getInstance().removePullModel("coupon");
               return;
             }
             // 如果已登录直接跳转网页
-            WebViewActivity.openUrl(getActivity(), uci.getUrl() + "?channel=" + AppConfig.channel);
+            WebViewActivity.openUrl(getActivity(), uci.getUrl() + "?channel=" + AppConfig.channelId);
           } else {
             selectedItem = uci;
             this.goLogin("mycoupons");

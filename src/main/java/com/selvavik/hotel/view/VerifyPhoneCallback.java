@@ -23,7 +23,7 @@ final class VerifyPhoneCallback implements TaskCallback {
     }
 
     @Override // com.selvavik.hotel.task.TaskCallback
-    public final void onTaskResult(Object obj, AsyncDialogTask asyncDialogTask, Exception exc) {
+    public final void onTaskFinished(Object obj, AsyncDialogTask asyncDialogTask, Exception exc) {
         VarifyPhone varifyPhone = (VarifyPhone) obj;
         if (varifyPhone != null) {
             if (varifyPhone.getStat() == 1) {

@@ -75,7 +75,7 @@ public class WelcomeActivity extends InnActivity implements View.OnClickListener
 		handler.removeCallbacks(skipTask);
 		// Stores the current version as lastversion. finish keeps back navigation from returning
 		// here.
-		PrefsUtil.save(this, "lastversion", AppConfig.version);
+		PrefsUtil.save(this, "lastversion", AppConfig.versionName);
 		MainActivity.start(this);
 		finish();
 	}

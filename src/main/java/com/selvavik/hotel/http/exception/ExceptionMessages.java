@@ -43,7 +43,7 @@ public final class ExceptionMessages {
             msg = e.getMessage();
             if (showToast) {
                 ToastUtil.showToastWithDuration(context, e.getMessage(),
-                        Toast.LENGTH_LONG).cancelToast();
+                        Toast.LENGTH_LONG).show();
             }
         } else if (e instanceof WrongPWDException) {
             // Stored login info is cleared for every WrongPWDException, before re-login is chosen.
@@ -72,14 +72,14 @@ public final class ExceptionMessages {
             } else {
                 if (showToast) {
                     ToastUtil.showToastWithDuration(context, "登录失效~",
-                            Toast.LENGTH_LONG).cancelToast();
+                            Toast.LENGTH_LONG).show();
                 }
             }
         } else if (e instanceof HttpException) {
             msg = context.getString(R.string.unknow_exception);
             if (showToast) {
                 ToastUtil.showToastWithDuration(context, msg,
-                        Toast.LENGTH_LONG).cancelToast();
+                        Toast.LENGTH_LONG).show();
             }
         } else {
             // Text containing "no such column" means the local database schema is stale, so the
@@ -91,7 +91,7 @@ public final class ExceptionMessages {
             }
             if (showToast) {
                 ToastUtil.showToastWithDuration(context, msg,
-                        Toast.LENGTH_LONG).cancelToast();
+                        Toast.LENGTH_LONG).show();
             }
         }
         return msg;

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.model.BaseModel;
 import com.selvavik.hotel.theme.ThemeResult;
-import com.selvavik.hotel.theme.ThemeResult$AppTheme;
+import com.selvavik.hotel.theme.ThemeResult.AppTheme;
 
 /**
  * Reads the "themes" list. When it is absent or empty, the model's result stays unset.
@@ -18,7 +18,7 @@ public final class ThemeParser extends ModelParser {
 		if(result!=null){
 			JSONArray array=result.getJSONArray("themes");
 			if(array!=null&&array.size()>0){
-				model.setResult(JSON.parseArray(array.toString(), ThemeResult$AppTheme.class));
+				model.setResult(JSON.parseArray(array.toString(), ThemeResult.AppTheme.class));
 			}
 		}
 		return model;

@@ -3,7 +3,7 @@ package com.selvavik.hotel.view.comment;
 import android.content.Context;
 
 import com.selvavik.hotel.model.TagsListModel;
-import com.selvavik.hotel.protocol.HotelApi;
+import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.belverix.android.R;
 
@@ -41,7 +41,7 @@ final class LoadTagsTask extends AsyncDialogTask {
     private static TagsListModel fetchTags() {
         TagsListModel commentTags = null;
         try {
-            commentTags = HotelApi.getCommentTags();
+            commentTags = InnmallApi.getCommentTags();
             return commentTags;
         }
         catch (Exception ex) {

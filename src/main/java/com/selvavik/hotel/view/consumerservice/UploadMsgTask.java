@@ -2,6 +2,7 @@ package com.selvavik.hotel.view.consumerservice;
 
 import android.content.Context;
 
+import com.selvavik.hotel.http.exception.HttpException;
 import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 
@@ -19,7 +20,7 @@ public final class UploadMsgTask extends AsyncDialogTask {
 	String thumbUrl;
 
 	@Override
-	protected final Object fetchData() throws IOException {
+	protected final Object fetchData() throws IOException, HttpException {
 		// The four values are passed through unchanged; IOException propagates to the task
 		// framework.
 		return InnmallApi.uploadMessage(sessionId, content, imageUrl, thumbUrl);

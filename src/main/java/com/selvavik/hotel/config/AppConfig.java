@@ -1,0 +1,11 @@
+package com.selvavik.hotel.config;
+
+/**
+ * Addresses of outside services (placeholders).
+ */
+public final class AppConfig {
+    /** The patch version query; the app version is appended. */
+    public static String versionUrl = "http://patch.example/patch/version/";
+    /** Prefixed to the patch file path the version query returns. */
+    public static String baseUrl = "http://patch.example";
+}

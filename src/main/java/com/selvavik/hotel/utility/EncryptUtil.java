@@ -1,0 +1,11 @@
+package com.selvavik.hotel.utility;
+
+public final class EncryptUtil {
+
+    /**
+     * The key of the request and response cipher (a placeholder).
+     */
+    public static String a() {
+        return "YOUR_CIPHER_KEY";
+    }
+}

@@ -1,0 +1,261 @@
+package com.selvavik.hotel.utility;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.selvavik.hotel.data.AppConfig;
+import com.selvavik.hotel.model.User;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.nio.charset.Charset;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Small helpers for collections, strings, streams, serialized BLOBs and images.
+ */
+public final class ListUtils {
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    /**
+     * Turns on debug logging (AppConfig.debugMode) in a development build.
+     */
+    public static void init(Context context) {
+        AppConfig.debugMode = true;
+    }
+
+    /**
+     * The number of elements, 0 for null.
+     */
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
+    public static int sizeOf(Collection<?> collection) {
+        return size(collection);
+    }
+
+    public static int getSize(Collection<?> collection) {
+        return size(collection);
+    }
+
+    /**
+     * Joins the text of the parts; null parts give "null".
+     */
+    public static String concat(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Reads the whole stream as UTF-8 text and closes it. A read error is thrown on as the
+     * IOException it is, although it is not declared.
+     */
+    public static String readString(InputStream in) {
+        try {
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                return new String(out.toByteArray(), UTF_8);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw ListUtils.<RuntimeException>rethrow(e);
+        }
+    }
+
+    public static String readStream(InputStream in) {
+        return readString(in);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * GZIP of the UTF-8 bytes of text.
+     */
+    public static byte[] gzip(String text) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        GZIPOutputStream gzip = new GZIPOutputStream(out);
+        gzip.write(text.getBytes(UTF_8));
+        gzip.close();
+        return out.toByteArray();
+    }
+
+    /**
+     * Java serialization of the object, for a BLOB column; null gives null.
+     */
+    public static byte[] serialize(Object object) {
+        if (object == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ObjectOutputStream oos = new ObjectOutputStream(out);
+            oos.writeObject(object);
+            oos.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The object serialize wrote; null for null or unreadable data.
+     */
+    public static Object deserialize(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(data));
+            try {
+                return ois.readObject();
+            } finally {
+                ois.close();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static byte[] toBytes(Serializable object) {
+        return serialize(object);
+    }
+
+    public static Object fromBytes(byte[] data) {
+        return deserialize(data);
+    }
+
+    /**
+     * Decodes the image file, scaled down by a power of two until neither side exceeds maxSize.
+     */
+    public static Bitmap readImage(String path, int maxSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / sample > maxSize || options.outHeight / sample > maxSize) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * JPEG bytes of the bitmap at the given quality (0 to 100); an empty array for null.
+     */
+    public static byte[] compressImage(Bitmap bitmap, int quality) {
+        if (bitmap == null) {
+            return new byte[0];
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * A new instance made by the no-argument constructor.
+     */
+    public static Object newInstance(Class<?> clazz) {
+        try {
+            return clazz.newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("cannot create " + clazz, e);
+        }
+    }
+
+    /**
+     * Compares dotted version numbers part by part: above 0 when version1 is newer, 0 when equal,
+     * below 0 when older. Missing or non-numeric parts count as 0.
+     */
+    public static int compareVersion(String version1, String version2) {
+        String[] parts1 = version1 == null ? new String[0] : version1.split("\\.");
+        String[] parts2 = version2 == null ? new String[0] : version2.split("\\.");
+        int n = Math.max(parts1.length, parts2.length);
+        for (int i = 0; i < n; i++) {
+            int a = i < parts1.length ? toInt(parts1[i]) : 0;
+            int b = i < parts2.length ? toInt(parts2[i]) : 0;
+            if (a != b) {
+                return a > b ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    private static int toInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The install source named by the application's meta-data "source", or "".
+     */
+    public static String getSource(Activity activity) {
+        try {
+            ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("source") != null) {
+                return String.valueOf(info.metaData.get("source"));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // no meta-data
+        }
+        return "";
+    }
+
+    /**
+     * The active network's type name ("WIFI", "MOBILE", ...), or "none" when offline.
+     */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? "none" : info.getTypeName();
+    }
+
+    /**
+     * The stored user's age in years, from the birth date in an 18-digit id card number; "" when
+     * it is not known.
+     */
+    public static String getAge() {
+        User user = PrefsUtil.getUser();
+        String idcard = user == null ? null : user.getIdcard();
+        if (TextUtils.isEmpty(idcard) || idcard.length() != 18) {
+            return "";
+        }
+        try {
+            int birthYear = Integer.parseInt(idcard.substring(6, 10));
+            return String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - birthYear);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+}
