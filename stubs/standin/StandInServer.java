@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the shell's SOAP service (Common.svc, Mem.svc, Hotel.svc) and, later, the hotel app's JSON API; loopback only.
+// Stand-in for the app's own servers: the shell's SOAP service (Common.svc, Mem.svc, Hotel.svc) and the hotel app's JSON API (HotelApiStandIn); loopback only.
 package standin;
 
 import com.google.gson.Gson;
@@ -116,6 +116,7 @@ public class StandInServer {
             for (String path : new String[]{"/Common.svc/Common", "/Mem.svc/Mem", "/Hotel.svc/Hotel"}) {
                 handle(path, StandInServer::soap);
             }
+            HotelApiStandIn.register();
             for (Ad ad : data.ads) {
                 final byte[] png = png(ad.NewsInfoID);
                 handle(URI.create(ad.ImageUrl).getPath(), ex -> send(ex, 200, "image/png", png));
