@@ -28,7 +28,7 @@ import com.selvavik.hotel.model.OrderFormItem.OrderFormItemGroup;
 import com.selvavik.hotel.model.OrderVerifyInfo;
 import com.selvavik.hotel.model.OrderVerifyInfo.Alert;
 import com.selvavik.hotel.task.TaskManager;
-import com.selvavik.hotel.theme.colors.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.selvavik.hotel.utility.ActivityAnimator;
 import com.selvavik.hotel.utility.InputValidator;
 import com.selvavik.hotel.utility.ListUtils;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.protocol.model.OrderListResult;
 import com.selvavik.hotel.task.TaskManager;
-import com.selvavik.hotel.theme.resources.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.selvavik.hotel.utility.ActivityAnimator;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.InnBaseActivity;

@@ -31,4 +31,18 @@ public final class DateUtils {
     public static int getHour() {
         return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
+
+    /**
+     * Whole days from the first date to the second, both written in pattern; 0 when either
+     * cannot be read.
+     */
+    public static int daysBetween(String from, String to, String pattern) {
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA);
+            long diff = format.parse(to).getTime() - format.parse(from).getTime();
+            return (int) Math.round(diff / (24d * 60 * 60 * 1000));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

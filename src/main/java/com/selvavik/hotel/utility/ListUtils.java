@@ -45,6 +45,21 @@ public final class ListUtils {
         return collection == null ? 0 : collection.size();
     }
 
+    public static int size(Object[] array) {
+        return array == null ? 0 : array.length;
+    }
+
+    /**
+     * The text trimmed, "" for null.
+     */
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    public static int sizeOf(Object[] array) {
+        return size(array);
+    }
+
     public static int sizeOf(Collection<?> collection) {
         return size(collection);
     }

@@ -23,6 +23,10 @@ public final class PrefsUtil {
         put(context, FILE, key, value);
     }
 
+    public static void save(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
     public static String getString(Context context, String key, String defValue) {
         return get(context, FILE, key, defValue);
     }

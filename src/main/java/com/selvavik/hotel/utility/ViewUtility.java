@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvavik.hotel.data.DeviceInfo;
+import com.selvavik.hotel.data.AppConfig;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.theme.resource.ThemeResources;
@@ -233,7 +233,7 @@ public final class ViewUtility {
 	}
 
 	public static int measureHeight(View view) {
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(DeviceInfo.screenWidth,
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(AppConfig.screenWidth,
 				View.MeasureSpec.EXACTLY);
 		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		view.measure(widthSpec, heightSpec);

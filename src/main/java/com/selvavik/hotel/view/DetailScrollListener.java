@@ -2,7 +2,7 @@ package com.selvavik.hotel.view;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.selvavik.hotel.theme.colors.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.selvavik.hotel.widget.IndexCallback;
 import com.belverix.android.R;
 

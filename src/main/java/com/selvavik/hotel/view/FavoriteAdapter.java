@@ -11,7 +11,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.protocol.model.FavoriteBean;
-import com.selvavik.hotel.theme.colors.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.selvavik.hotel.widget.RemoteImageView;
 import com.belverix.android.R;
 

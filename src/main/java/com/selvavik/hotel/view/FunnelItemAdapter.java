@@ -11,7 +11,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.app.photo.view.CheckableImageView;
 import com.selvavik.hotel.model.FunnelForm;
-import com.selvavik.hotel.theme.colors.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.belverix.android.R;
 
 import java.util.ArrayList;

@@ -161,7 +161,7 @@ public abstract class InnActivity extends FragmentActivity {
 			}
 		}
 
-	    de.greenrobot.event.c.a().b(this);
+	    de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
 
         // Registered after the tabs are set up, because the onEventMainThread handlers below work
         // on these views.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 

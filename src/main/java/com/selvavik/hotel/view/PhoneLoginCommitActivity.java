@@ -14,7 +14,7 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
 import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.task.UserLoginTask;
-import com.selvavik.hotel.theme.colors.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.utility.ActivityAnimator;
 import com.selvavik.hotel.utility.inject.InjectView;

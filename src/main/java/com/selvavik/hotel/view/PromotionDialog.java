@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.selvavik.hotel.theme.skin.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.belverix.android.R;
 
 import de.greenrobot.event.EventBus;

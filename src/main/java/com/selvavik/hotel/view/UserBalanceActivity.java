@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selvavik.hotel.model.UserBalance;
 import com.selvavik.hotel.task.TaskManager;
-import com.selvavik.hotel.theme.colors.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.selvavik.hotel.utility.ActivityAnimator;
 import com.selvavik.hotel.utility.ListUtils;
 import com.selvavik.hotel.utility.inject.InjectView;

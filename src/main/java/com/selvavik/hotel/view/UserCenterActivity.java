@@ -23,7 +23,7 @@ import com.selvavik.hotel.task.PullTaskManager;
 import com.selvavik.hotel.task.TaskCallback;
 import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.task.UserInfoTask;
-import com.selvavik.hotel.theme.colors.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.selvavik.hotel.utility.ListUtils;
 import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.utility.ViewUtility;

@@ -20,7 +20,7 @@ import com.belverix.android.R;
  * above it.
  */
 public class NetBaseContainer extends FrameLayout {
-    RemoteImageView noNetworkImage;
+    View noNetworkImage;
     View progressView;
     TextView errorMsgView;
     View retryView;
@@ -48,7 +48,7 @@ public class NetBaseContainer extends FrameLayout {
         errorLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.netbase_error_msg, this, false);
         errorLayout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         errorMsgView = (TextView) errorLayout.findViewById(R.id.errorMsgTv);
-        noNetworkImage = (RemoteImageView) errorLayout.findViewById(R.id.nonetwork_img);
+        noNetworkImage = errorLayout.findViewById(R.id.nonetwork_img);
         retryView = errorLayout.findViewById(R.id.reTryTv);
         progressView = errorLayout.findViewById(R.id.wait_progress);
 

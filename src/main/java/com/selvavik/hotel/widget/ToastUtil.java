@@ -14,6 +14,9 @@ public final class ToastUtil {
 
 	public static int durationLong = Toast.LENGTH_LONG;
 	public static int durationShort = Toast.LENGTH_SHORT;
+	public static final int DURATION_LONG = Toast.LENGTH_LONG;
+	public static final int DURATION_SHORT = Toast.LENGTH_SHORT;
+	public static final int DEFAULT_DURATION = Toast.LENGTH_SHORT;
 	
 	/**
 	 * Only the most recent toast is tracked, so each new one cancels the previous one.
@@ -47,6 +50,15 @@ public final class ToastUtil {
 		return new ToastWrapper(toast);
 	}
 	
+	/** Same as showToastWithDuration; the caller shows the returned toast. */
+	public static ToastWrapper makeToast(Context ctx, String text, int duration) {
+		return showToastWithDuration(ctx, text, duration);
+	}
+
+	public static ToastWrapper makeText(Context ctx, String text, int duration) {
+		return showToastWithDuration(ctx, text, duration);
+	}
+
 	public static void showMessageToast(Context context, String msg) {
         if(TextUtils.isEmpty(msg)) {
             msg = "请求失败，请重试~";

@@ -31,11 +31,11 @@ public final class ViewInjector {
                 if (obj == null) {
                     final InjectView inject = field.getAnnotation(InjectView.class);
                     if (inject != null) {
-                    	final int resId = inject.id();
+                    	final int resId = inject.id() != 0 ? inject.id() : inject.value();
                     	
                     	// Fields tagged with another type are skipped, so one target can be filled
                     	// in separate calls, each with its own type and source.
-                    	if(inject.type()!=type){
+                    	if((inject.type() != 0 ? inject.type() : inject.group())!=type){
                     		continue;
                     	}
                     	

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.selvavik.hotel.model.TagModel;
 import com.selvavik.hotel.protocol.model.HotelDetailResult;
-import com.selvavik.hotel.theme.colors.ThemeResources;
+import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.selvavik.hotel.utility.ListUtils;
 import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.widget.LineBreakLayout;

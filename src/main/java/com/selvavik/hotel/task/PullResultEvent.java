@@ -1,0 +1,7 @@
+package com.selvavik.hotel.task;
+
+/**
+ * Posted on EventBus when PullTaskManager's pulled counts changed.
+ */
+public class PullResultEvent {
+}
