@@ -112,6 +112,12 @@ public final class HotelApiStandIn {
     private static final Map<String, Owner> tokens = new ConcurrentHashMap<>();
     private static final Map<String, Owner> users = new ConcurrentHashMap<>();
     private static final AtomicInteger seq = new AtomicInteger(1000);
+    /** Verification codes by phone, issued by alidatecode, phoneauth and sendpwdmsg. */
+    private static final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Images of uploaded customer-service messages by msgid. */
+    private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Web logs and search feedback as received. */
+    private static final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<JSONObject>());
 
     private HotelApiStandIn() {
     }
@@ -122,6 +128,9 @@ public final class HotelApiStandIn {
                 "stubs/standin/hotel-data.json"))), StandardCharsets.UTF_8), Feature.OrderedField);
         tokens.clear();
         users.clear();
+        codes.clear();
+        images.clear();
+        reports.clear();
         for (String prefix : PREFIXES) {
             StandInServer.handle(prefix, HotelApiStandIn::serve);
         }
@@ -134,6 +143,15 @@ public final class HotelApiStandIn {
 
     private static void serve(HttpExchange ex) throws IOException {
         byte[] raw = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data") && ex.getRequestURI().getPath().equals("/usermsg/v1/uploadMessage")) {
+            send(ex, JSON.toJSONString(uploadMessage(ex, raw, type.substring(type.indexOf("boundary=") + 9).trim())).getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith(IMAGE_PATH) && images.containsKey(ex.getRequestURI().getPath().substring(IMAGE_PATH.length()))) {
+            send(ex, images.get(ex.getRequestURI().getPath().substring(IMAGE_PATH.length())), "image/png");
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(raw, StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
@@ -177,8 +195,11 @@ public final class HotelApiStandIn {
             envelope.put("msg", "服务器错误: " + e);
         }
         String text = JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect);
-        byte[] out = plain ? text.getBytes(StandardCharsets.UTF_8) : encrypt(text);
-        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        send(ex, plain ? text.getBytes(StandardCharsets.UTF_8) : encrypt(text), "text/plain; charset=utf-8");
+    }
+
+    private static void send(HttpExchange ex, byte[] out, String contentType) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -284,6 +305,7 @@ public final class HotelApiStandIn {
         });
         apis.put("/system/v1/checkversion", c -> new JSONObject(true).fluentPutAll(data.getJSONObject("version")).fluentPut("platform", "android")
                 .fluentPut("client_version", c.params.getJSONObject("p") == null ? "" : c.params.getJSONObject("p").getString("version")));
+        moreRoutes();
     }
 
     private static Object authDevice(Call c) {
@@ -302,13 +324,17 @@ public final class HotelApiStandIn {
                 if (!u.getString("password").equals(c.str("password"))) {
                     break;
                 }
-                Owner owner = users.computeIfAbsent(u.getString("phone"), k -> new Owner(u));
-                String token = "user" + u.getString("uid") + UUID.randomUUID().toString().replace("-", "");
-                tokens.put(token, owner);
-                return new JSONObject(true).fluentPut("uid", u.getString("uid")).fluentPut("token", token);
+                return signIn(u);
             }
         }
         throw new Fail(12, "用户名或密码错误");
+    }
+
+    private static Object signIn(JSONObject u) {
+        Owner owner = users.computeIfAbsent(u.getString("phone"), k -> new Owner(u));
+        String token = "user" + u.getString("uid") + UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, owner);
+        return new JSONObject(true).fluentPut("uid", u.getString("uid")).fluentPut("token", token);
     }
 
     private static JSONObject userJson(Owner o) {
@@ -787,6 +813,687 @@ public final class HotelApiStandIn {
 
     private static JSONObject cond(String key, String value) {
         return new JSONObject(true).fluentPut("key", key).fluentPut("value", value);
+    }
+
+    // ---- account, payment, balance and content paths ----
+
+    static final String IMAGE_PATH = "/usermsg/v1/image/";
+
+    private static void moreRoutes() {
+        apis.put("/order/v1/translate", HotelApiStandIn::translateOrder);
+        apis.put("/order/v1/upload", HotelApiStandIn::uploadOrder);
+        apis.put("/order/v1/payVerify", HotelApiStandIn::payVerify);
+        apis.put("/innmallpay/pay/impay/select", HotelApiStandIn::selectPay);
+        apis.put("/innmallpay/alipay/trade/sign", c -> {
+            double fee = num(c.str("total_fee"));
+            if (fee <= 0) {
+                throw new Fail(0, "请输入充值金额");
+            }
+            member(c);
+            return trade("R" + seq.incrementAndGet(), "余额充值", fee);
+        });
+        apis.put("/wxpay/pay/v1/unifiedOrder", HotelApiStandIn::weixinOrder);
+        apis.put("/innmallpay/walletlist", HotelApiStandIn::walletList);
+        apis.put("/innmallpay/wallet", c -> {
+            JSONArray ways = new JSONArray();
+            ways.add(new JSONObject(true).fluentPut("way", "alipay").fluentPut("description", "支付宝充值").fluentPut("color", "#00a0e9"));
+            return new JSONObject(true).fluentPut("symbol", "¥").fluentPut("balance", member(c).getString("balance"))
+                    .fluentPut("balanceDesc", "可用于在线支付订单").fluentPut("rechargeWays", ways);
+        });
+        apis.put("/innmallpay/detail", c -> {
+            JSONArray change = new JSONArray();
+            for (JSONObject b : billings(member(c))) {
+                boolean in = "1".equals(b.getString("direction"));
+                change.add(new JSONObject(true).fluentPut("changeDesc", b.get("source")).fluentPut("time", b.get("createTime"))
+                        .fluentPut("changeAmount", (in ? "+" : "-") + b.getString("amounts")).fluentPut("color", in ? "#3cb371" : "#d9383a"));
+            }
+            return new JSONObject(true).fluentPut("change", change);
+        });
+        apis.put("/user/union/getUnionpayCardnoHistory", c -> {
+            JSONArray history = new JSONArray();
+            for (JSONObject card : objs(member(c).getJSONArray("bankcards"))) {
+                String no = card.getString("cardno");
+                history.add(new JSONObject(true).fluentPut("bankname", card.get("bankname"))
+                        .fluentPut("cardno", no.substring(0, 4) + "********" + no.substring(no.length() - 4)));
+            }
+            return new JSONObject(true).fluentPut("history", history);
+        });
+        apis.put("/user/v1/alidatecode", c -> {
+            String phone = c.str("phone").isEmpty() && c.owner != null && c.owner.user != null ? c.owner.user.getString("phone") : c.str("phone");
+            String code = issueCode(phone);
+            return new JSONObject(true).fluentPut("codeUrl", "http://static.example/vcode/" + code + ".png").fluentPut("validateCode", code);
+        });
+        apis.put("/user/v1/phoneauth", c -> {
+            if (c.str("validateCode").isEmpty()) {
+                // "1": the caller must first fetch a picture code (alidatecode) for this phone
+                return new JSONObject(true).fluentPut("validateCode", "1");
+            }
+            checkCode(c.str("phone"), c.str("validateCode"), 0);
+            return new JSONObject(true).fluentPut("validateCode", "0");
+        });
+        apis.put("/user/union/sendpwdmsg", c -> {
+            boolean known = userBy("phone", c.str("phone")) != null;
+            if (known == "0".equals(c.str("act"))) {
+                throw new Fail(0, known ? "该手机号已注册" : "该手机号未注册");
+            }
+            return new JSONObject(true).fluentPut("phone", c.str("phone")).fluentPut("vcode", issueCode(c.str("phone")));
+        });
+        apis.put("/user/union/register", HotelApiStandIn::registerUser);
+        apis.put("/user/union/modifyforgetmsg", c -> {
+            JSONObject u = userBy("phone", c.str("phone"));
+            if (u == null) {
+                throw new Fail(0, "该手机号未注册");
+            }
+            newPassword(c);
+            checkCode(c.str("phone"), c.str("code"), 0);
+            u.put("password", c.str("newpwd"));
+            return null;
+        });
+        apis.put("/user/union/modifypwd", c -> {
+            JSONObject u = member(c);
+            if (!c.str("cardno").isEmpty() && !c.str("cardno").equals(u.getString("cardno")) && !c.str("cardno").equals(u.getString("phone"))) {
+                throw new Fail(0, "会员卡号不符");
+            }
+            if (!c.str("oldpwd").equals(u.getString("password"))) {
+                throw new Fail(0, "原密码错误");
+            }
+            u.put("password", newPassword(c));
+            return null;
+        });
+        apis.put("/user/union/modify", HotelApiStandIn::modifyUser);
+        apis.put("/user/v1/authwx", c -> {
+            JSONObject u = userBy("wxcode", c.str("code"));
+            if (u == null) {
+                throw new Fail(0, "微信授权失败，请重试");
+            }
+            return signIn(u);
+        });
+        apis.put("/user/union/balanceamount", c -> new JSONObject(true).fluentPut("amountLefts", memberCard(c).getString("balance")));
+        apis.put("/user/union/balancenotice", c -> new JSONObject(true).fluentPut("notice",
+                "余额可用于在线支付订单，不可提现；如有疑问请致电" + data.getJSONObject("about").getString("service")));
+        apis.put("/user/union/balancelist", HotelApiStandIn::balanceList);
+        apis.put("/highlevel/v1/corplist", HotelApiStandIn::corpList);
+        apis.put("/highlevel/v1/update_corplist", HotelApiStandIn::updateCorpList);
+        apis.put("/webcfg/v1/querypasswd", c -> {
+            JSONObject bound = c.need().cards.get(c.str("brandType"));
+            if (bound == null) {
+                throw new Fail(0, "未绑定该会员卡");
+            }
+            JSONArray params = new JSONArray();
+            params.add(new JSONObject(true).fluentPut("name", "loginname").fluentPut("value", bound.get("cardNo")));
+            params.add(new JSONObject(true).fluentPut("name", "mobile").fluentPut("value", bound.get("phone")));
+            return new JSONObject(true).fluentPut("brandType", c.str("brandType")).fluentPut("params", params);
+        });
+        apis.put("/webcfg/v1/webreport", c -> report(c, "action"));
+        apis.put("/hotelsearch/v1/feedback", c -> report(c, "entry"));
+        apis.put("/hotelsearch/v1/recommend", HotelApiStandIn::recommend);
+        apis.put("/hotelsearch/v1/biz", c -> {
+            JSONArray hotels = new JSONArray(), results = new JSONArray(), imgs = new JSONArray();
+            for (JSONObject h : cityHotels(c.str("city"))) {
+                hotels.add(new JSONObject(true).fluentPut("name", h.get("name")).fluentPut("hid", h.get("hid")));
+                imgs.add(logo(h));
+            }
+            for (JSONObject p : places(c.str("city"), c.str("stype"))) {
+                results.add(new JSONObject(true).fluentPut("name", p.get("name")).fluentPut("location", p.get("lat") + "," + p.get("lng")));
+            }
+            return new JSONObject(true).fluentPut("hotels", hotels).fluentPut("results", results).fluentPut("images", imgs);
+        });
+        apis.put("/innmall_recommend/v1/viewp", HotelApiStandIn::viewpoints);
+        apis.put("/innmall_comments/v1/ragslist", HotelApiStandIn::tagList);
+        apis.put("/system/v1/getpulllist", HotelApiStandIn::pullList);
+        apis.put("/system/v1/iamcoming", c -> {
+            List<JSONObject> acts = activities();
+            return new JSONObject(true).fluentPut("startImage", acts.isEmpty() ? "" : acts.get(0).get("img"))
+                    .fluentPut("images", data.getJSONArray("homePics")).fluentPut("notice", acts.isEmpty() ? "" : acts.get(0).get("title"));
+        });
+        apis.put("/home/union/homepage", HotelApiStandIn::homepage);
+        apis.put("/theme/v1/getThemeList", c -> {
+            JSONArray themes = new JSONArray();
+            String today = LocalDate.now().toString();
+            for (JSONObject t : list("themes")) {
+                if ((c.str("hotelType").isEmpty() || c.str("hotelType").equals(t.getString("hotelType")))
+                        && t.getString("beginat").compareTo(today) <= 0 && t.getString("expired").compareTo(today) >= 0) {
+                    themes.add(t);
+                }
+            }
+            return new JSONObject(true).fluentPut("themes", themes);
+        });
+        apis.put("/user/union/getActivityList", c -> new JSONObject(true).fluentPut("activities", new JSONArray(new ArrayList<Object>(activities()))));
+        apis.put("/userhome/v1/userabout", c -> {
+            JSONObject about = data.getJSONObject("about");
+            String share = about.getString("share") + " " + about.getString("url");
+            JSONArray items = new JSONArray();
+            items.add(new JSONArray().fluentAdd(new JSONObject(true).fluentPut("name", "推荐给好友").fluentPut("type", "share").fluentPut("logo", "")
+                    .fluentPut("sms", share).fluentPut("weibo", share).fluentPut("weixin", new JSONObject(true).fluentPut("title", "尚驿")
+                            .fluentPut("data", about.get("share")).fluentPut("url", about.get("url")))));
+            items.add(new JSONArray().fluentAdd(new JSONObject(true).fluentPut("name", "客服电话").fluentPut("type", "tel").fluentPut("param", about.get("service")))
+                    .fluentAdd(new JSONObject(true).fluentPut("name", "当前版本").fluentPut("type", "version")
+                            .fluentPut("param", data.getJSONObject("version").get("server_version"))));
+            return new JSONObject(true).fluentPut("items", items);
+        });
+    }
+
+    /** The signed-in member's record; a guest device has none. */
+    private static JSONObject member(Call c) throws Fail {
+        if (c.need().user == null) {
+            throw new Fail(0, "请先登录");
+        }
+        return c.owner.user;
+    }
+
+    /** The member, checking the card number sent (if any) is theirs. */
+    private static JSONObject memberCard(Call c) throws Fail {
+        JSONObject u = member(c);
+        if (!c.str("cardNo").isEmpty() && !c.str("cardNo").equals(u.getString("cardno"))) {
+            throw new Fail(0, "会员卡号不符");
+        }
+        return u;
+    }
+
+    private static JSONObject userBy(String key, String value) {
+        synchronized (data) {
+            for (JSONObject u : list("users")) {
+                if (!value.isEmpty() && value.equals(u.getString(key))) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A new 6-digit code for the phone; the stand-in hands it back where a real server would text it. */
+    private static String issueCode(String phone) throws Fail {
+        if (!phone.matches("1\\d{10}")) {
+            throw new Fail(0, "请输入正确的手机号");
+        }
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        codes.put(phone, code);
+        return code;
+    }
+
+    private static void checkCode(String phone, String code, int stat) throws Fail {
+        if (code.isEmpty() || !codes.remove(phone, code)) {
+            throw new Fail(stat, "验证码错误或已失效");
+        }
+    }
+
+    private static String newPassword(Call c) throws Fail {
+        if (c.str("newpwd").length() < 6) {
+            throw new Fail(0, "新密码至少6位");
+        }
+        return c.str("newpwd");
+    }
+
+    /** RegisterResultCallback: stat 1 with result {cardno, password}; stat 2 shows the message. */
+    private static Object registerUser(Call c) throws Fail {
+        String phone = c.str("phone");
+        if (c.str("nick").isEmpty() || c.str("password").length() < 6) {
+            throw new Fail(2, "请填写昵称和至少6位的密码");
+        }
+        synchronized (data) {
+            if (userBy("phone", phone) != null) {
+                throw new Fail(2, "该手机号已注册");
+            }
+            checkCode(phone, c.str("vcode"), 2);
+            int n = seq.incrementAndGet();
+            JSONObject u = new JSONObject(true).fluentPut("uid", String.valueOf(20000 + n)).fluentPut("phone", phone)
+                    .fluentPut("password", c.str("password")).fluentPut("name", c.str("nick")).fluentPut("nick", c.str("nick"))
+                    .fluentPut("gender", c.str("gender")).fluentPut("cardno", String.format("89%07d", n)).fluentPut("email", "")
+                    .fluentPut("point", "0").fluentPut("vipName", "普通会员").fluentPut("couponsize", "0").fluentPut("balance", "0.00")
+                    .fluentPut("bankcards", new JSONArray()).fluentPut("billings", new JSONArray());
+            data.getJSONArray("users").add(u);
+            return new JSONObject(true).fluentPut("cardno", u.get("cardno")).fluentPut("password", u.get("password"));
+        }
+    }
+
+    private static Object modifyUser(Call c) throws Fail {
+        JSONObject u = member(c);
+        String phone = c.str("phone");
+        synchronized (data) {
+            if (!phone.isEmpty() && !phone.equals(u.getString("phone"))) {
+                if (!phone.matches("1\\d{10}") || userBy("phone", phone) != null) {
+                    throw new Fail(0, "手机号有误或已被使用");
+                }
+                users.remove(u.getString("phone"));
+                users.put(phone, c.owner);
+                u.put("phone", phone);
+            }
+            if (!c.str("nick").isEmpty()) {
+                u.put("nick", c.str("nick"));
+            }
+        }
+        return null;
+    }
+
+    /** The member's billings, newest first. */
+    private static List<JSONObject> billings(JSONObject u) {
+        synchronized (u) {
+            List<JSONObject> l = objs(u.getJSONArray("billings"));
+            Collections.reverse(l);
+            return l;
+        }
+    }
+
+    /** Moves the member's balance (direction 1 in, 2 out) and records the billing. */
+    private static void addBilling(JSONObject u, String direction, double amount, String source, String orderId) throws Fail {
+        synchronized (u) {
+            double left = num(u.getString("balance")) + ("1".equals(direction) ? amount : -amount);
+            if (left < 0) {
+                throw new Fail(0, "余额不足");
+            }
+            u.put("balance", String.format("%.2f", left));
+            u.getJSONArray("billings").add(new JSONObject(true).fluentPut("direction", direction).fluentPut("amounts", String.format("%.2f", amount))
+                    .fluentPut("amountLefts", u.get("balance")).fluentPut("source", source).fluentPut("orderID", orderId)
+                    .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        }
+    }
+
+    /** One page (pageIndex from 1) of the billings in the direction asked (all when empty). */
+    private static Object balanceList(Call c) throws Fail {
+        JSONObject u = memberCard(c);
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject b : billings(u)) {
+            if (c.str("direction").isEmpty() || c.str("direction").equals(b.getString("direction"))) {
+                all.add(b);
+            }
+        }
+        int size = c.str("pageSize").isEmpty() ? 10 : Math.max(1, (int) num(c.str("pageSize")));
+        int index = Math.max(1, (int) num(c.str("pageIndex")));
+        int from = Math.min(all.size(), (index - 1) * size);
+        JSONArray content = new JSONArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            content.add(new JSONObject(true).fluentPutAll(all.get(i)).fluentPut("innerId", "B" + u.get("uid") + "-" + i)
+                    .fluentPut("cardNO", u.get("cardno")).fluentPut("customerID", u.get("uid")).fluentPut("status", "1"));
+        }
+        return new JSONObject(true).fluentPut("contentList", content).fluentPut("pageIndex", String.valueOf(index))
+                .fluentPut("pageSize", String.valueOf(size)).fluentPut("pageCount", String.valueOf((all.size() + size - 1) / size))
+                .fluentPut("totalCount", String.valueOf(all.size()));
+    }
+
+    private static Object walletList(Call c) throws Fail {
+        JSONObject u = member(c);
+        JSONArray items = new JSONArray();
+        items.add(walletItem("balance", "余额", "¥" + u.getString("balance")));
+        items.add(walletItem("coupon", "优惠券", u.getString("couponsize") + "张"));
+        items.add(walletItem("userpoint", "积分", u.getString("point")));
+        return new JSONObject(true).fluentPut("walletList", items);
+    }
+
+    private static JSONObject walletItem(String type, String name, String note) {
+        return new JSONObject(true).fluentPut("type", type).fluentPut("name", name).fluentPut("icon", "http://static.example/wallet/" + type + ".png")
+                .fluentPut("url", "").fluentPut("note", new JSONObject(true).fluentPut("name", note).fluentPut("color", "#ff6600"));
+    }
+
+    /** ActionParamParser: rule, action, tips, params (key/value), row and the booking types of the room. */
+    private static Object translateOrder(Call c) throws Fail {
+        JSONObject p = price(c, "checkIn", "checkOut", "roomNum");
+        JSONObject h = p.getJSONObject("hotel"), r = p.getJSONObject("room");
+        if (!c.str("ratePlanId").isEmpty() && !c.str("ratePlanId").equals(r.getString("ratePlanId"))) {
+            throw new Fail(0, "价格计划不存在");
+        }
+        JSONArray params = new JSONArray(), bookings = new JSONArray();
+        for (String k : new String[]{"hid", "roomId", "ratePlanId", "checkIn", "checkOut", "bookingType"}) {
+            params.add(cond(k, c.str(k)));
+        }
+        params.add(cond("totalPrice", p.getString("total")));
+        bookings.add(new JSONObject(true).fluentPut("bookingType", 1).fluentPut("btnDesc", "到店付"));
+        bookings.add(new JSONObject(true).fluentPut("bookingType", 2).fluentPut("btnDesc", "在线付"));
+        return new JSONObject(true).fluentPut("rule", h.get("group")).fluentPut("action", "2".equals(c.str("bookingType")) ? "pay" : "book")
+                .fluentPut("tips", p.get("nights") + "晚共¥" + p.get("total")).fluentPut("params", params)
+                .fluentPut("row", new JSONArray()).fluentPut("bookings", bookings);
+    }
+
+    /** An order made on the hotel's own site (OrderDataHelper's names), new or replacing the one with innerId. */
+    private static Object uploadOrder(Call c) throws Fail {
+        Owner o = c.need();
+        JSONObject h = hotel(c.str("hid"));
+        LocalDate in = date(c.str("checkin"), null), out = date(c.str("checkout"), null);
+        if (in == null || out == null || !out.isAfter(in)) {
+            throw new Fail(0, "请选择正确的入住和离店日期");
+        }
+        JSONObject order = null;
+        synchronized (o.orders) {
+            for (JSONObject old : o.orders) {
+                order = c.str("innerId").equals(old.getString("innerId")) ? old : order;
+            }
+            if (order == null) {
+                order = new JSONObject(true).fluentPut("innerId", "IO" + seq.incrementAndGet());
+                o.orders.add(0, order);
+            }
+        }
+        String guest = c.str("guestname").isEmpty() ? c.str("name") : c.str("guestname");
+        order.fluentPut("orderId", c.str("order_id")).fluentPut("hid", h.get("hid"))
+                .fluentPut("hotelName", c.str("hotelname").isEmpty() ? h.get("name") : c.str("hotelname")).fluentPut("hotelPrefix", h.get("brand"))
+                .fluentPut("hotelAddress", h.get("address")).fluentPut("hotelTel", h.get("phone")).fluentPut("lat", h.get("lat"))
+                .fluentPut("lnt", h.get("lng")).fluentPut("roomType", c.str("roomtype")).fluentPut("roomTypeDesc", c.str("roomtypename"))
+                .fluentPut("checkIn", in.toString()).fluentPut("checkOut", out.toString()).fluentPut("roomNum", Math.max(1, (int) num(c.str("roomcount"))))
+                .fluentPut("totalPrice", c.str("price_total")).fluentPut("payMode", "官网预订").fluentPut("guestname", guest)
+                .fluentPut("contactphone", c.str("contactphone").isEmpty() ? c.str("mobile") : c.str("contactphone"))
+                .fluentPut("userRank", c.str("userrank")).fluentPut("status", (int) num(c.str("order_status")))
+                .fluentPut("statusDesc", c.str("order_status_desc")).fluentPut("canDel", 0).fluentPut("delDesc", "").fluentPut("refundForbidden", "")
+                .putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return new JSONObject(true).fluentPut("innerId", order.get("innerId"));
+    }
+
+    /** An order of the caller's by innerId or orderId that is booked and not yet paid. */
+    private static JSONObject payable(Call c, String id) throws Fail {
+        for (JSONObject o : new ArrayList<>(c.need().orders)) {
+            if (!id.isEmpty() && (id.equals(o.getString("innerId")) || id.equals(o.getString("orderId")))) {
+                if (o.getIntValue("status") != 0 || o.getBooleanValue("paid")) {
+                    throw new Fail(0, "该订单无需支付");
+                }
+                return o;
+            }
+        }
+        throw new Fail(0, "订单不存在");
+    }
+
+    private static Object payVerify(Call c) throws Fail {
+        JSONObject o = payable(c, c.str("innerId"));
+        String total = o.getString("totalPrice");
+        JSONArray types = new JSONArray();
+        if (c.owner.user != null) {
+            types.add(payType("余额支付", "balance", c.owner.user.getString("balance")));
+        }
+        types.add(payType("支付宝", "alipay", ""));
+        types.add(payType("微信支付", "wxpay", ""));
+        types.add(payType("银联支付", "unionpay", ""));
+        JSONObject online = new JSONObject(true).fluentPut("title", "在线支付").fluentPut("pay_amount", total).fluentPut("pay_first", 0)
+                .fluentPut("cancel_notice", "支付后取消订单，款项原路退回").fluentPut("paynum", o.get("orderId")).fluentPut("payTypes", types);
+        JSONArray params = new JSONArray().fluentAdd(cond("innerId", o.getString("innerId"))).fluentAdd(cond("orderId", o.getString("orderId")))
+                .fluentAdd(cond("totalPrice", total));
+        return new JSONObject(true).fluentPut("params", params).fluentPut("innmallPays", new JSONArray().fluentAdd(online))
+                .fluentPut("innmallPay", online).fluentPut("hotelwebpay", new JSONObject(true).fluentPut("title", "到店付")
+                        .fluentPut("pay_amount", total).fluentPut("pay_first", 0).fluentPut("payTypes", new JSONArray()));
+    }
+
+    private static JSONObject payType(String name, String type, String count) {
+        return new JSONObject(true).fluentPut("name", name).fluentPut("type", type).fluentPut("value", type).fluentPut("count", count)
+                .fluentPut("isFold", "0").fluentPut("cancel_notice", "");
+    }
+
+    /** Balance pays at once; the other methods get a signed trade text for their SDK. */
+    private static Object selectPay(Call c) throws Exception {
+        JSONObject o = payable(c, c.str("id"));
+        double total = num(o.getString("totalPrice")), pay = c.str("finalPrice").isEmpty() ? total : num(c.str("finalPrice"));
+        if (pay <= 0 || pay > total) {
+            throw new Fail(0, "支付金额有误");
+        }
+        switch (c.str("payMethod")) {
+            case "balance":
+                addBilling(member(c), "2", pay, "订单支付", o.getString("orderId"));
+                o.fluentPut("paid", true).fluentPut("payMode", "余额支付");
+                return new JSONObject(true).fluentPut("content", "支付成功").fluentPut("sign", "");
+            case "alipay":
+            case "alipay_wap":
+            case "alipay_www":
+            case "unionpay":
+                return trade(o.getString("orderId"), o.getString("hotelName"), pay);
+            default:
+                throw new Fail(0, "不支持的支付方式");
+        }
+    }
+
+    private static JSONObject trade(String tradeNo, String subject, double fee) throws Exception {
+        String content = "out_trade_no=\"" + tradeNo + "\"&subject=\"" + subject + "\"&total_fee=\"" + String.format("%.2f", fee) + "\"";
+        return new JSONObject(true).fluentPut("content", content).fluentPut("sign", md5(content + SIGN_SALT));
+    }
+
+    private static Object weixinOrder(Call c) throws Exception {
+        JSONObject o = payable(c, c.str("order_id"));
+        double pay = c.str("finalPrice").isEmpty() ? num(o.getString("totalPrice")) : num(c.str("finalPrice"));
+        if (pay <= 0 || pay > num(o.getString("totalPrice"))) {
+            throw new Fail(0, "支付金额有误");
+        }
+        JSONObject p = new JSONObject(true).fluentPut("noncestr", UUID.randomUUID().toString().replace("-", ""))
+                .fluentPut("package", "Sign=WXPay").fluentPut("partnerid", "standin-" + c.str("channel_type"))
+                .fluentPut("prepay_id", "wx" + md5(o.getString("orderId") + pay).substring(0, 20))
+                .fluentPut("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder text = new StringBuilder();
+        p.keySet().stream().sorted().forEach(k -> text.append(k).append('=').append(p.get(k)).append('&'));
+        return p.fluentPut("sign", md5(text + "key=" + SIGN_SALT).toUpperCase());
+    }
+
+    /** StarHotelCropList: the brand's agreement companies split into bound and bindable for the caller's card. */
+    private static Object corpList(Call c) throws Fail {
+        String brand = c.str("brand_type");
+        JSONObject corps = data.getJSONObject("corps").getJSONObject(brand);
+        if (corps == null) {
+            throw new Fail(0, "该品牌没有协议公司");
+        }
+        JSONObject bound = c.need().cards.get(brand);
+        JSONArray chosen = bound == null || bound.getJSONArray("corps") == null ? new JSONArray() : bound.getJSONArray("corps");
+        JSONArray binding = new JSONArray(), free = new JSONArray();
+        for (JSONObject corp : objs(corps.getJSONArray("list"))) {
+            (chosen.contains(corp.getString("set_code")) ? binding : free).add(corp);
+        }
+        return new JSONObject(true).fluentPut("brand_type", brand).fluentPut("binding_max", corps.getString("max"))
+                .fluentPut("binding", binding).fluentPut("canbinding", free).fluentPut("nobind_desc", bound == null
+                        ? "绑定" + card(brand).getString("cardName") + "后可关联协议公司" : binding.isEmpty() ? "尚未关联协议公司" : "");
+    }
+
+    /** binding: the set_codes to keep (a JSON array of codes or of {set_code}, or comma-separated text). */
+    private static Object updateCorpList(Call c) throws Fail {
+        JSONObject corps = data.getJSONObject("corps").getJSONObject(c.str("brand_type"));
+        JSONObject bound = c.need().cards.get(c.str("brand_type"));
+        if (corps == null || bound == null) {
+            throw new Fail(0, "请先绑定该品牌会员卡");
+        }
+        Object b = c.params.get("binding");
+        String text = b == null ? "" : b.toString().trim();
+        JSONArray asked = b instanceof JSONArray ? (JSONArray) b : text.startsWith("[") ? JSON.parseArray(text)
+                : new JSONArray(new ArrayList<Object>(java.util.Arrays.asList(text.isEmpty() ? new String[0] : text.split(","))));
+        JSONArray chosen = new JSONArray();
+        for (Object x : asked) {
+            String code = x instanceof JSONObject ? ((JSONObject) x).getString("set_code") : String.valueOf(x).trim();
+            if (!corps.getJSONArray("list").stream().anyMatch(corp -> code.equals(((JSONObject) corp).getString("set_code")))) {
+                throw new Fail(0, "协议公司不存在: " + code);
+            }
+            chosen.add(code);
+        }
+        if (chosen.size() > corps.getIntValue("max")) {
+            throw new Fail(0, "最多关联" + corps.getIntValue("max") + "家协议公司");
+        }
+        bound.put("corps", chosen);
+        return corpList(c);
+    }
+
+    /** Keeps a web log or search feedback; the named field must be present. */
+    private static Object report(Call c, String required) throws Fail {
+        if (c.str(required).isEmpty()) {
+            throw new Fail(0, "缺少参数 " + required);
+        }
+        String id = "F" + seq.incrementAndGet();
+        reports.add(new JSONObject(true).fluentPutAll(c.params).fluentPut("id", id).fluentPut("uid", c.owner == null || c.owner.user == null
+                ? "" : c.owner.user.get("uid")).fluentPut("time", System.currentTimeMillis()));
+        return new JSONObject(true).fluentPut("id", id);
+    }
+
+    /** The city's hotels, best score first. */
+    private static List<JSONObject> cityHotels(String city) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject h : list("hotels")) {
+            if (city.isEmpty() || city.equals(h.getString("city"))) {
+                l.add(h);
+            }
+        }
+        l.sort(Comparator.comparing((JSONObject h) -> num(h.getString("score"))).reversed());
+        return l;
+    }
+
+    /** Scenic spots of the city for stype viewp, else its business regions (at their first hotel). */
+    private static List<JSONObject> places(String city, String stype) {
+        List<JSONObject> l = new ArrayList<>();
+        if ("viewp".equals(stype)) {
+            for (JSONObject v : list("viewpoints")) {
+                if (city.isEmpty() || city.equals(v.getString("city"))) {
+                    l.add(v);
+                }
+            }
+            return l;
+        }
+        Map<String, JSONObject> regions = new LinkedHashMap<>();
+        for (JSONObject h : cityHotels(city)) {
+            regions.putIfAbsent(h.getString("region"), new JSONObject(true).fluentPut("name", h.get("region"))
+                    .fluentPut("lat", h.get("lat")).fluentPut("lng", h.get("lng")));
+        }
+        l.addAll(regions.values());
+        return l;
+    }
+
+    /** SearchAdRcmsParser: result.rcms, the city's best hotels (matching the keyword when one is given). */
+    private static Object recommend(Call c) {
+        JSONArray rcms = new JSONArray();
+        for (JSONObject h : cityHotels(c.str("city"))) {
+            if (rcms.size() < 5 && (c.str("keyword").isEmpty() || matches(h, c.str("keyword")))) {
+                rcms.add(new JSONObject(true).fluentPut("type", 1).fluentPut("icon", logo(h)).fluentPut("title", h.get("name"))
+                        .fluentPut("sitename", h.get("name")).fluentPut("hid", h.get("hid")).fluentPut("tag", "推荐")
+                        .fluentPut("location", h.get("lat") + "," + h.get("lng")).fluentPut("source", "innmall"));
+            }
+        }
+        return new JSONObject(true).fluentPut("rcms", rcms);
+    }
+
+    /** AdwordsSizBean: places with the count (total) and lowest price (mpd) of hotels within RADIUS_KM, and the city's hotels. */
+    private static Object viewpoints(Call c) {
+        List<JSONObject> hotels = cityHotels(c.str("city"));
+        JSONArray results = new JSONArray(), hs = new JSONArray();
+        for (JSONObject p : places(c.str("city"), c.str("stype"))) {
+            int total = 0, mpd = Integer.MAX_VALUE;
+            for (JSONObject h : hotels) {
+                if (km(p.getDoubleValue("lat"), p.getDoubleValue("lng"), h) <= RADIUS_KM) {
+                    total++;
+                    mpd = Math.min(mpd, minPrice(h));
+                }
+            }
+            results.add(new JSONObject(true).fluentPut("name", p.get("name")).fluentPut("location", p.get("lat") + "," + p.get("lng"))
+                    .fluentPut("total", String.valueOf(total)).fluentPut("mpd", total == 0 ? "" : String.valueOf(mpd))
+                    .fluentPut("flag", total > 0 ? "1" : "0").fluentPut("imagess", ""));
+        }
+        for (JSONObject h : hotels) {
+            hs.add(new JSONObject(true).fluentPut("name", h.get("name")).fluentPut("score", h.get("score")).fluentPut("hid", h.get("hid"))
+                    .fluentPut("imagess", logo(h)).fluentPut("lat", h.getString("lat")).fluentPut("lnt", h.getString("lng")));
+        }
+        return new JSONObject(true).fluentPut("hotels", hs).fluentPut("results", results);
+    }
+
+    /** TagsListParser: results (arrays of tags) and usertags, the tags of the caller's own comments, most used first. */
+    private static Object tagList(Call c) {
+        Map<String, Integer> used = new HashMap<>();
+        String nick = c.owner == null || c.owner.user == null ? null : c.owner.user.getString("nick");
+        for (JSONObject h : list("hotels")) {
+            for (JSONObject cm : comments(h)) {
+                if (nick != null && nick.equals(cm.getString("nickname")) && cm.getJSONArray("tags") != null) {
+                    for (Object t : cm.getJSONArray("tags")) {
+                        used.merge(t instanceof JSONObject ? ((JSONObject) t).getString("name") : String.valueOf(t), 1, Integer::sum);
+                    }
+                }
+            }
+        }
+        JSONArray usertags = new JSONArray();
+        used.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
+                .forEach(e -> usertags.add(new JSONObject(true).fluentPut("name", e.getKey()).fluentPut("kind", "user")));
+        return new JSONObject(true).fluentPut("results", data.getJSONArray("tags")).fluentPut("usertags", usertags);
+    }
+
+    private static List<JSONObject> activities() {
+        List<JSONObject> l = new ArrayList<>();
+        String today = LocalDate.now().toString();
+        for (JSONObject a : list("activities")) {
+            if (a.getString("begin").compareTo(today) <= 0 && a.getString("end").compareTo(today) >= 0) {
+                l.add(a);
+            }
+        }
+        return l;
+    }
+
+    /** PullModel items: unread service messages and activities, and for a member balance, coupons and points. */
+    private static Object pullList(Call c) {
+        JSONArray items = new JSONArray();
+        int unread = 0;
+        String last = "";
+        for (JSONObject m : c.owner == null ? new ArrayList<JSONObject>() : new ArrayList<>(c.owner.messages)) {
+            unread += m.getIntValue("isReaded") == 0 ? 1 : 0;
+            last = m.getString("text");
+        }
+        List<JSONObject> acts = activities();
+        items.add(pull("customservice", last, unread));
+        items.add(pull("activity", acts.isEmpty() ? "" : acts.get(0).getString("title"), acts.size()));
+        if (c.owner != null && c.owner.user != null) {
+            JSONObject u = c.owner.user;
+            items.add(pull("balance", "¥" + u.getString("balance"), 0));
+            items.add(pull("coupon", u.getString("couponsize") + "张可用", u.getIntValue("couponsize")));
+            items.add(pull("userpoint", u.getString("point") + "点", 0));
+        }
+        return new JSONObject(true).fluentPut("items", items).fluentPut("timeline", String.valueOf(System.currentTimeMillis()));
+    }
+
+    private static JSONObject pull(String subject, String hint, int count) {
+        return new JSONObject(true).fluentPut("subject", subject).fluentPut("hint", hint).fluentPut("count", count).fluentPut("type", "1");
+    }
+
+    /** MainNoticeParser: pictures, then one order in progress, the number of them, or the hotels near (lat, lnt). */
+    private static Object homepage(Call c) {
+        List<JSONObject> active = new ArrayList<>();
+        for (JSONObject o : c.owner == null ? new ArrayList<JSONObject>() : new ArrayList<>(c.owner.orders)) {
+            if (o.getIntValue("status") == 0) {
+                active.add(o);
+            }
+        }
+        JSONObject show = new JSONObject(true);
+        if (active.size() == 1) {
+            show.fluentPut("showContent", 2).fluentPut("oneOrder", active.get(0));
+        } else if (active.size() > 1) {
+            show.fluentPut("showContent", 1).fluentPut("manyOrder", new JSONObject(true).fluentPut("count", active.size())
+                    .fluentPut("content", "您有" + active.size() + "个进行中的订单"));
+        } else {
+            int near = 0;
+            for (JSONObject h : list("hotels")) {
+                near += km(num(c.str("lat")), num(c.str("lnt")), h) <= RADIUS_KM ? 1 : 0;
+            }
+            show.fluentPut("showContent", near > 0 ? 3 : 0).fluentPut("hotelCount", new JSONObject(true).fluentPut("count", near)
+                    .fluentPut("content", "附近有" + near + "家酒店可预订"));
+        }
+        return new JSONObject(true).fluentPut("hpPics", data.getJSONArray("homePics")).fluentPut("show", show)
+                .fluentPut("orderListBadge", active.size());
+    }
+
+    /**
+     * The multipart message upload (msgguid, msgtype, text and an optional image part), signed in by
+     * the Authorization token only. The answer is plain JSON: stat, msg and the stored message.
+     */
+    private static JSONObject uploadMessage(HttpExchange ex, byte[] raw, String boundary) {
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        Owner o = token == null ? null : tokens.get(token);
+        if (o == null) {
+            return new JSONObject(true).fluentPut("stat", 14).fluentPut("msg", "登录已失效，请重新登录");
+        }
+        Map<String, String> parts = new HashMap<>();
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
+            if (head > 0 && name > 0 && name < head) {
+                String value = part.substring(head + 4);
+                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            }
+        }
+        String text = new String(parts.getOrDefault("text", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        if (text.trim().isEmpty() && !parts.containsKey("image")) {
+            return new JSONObject(true).fluentPut("stat", 0).fluentPut("msg", "消息内容为空");
+        }
+        String id = "M" + seq.incrementAndGet(), now = String.valueOf(System.currentTimeMillis());
+        JSONObject m = new JSONObject(true).fluentPut("msgid", id).fluentPut("msgguid", parts.getOrDefault("msgguid", ""))
+                .fluentPut("msgtype", parts.getOrDefault("msgtype", "").isEmpty() ? (parts.containsKey("image") ? "image" : "text") : parts.get("msgtype"))
+                .fluentPut("text", text).fluentPut("imgurl", "").fluentPut("isSended", 1).fluentPut("isReaded", 1).fluentPut("sendTime", now);
+        if (parts.containsKey("image")) {
+            images.put(id, parts.get("image").getBytes(StandardCharsets.ISO_8859_1));
+            m.put("imgurl", (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://")
+                    + ex.getRequestHeaders().getFirst("Host") + IMAGE_PATH + id);
+        }
+        o.messages.add(m);
+        o.messages.add(new JSONObject(true).fluentPut("msgid", "M" + seq.incrementAndGet()).fluentPut("msgtype", "text")
+                .fluentPut("text", "已收到您的消息，客服稍后回复").fluentPut("isSended", 0).fluentPut("isReaded", 0).fluentPut("autoreply", 1)
+                .fluentPut("sendTime", now));
+        return new JSONObject(true).fluentPut("stat", 1).fluentPut("msg", "").fluentPutAll(m);
     }
 
     // ---- data helpers ----
