@@ -185,7 +185,8 @@ public final class HotelApiStandIn {
             }
             Object result = api.answer(call);
             envelope.put("stat", 1);
-            envelope.put("msg", "");
+            // the app's logout counts only a "success" message (UserInfoLogoutCallback)
+            envelope.put("msg", "/user/union/logout".equals(path) ? "success" : "");
             envelope.put("result", result);
         } catch (Fail f) {
             envelope.put("stat", f.stat);
@@ -405,6 +406,7 @@ public final class HotelApiStandIn {
                     .fluentPut("hp", h.get("brand")).fluentPut("pt", h.get("type")).fluentPut("hotelTypeName", h.get("type"))
                     .fluentPut("sc", h.get("score")).fluentPut("st", "1").fluentPut("star", h.get("star"))
                     .fluentPut("pc", String.valueOf(comments(h).size())).fluentPut("hot", "0")
+                    .fluentPut("rt", roomTypeKeys(h))
                     .fluentPut("tags", new JSONArray().fluentAdd(new JSONObject(true).fluentPut("colour", "#ff6600")
                             .fluentPut("content", h.getString("brand")))));
         }
@@ -447,7 +449,7 @@ public final class HotelApiStandIn {
                             .fluentPut("ratePlanId", r.get("ratePlanId")).fluentPut("bookingType", 1)
                             .fluentPut("roomPrice", new JSONObject(true).fluentPut("price", r.getString("price"))
                                     .fluentPut("priceType", 0).fluentPut("priceMarket", r.getString("priceMarket"))
-                                    .fluentPut("symbol", "¥").fluentPut("priceDesc", "¥" + r.get("price"))
+                                    .fluentPut("symbol", "¥").fluentPut("priceDesc", r.getString("price"))
                                     .fluentPut("minPriceDesc", "¥" + r.get("price") + "起")))
                     .fluentPut("description", new JSONObject(true).fluentPut("basicInfo", r.get("roomName"))
                             .fluentPut("roomNumDesc", free > 0 ? "仅剩" + free + "间" : "满房")));
@@ -483,10 +485,13 @@ public final class HotelApiStandIn {
     private static Object homeInfo(Call c) throws Fail {
         Owner o = c.need();
         JSONArray items = new JSONArray();
-        items.add(item("我的订单", "order", String.valueOf(o.orders.size())));
-        items.add(item("我的收藏", "favorite", String.valueOf(o.favorites.size())));
-        items.add(item("会员卡", "card", String.valueOf(o.cards.size())));
-        items.add(item("客服消息", "message", String.valueOf(o.messages.size())));
+        // types as UserCenterActivity routes them (myorders, myhotels, mycards, wallet, feedback, other)
+        items.add(item("我的订单", "myorders", String.valueOf(o.orders.size())));
+        items.add(item("我的收藏", "myhotels", String.valueOf(o.favorites.size())));
+        items.add(item("会员卡", "mycards", String.valueOf(o.cards.size())));
+        items.add(item("我的钱包", "wallet", ""));
+        items.add(item("客服与反馈", "feedback", String.valueOf(o.messages.size())));
+        items.add(item("更多", "other", ""));
         return new JSONObject(true).fluentPut("user", userJson(o)).fluentPut("items", items).fluentPut("banners", new JSONArray());
     }
 
@@ -604,8 +609,30 @@ public final class HotelApiStandIn {
                 .fluentPut("orderInfo", new JSONObject(true).fluentPut("totalPrice", p.get("total"))
                         .fluentPut("fnPrice", p.get("total")).fluentPut("channelName", "官网")
                         .fluentPut("userRank", c.str("userRank")).fluentPut("integralPrice", "0")
-                        .fluentPut("priceTip", p.get("nights") + "晚" + p.get("count") + "间共¥" + p.get("total")))
+                        .fluentPut("priceTip", p.get("nights") + "晚" + p.get("count") + "间共¥" + p.get("total"))
+                        .fluentPut("priceDetail", new JSONObject(true).fluentPut("title", "价格明细").fluentPut("text", new JSONArray()
+                                .fluentAdd(new JSONObject(true).fluentPut("left", "房费").fluentPut("middle", p.get("nights") + "晚×" + p.get("count") + "间")
+                                        .fluentPut("right", "¥" + p.get("total"))))))
+                .fluentPut("groups", orderFormGroups(c, p))
                 .fluentPut("coupons", new JSONArray());
+    }
+
+    /** (orders) The confirm form: room count (up to 5, one guest name per room), guest name, contact phone, price. */
+    private static JSONArray orderFormGroups(Call c, JSONObject p) {
+        String phone = c.owner != null && c.owner.user != null ? c.owner.user.getString("phone") : "";
+        String name = c.owner != null && c.owner.user != null ? c.owner.user.getString("name") : "";
+        JSONArray guest = new JSONArray()
+                .fluentAdd(new JSONObject(true).fluentPut("type", "addRoom").fluentPut("key", "房间数").fluentPut("name", "roomcount")
+                        .fluentPut("value", p.get("count") + "间").fluentPut("detail", new JSONObject(true).fluentPut("maxNum", 5).fluentPut("ifCustomer", 1)))
+                .fluentAdd(new JSONObject(true).fluentPut("type", "edit").fluentPut("key", "入住人").fluentPut("name", "guestname")
+                        .fluentPut("value", name == null ? "" : name))
+                .fluentAdd(new JSONObject(true).fluentPut("type", "edit").fluentPut("key", "联系手机").fluentPut("name", "contactphone")
+                        .fluentPut("value", phone == null ? "" : phone));
+        JSONArray price = new JSONArray()
+                .fluentAdd(new JSONObject(true).fluentPut("type", "basic").fluentPut("key", "房费").fluentPut("name", "price")
+                        .fluentPut("value", p.get("nights") + "晚 × " + p.get("count") + "间 ¥" + p.get("total")));
+        return new JSONArray().fluentAdd(new JSONObject(true).fluentPut("name", "入住信息").fluentPut("rows", guest))
+                .fluentAdd(new JSONObject(true).fluentPut("name", "房费").fluentPut("rows", price));
     }
 
     private static Object createOrder(Call c) throws Fail {
@@ -682,6 +709,10 @@ public final class HotelApiStandIn {
                         .fluentPut("statusDesc", o.get("statusDesc")).fluentPut("tips", "").fluentPut("color", "#3cb371")
                         .fluentPut("refundForbidden", ""))
                 .fluentPut("basicInfo", basic)
+                // (orders) a booked, unpaid order may be paid online; the stand-in always leaves 30 minutes to pay
+                .fluentPut("payInfo", new JSONObject(true).fluentPut("payType", 1).fluentPut("payAmount", o.get("totalPrice"))
+                        .fluentPut("needPay", o.getIntValue("status") == 0 && !o.getBooleanValue("paid") ? 1 : 0)
+                        .fluentPut("payStatus", o.getBooleanValue("paid") ? 1 : 0).fluentPut("payCountDown", 1800))
                 .fluentPut("data", new JSONObject(true).fluentPut("roomtype", o.get("roomType")).fluentPut("hotelid", o.get("hid"))
                         .fluentPut("roomcount", String.valueOf(o.get("roomNum"))));
     }
@@ -745,20 +776,21 @@ public final class HotelApiStandIn {
         if (keyword.isEmpty()) {
             return result;
         }
-        Set<String> regions = new LinkedHashSet<>();
+        Map<String, String> regions = new LinkedHashMap<>();
         for (JSONObject h : list("hotels")) {
             if ((city.isEmpty() || city.equals(h.getString("city"))) && matches(h, keyword)) {
                 result.add(new JSONObject(true).fluentPut("type", 1).fluentPut("title", h.get("name"))
                         .fluentPut("sitename", h.get("name")).fluentPut("hid", h.get("hid")).fluentPut("tag", "酒店")
                         .fluentPut("location", h.get("lat") + "," + h.get("lng")).fluentPut("source", "innmall"));
                 if (h.getString("region").contains(keyword)) {
-                    regions.add(h.getString("region"));
+                    regions.putIfAbsent(h.getString("region"), h.get("lat") + "," + h.get("lng"));
                 }
             }
         }
-        for (String r : regions) {
-            result.add(new JSONObject(true).fluentPut("type", 2).fluentPut("title", r).fluentPut("sitename", r)
-                    .fluentPut("tag", "区域").fluentPut("source", "innmall"));
+        for (Map.Entry<String, String> r : regions.entrySet()) {
+            // a region is placed at its first matching hotel, so a pick can search around it
+            result.add(new JSONObject(true).fluentPut("type", 2).fluentPut("title", r.getKey()).fluentPut("sitename", r.getKey())
+                    .fluentPut("tag", "区域").fluentPut("location", r.getValue()).fluentPut("source", "innmall"));
         }
         return result;
     }
@@ -805,6 +837,25 @@ public final class HotelApiStandIn {
                 .fluentPut("brand", new JSONObject(true).fluentPut("title", "品牌").fluentPut("condition", brandItems));
     }
 
+    /** The screening form's room-type keys the hotel offers: "1" 大床房, "2" 双床房 (comma-joined). */
+    private static String roomTypeKeys(JSONObject h) {
+        StringBuilder keys = new StringBuilder();
+        JSONArray rooms = h.getJSONArray("rooms");
+        boolean king = false, twin = false;
+        for (int i = 0; rooms != null && i < rooms.size(); i++) {
+            String name = rooms.getJSONObject(i).getString("roomName");
+            king |= name != null && name.contains("大床");
+            twin |= name != null && (name.contains("双床") || name.contains("标准间"));
+        }
+        if (king) {
+            keys.append("1");
+        }
+        if (twin) {
+            keys.append(keys.length() > 0 ? ",2" : "2");
+        }
+        return keys.toString();
+    }
+
     private static JSONObject condition(String title, JSONObject... items) {
         JSONArray a = new JSONArray();
         Collections.addAll(a, (Object[]) items);
@@ -843,7 +894,7 @@ public final class HotelApiStandIn {
         apis.put("/innmallpay/detail", c -> {
             JSONArray change = new JSONArray();
             for (JSONObject b : billings(member(c))) {
-                boolean in = "1".equals(b.getString("direction"));
+                boolean in = "101".equals(b.getString("direction"));
                 change.add(new JSONObject(true).fluentPut("changeDesc", b.get("source")).fluentPut("time", b.get("createTime"))
                         .fluentPut("changeAmount", (in ? "+" : "-") + b.getString("amounts")).fluentPut("color", in ? "#3cb371" : "#d9383a"));
             }
@@ -925,6 +976,7 @@ public final class HotelApiStandIn {
             return new JSONObject(true).fluentPut("brandType", c.str("brandType")).fluentPut("params", params);
         });
         apis.put("/webcfg/v1/webreport", c -> report(c, "action"));
+        apis.put("/webcfg/v1/rules", c -> ChainSiteStandIn.rules());
         apis.put("/hotelsearch/v1/feedback", c -> report(c, "entry"));
         apis.put("/hotelsearch/v1/recommend", HotelApiStandIn::recommend);
         apis.put("/hotelsearch/v1/biz", c -> {
@@ -953,7 +1005,10 @@ public final class HotelApiStandIn {
             for (JSONObject t : list("themes")) {
                 if ((c.str("hotelType").isEmpty() || c.str("hotelType").equals(t.getString("hotelType")))
                         && t.getString("beginat").compareTo(today) <= 0 && t.getString("expired").compareTo(today) >= 0) {
-                    themes.add(t);
+                    // the app reads beginat/expired as epoch seconds (ThemeManager.isThemeValid)
+                    themes.add(new JSONObject(true).fluentPutAll(t)
+                            .fluentPut("beginat", String.valueOf(LocalDate.parse(t.getString("beginat")).toEpochDay() * 86400L))
+                            .fluentPut("expired", String.valueOf(LocalDate.parse(t.getString("expired")).toEpochDay() * 86400L)));
                 }
             }
             return new JSONObject(true).fluentPut("themes", themes);
@@ -1011,6 +1066,11 @@ public final class HotelApiStandIn {
         return code;
     }
 
+    /** For tests: the verification code last issued for the phone (as a real server would text it), or null. */
+    public static String codeFor(String phone) {
+        return codes.get(phone);
+    }
+
     private static void checkCode(String phone, String code, int stat) throws Fail {
         if (code.isEmpty() || !codes.remove(phone, code)) {
             throw new Fail(stat, "验证码错误或已失效");
@@ -1060,6 +1120,7 @@ public final class HotelApiStandIn {
             }
             if (!c.str("nick").isEmpty()) {
                 u.put("nick", c.str("nick"));
+                u.put("name", c.str("nick")); // the profile's name is what /user/union/show answers
             }
         }
         return null;
@@ -1074,10 +1135,10 @@ public final class HotelApiStandIn {
         }
     }
 
-    /** Moves the member's balance (direction 1 in, 2 out) and records the billing. */
+    /** Moves the member's balance (direction 101 in, 102 out, as the app reads them) and records the billing. */
     private static void addBilling(JSONObject u, String direction, double amount, String source, String orderId) throws Fail {
         synchronized (u) {
-            double left = num(u.getString("balance")) + ("1".equals(direction) ? amount : -amount);
+            double left = num(u.getString("balance")) + ("101".equals(direction) ? amount : -amount);
             if (left < 0) {
                 throw new Fail(0, "余额不足");
             }
@@ -1113,7 +1174,7 @@ public final class HotelApiStandIn {
     private static Object walletList(Call c) throws Fail {
         JSONObject u = member(c);
         JSONArray items = new JSONArray();
-        items.add(walletItem("balance", "余额", "¥" + u.getString("balance")));
+        items.add(walletItem("wallet", "余额", "¥" + u.getString("balance")));
         items.add(walletItem("coupon", "优惠券", u.getString("couponsize") + "张"));
         items.add(walletItem("userpoint", "积分", u.getString("point")));
         return new JSONObject(true).fluentPut("walletList", items);
@@ -1221,7 +1282,7 @@ public final class HotelApiStandIn {
         }
         switch (c.str("payMethod")) {
             case "balance":
-                addBilling(member(c), "2", pay, "订单支付", o.getString("orderId"));
+                addBilling(member(c), "102", pay, "订单支付", o.getString("orderId"));
                 o.fluentPut("paid", true).fluentPut("payMode", "余额支付");
                 return new JSONObject(true).fluentPut("content", "支付成功").fluentPut("sign", "");
             case "alipay":

@@ -117,6 +117,8 @@ public class StandInServer {
                 handle(path, StandInServer::soap);
             }
             HotelApiStandIn.register();
+            ChainSiteStandIn.register();
+            AppFilesStandIn.register();
             for (Ad ad : data.ads) {
                 final byte[] png = png(ad.NewsInfoID);
                 handle(URI.create(ad.ImageUrl).getPath(), ex -> send(ex, 200, "image/png", png));

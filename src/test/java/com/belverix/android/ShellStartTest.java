@@ -62,7 +62,7 @@ public class ShellStartTest {
         saveScreen(activity.getWindow().getDecorView(), new File("target/screens/shell.png"));
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -77,7 +77,7 @@ public class ShellStartTest {
         return null;
     }
 
-    static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
         }
@@ -91,7 +91,7 @@ public class ShellStartTest {
         }
     }
 
-    static void saveScreen(View root, File file) throws Exception {
+    public static void saveScreen(View root, File file) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);

@@ -26,7 +26,7 @@ final class BalanceAmountCallback implements com.selvavik.hotel.task.TaskCallbac
             if (model.getStat() == 1) {
                 Logger2.debug("------getAmountLefts:", model.getAmountLefts());
                 activity.onDataLoaded();
-                EventBus.a().c(new BalanceAmountEvent(model));
+                EventBus.getDefault().post(new BalanceAmountEvent(model));
             } else {
                 Toast.makeText(activity, model.getMsg(), 1).show();
             }

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import cn.jiajixin.nuwa.Hack;
 
+import com.selvavik.hotel.http.exception.ExceptionMessages;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
 
@@ -15,12 +16,17 @@ final class BalanceHelpCallback implements TaskCallback {
     @Override
     public final void onTaskFinished(Object obj, AsyncDialogTask asyncdialogtask, Exception exception) {
     	BalanceHelpModel model = (BalanceHelpModel)obj;
+        if (model == null) {
+            // The request failed: say why and leave the cache empty.
+            ExceptionMessages.getErrorMessage(listener.activity, exception);
+            return;
+        }
         if (model.getStat() == 1) {
             // Caches the notice on the activity, so later help clicks show it without a new
             // request.
             listener.activity.helpNotice = model.getNotice();
             listener.activity.onDataLoaded();
-            EventBus.a().c(new BalanceHelpEvent(model));
+            EventBus.getDefault().post(new BalanceHelpEvent(model));
         } else {
             // Any stat other than 1 shows the server message as a long toast. The cache stays
             // empty, so the next click asks again.

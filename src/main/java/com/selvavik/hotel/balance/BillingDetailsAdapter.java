@@ -41,6 +41,10 @@ public final class BillingDetailsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
+    public final int getGroupCount() {
+        return 1;
+    }
+    @Override
     public final int getChildTypeCount() {
         return 2;
     }

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import cn.jiajixin.nuwa.Hack;
 
+import com.selvavik.hotel.http.exception.ExceptionMessages;
 import com.selvavik.hotel.model.BillingListModel;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
@@ -18,8 +19,13 @@ final class BillingListCallback implements TaskCallback {
     	// Stat 1 means success. Only then is the model wrapped in a BillingListEvent and handed to
     	// EventBus.
     	BillingListModel model = (BillingListModel)obj;
+        if (model == null) {
+            // The request failed: the error view offers a retry.
+            activity.showErrorView(ExceptionMessages.getSilentErrorMessage(activity, exception), new AccountDetailsRetryListener(activity));
+            return;
+        }
         if (model.getStat() == 1) {
-            EventBus.a().c(new BillingListEvent(model));
+            EventBus.getDefault().post(new BillingListEvent(model));
         } else {
             // On any other stat, hide the footer, end a running pull-to-refresh and show the
             // server message as a long toast.

@@ -8,26 +8,26 @@ import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 
 /**
- * Fetches one page of billing records for a user between two dates. Every argument, the page index
- * included, is passed as a string.
+ * Fetches one page of a card's billing records in one direction ("" all, "101" in, "102" out).
+ * Every argument, the page index included, is passed as a string.
  */
 public final class BillingQueryTask extends AsyncDialogTask {
-    private String userId;
-    private String startDate;
-    private String endDate;
+    private String cardNo;
     private String pageIndex;
+    private String pageSize;
+    private String direction;
 
     @Override
     protected final Object fetchData() {
-        return InnmallApi.getBillingList(userId, startDate, endDate, pageIndex);
+        return InnmallApi.getBillingList(cardNo, pageIndex, pageSize, direction);
     }
 
-    public BillingQueryTask(Context context, String loadingtext, String userId, String startDate, String endDate, String pageIndex) {
+    public BillingQueryTask(Context context, String loadingtext, String cardNo, String pageIndex, String pageSize, String direction) {
         super(context, loadingtext);
-        this.userId = userId;
-        this.startDate = startDate;
-        this.endDate = endDate;
+        this.cardNo = cardNo;
         this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.direction = direction;
         // Nuwa hotfix: prevents class pre-verification
         Class<Hack> hack = Hack.class;
     }

@@ -8,4 +8,6 @@ public final class AppConfig {
     public static String versionUrl = "http://patch.example/patch/version/";
     /** Prefixed to the patch file path the version query returns. */
     public static String baseUrl = "http://patch.example";
+    /** The WeChat app id used for sharing and payment (placeholder). */
+    public static String wechatAppId = com.selvavik.hotel.utility.WeChatShare.weixin_appID;
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Order data shown to the user and sent when booking. Collection getters return the stored lists
  * and maps themselves, so caller changes show up in this order.
  */
-public class Order extends BaseModel {
+public class Order extends BaseModel implements Cloneable {
 
 	public Order() {
 		super();

@@ -74,7 +74,7 @@ public final class BookingController {
         }
         // Unregisters after any login event, whether or not it succeeded. A failed login therefore
         // needs a new startBooking call to try again.
-        EventBus.getDefault().unregister(this, LoginStateEvent.class);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -17,7 +17,7 @@ final class CancelOrderCallback2 implements WebRequestCallback {
     }
 
     @Override
-    public final void onResult(Map<String, Object> rawData,
+    public final void onResponse(Map<String, Object> rawData,
             ActionTask task, int stat) {
         // Only stat 1 changes the order. Other values leave it as is.
         if (stat == 1) {
@@ -26,7 +26,7 @@ final class CancelOrderCallback2 implements WebRequestCallback {
             // Local orders are saved back to the device store. Other orders are uploaded with
             // status 1.
             if (parent.outer.activity.order.isLocalOrder()) {
-                LocalOrderStore.getInstance(OrderDetailActivity.access$3800(parent.outer.activity)).updateOrder
+                LocalOrderStore.getInstance(parent.outer.activity).update
                         (parent.outer.activity.order);
             } else {
                 UploadOrderTask.uploadOrder(parent.outer.activity.order);

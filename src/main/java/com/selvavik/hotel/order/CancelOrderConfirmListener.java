@@ -36,8 +36,8 @@ final class CancelOrderConfirmListener extends DialogButtonListener {
             int which) {
         // Message 1 is removed before message 2 is posted, so the handler does not get both.
         dialog.dismiss();
-        outer.activity.handler.removeMessages(1);
-        outer.activity.handler.sendEmptyMessage(2);
+        outer.activity.countdownHandler.removeMessages(1);
+        outer.activity.countdownHandler.sendEmptyMessage(2);
 
         // 状态为0或5时, 检查规则是否完备, 然后通过webhacker取消订单
         if (outer.activity.order.getStatus() == 0
@@ -46,12 +46,12 @@ final class CancelOrderConfirmListener extends DialogButtonListener {
             // propagate.
             try {
                 JSONObject rule = RuleRepository.getInstance(InnmallApp.getInstance()).getRule(ruleId);
-                if (rule != null && rule.has("actions") && rule.getJSONObject("actions").has("cancel_order")) {
+                if (rule != null && rule.containsKey("actions") && rule.getJSONObject("actions").containsKey("cancel_order")) {
                     // The task's rule id comes from the hotel's channel type, while the check and
                     // credentials use the ruleId passed in. The two differ when web order info
                     // named its own rule.
                     final ActionTask task = ActionTask.create
-                            (outer.activity, "cancel_order", RuleCodec.toRuleId
+                            (outer.activity, "cancel_order", RuleCodec.decode
                                     (ChannelTypeUtil.getChannelType(outer.activity.order.getHid())));
 
                     // Web order info is merged after the fixed keys, so its entries replace any
@@ -59,12 +59,12 @@ final class CancelOrderConfirmListener extends DialogButtonListener {
                     HashMap<String, Object> param = new HashMap<String, Object>(10);
                     param.put("hotelid", outer.activity.order.getWebHotelId());
                     param.put("order_id", outer.activity.order.getOutOid());
-                    param.put("username", SessionStore.get
-                            (OrderDetailActivity.access$3600(outer.activity), ruleId)
-                            .getValue("username"));
-                    param.put("passwd", SessionStore.get(
-                            OrderDetailActivity.access$3700(outer.activity), ruleId)
-                            .getValue("passwd"));
+                    param.put("username", SessionStore.getSession
+                            (outer.activity, RuleCodec.encode(String.valueOf(ruleId)))
+                            .get("username"));
+                    param.put("passwd", SessionStore.getSession(
+                            outer.activity, RuleCodec.encode(String.valueOf(ruleId)))
+                            .get("passwd"));
                     if (outer.activity.order.getWebOrderInfo() != null) {
                         param.putAll(outer.activity.order.getWebOrderInfo());
                     }
@@ -83,10 +83,10 @@ final class CancelOrderConfirmListener extends DialogButtonListener {
                     TaskManager.getInstance();
                     TaskManager.execute(task);
                 } else if (!TextUtils.isEmpty(outer.activity.order.getTel400())) {
-                    OrderDetailActivity.access$3500(outer.activity);
+                    OrderDetailActivity.offerPhoneCancel(outer.activity);
                 }
             } catch (JSONException e) {
-                Logger2.logError("orderdetail", "cancel localorder fail:" + e);
+                Logger2.error("orderdetail", "cancel localorder fail:" + e);
             }
         }
     }

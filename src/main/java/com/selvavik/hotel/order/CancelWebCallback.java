@@ -7,7 +7,7 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.ListUtils;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.webhacker.JsResponseCallback;
-import com.selvavik.hotel.webhacker.store.LocalOrderStore;
+import com.selvavik.hotel.webhacker.db.LocalOrderStore;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 
 import java.util.Map;

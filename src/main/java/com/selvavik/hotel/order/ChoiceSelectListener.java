@@ -41,8 +41,8 @@ final class ChoiceSelectListener implements DialogInterface.OnClickListener {
         }
         else
         {
-            activity.activity.selectedFormItem = item;
-            activity.activity.previousText = localHuoliInputItem.getText();
+            activity.activity.pendingFormItem = item;
+            activity.activity.guestNameCache = localHuoliInputItem.getText();
             item.setValue(arrayOfString[paramInt]);
             localHuoliInputItem.setText(item.getValue());
             if (activity.activity.choiceFormItems != null && activity.activity.choiceFormItems.size() > 0)

@@ -22,8 +22,8 @@ final class ConfirmCancelTaskListener extends DialogButtonListener {
 		dialog.dismiss();
 		// Same handler order as the rule-based cancel path: drop message 1, then post message 2
 		// before the request.
-		parent.activity.handler.removeMessages(1);
-		parent.activity.handler.sendEmptyMessage(2);
+		parent.activity.countdownHandler.removeMessages(1);
+		parent.activity.countdownHandler.sendEmptyMessage(2);
 
 		OrderRequestTask requestTask = new
 				OrderRequestTask(parent.activity, "\u6b63\u5728\u53d6\u6d88\u8ba2\u5355", parent.activity.order);

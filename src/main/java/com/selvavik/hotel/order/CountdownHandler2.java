@@ -27,7 +27,7 @@ final class CountdownHandler2 extends Handler {
 					|| activity.tipView == null) {
 				return;
 			}
-			String time = DateUtils.format(new Date(), activity.checkInDate);
+			String time = DateUtils.formatRemaining(new Date(), activity.checkInDate);
 
 			if (!TextUtils.isEmpty(time)) {
 				String orderString = activity.outOrderId;

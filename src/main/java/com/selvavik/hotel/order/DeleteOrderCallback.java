@@ -2,66 +2,67 @@ package com.selvavik.hotel.order;
 
 import android.text.TextUtils;
 
-import cn.jiajixin.nuwa.Hack;
-
 import com.selvavik.hotel.http.exception.ExceptionMessages;
 import com.selvavik.hotel.model.BaseModel;
+import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
 import com.selvavik.hotel.widget.ToastUtil;
 
+import java.util.ArrayList;
+
 /**
- * Handles the delete-order result and navigates away on success.
+ * Handles the result of a delete started from the order list.
  */
-final class DeleteOrderCallback
-        implements TaskCallback
-{
+final class DeleteOrderCallback implements TaskCallback {
+	final OrderListActivity activity;
+	final Order order;
 
-    DeleteOrderCallback(OrderDetailActivity activity)
-    {
-        super();
-        this.activity = activity;
-        // Referencing the hotfix hack class keeps this class from being pre-verified
-        Class<Hack> hackClass = Hack.class;
-    }
+	DeleteOrderCallback(OrderListActivity activity,
+			Order order) {
+		this.activity = activity;
+		this.order = order;
+	}
 
-    @Override
-    public final void onTaskFinished(Object obj, AsyncDialogTask asyncdialogtask, Exception exception)
-    {
-        BaseModel basemodel = (BaseModel)obj;
-        if (basemodel != null)
-        {
-            if (basemodel.getStat() == 1)
-            {
-                ToastUtil.showToastWithDuration(activity, "删除订单成功", ToastUtil.durationShort).cancelToast();
-                activity.statusText.setText("已删除订单");
-                activity.actionButton.setVisibility(8);
-                // orderDeleted is set before navigation, so it is already true when the screen
-                // exits.
-                activity.orderDeleted = true;
-                // openFrom 0 goes back and 1 returns to the order list. Any other value stays on
-                // this screen.
-                if (activity.openFrom == 0)
-                {
-                    activity.goBack();
-                } else
-                if (activity.openFrom == 1)
-                {
-                    OrderDetailActivity.returnToOrderList();
-                }
-            } else
-            if (!TextUtils.isEmpty(basemodel.getMsg()))
-            {
-                ToastUtil.showToastWithDuration(activity, basemodel.getMsg(), ToastUtil.durationLong).cancelToast();
-            } else
-            {
-                ToastUtil.showToastWithDuration(activity, "出现错误，请稍后重试", ToastUtil.durationShort).cancelToast();
-            }
-        } else
-        {
-            ExceptionMessages.getErrorMessage(activity, exception);
-        }
-    }
-
-    final OrderDetailActivity activity;
+	@Override
+	public final void onTaskFinished(Object result,
+			AsyncDialogTask task, Exception e) {
+		BaseModel model = (BaseModel) result;
+		if (model != null) {
+			if (model.getStat() == 1) {
+				ToastUtil.showToastWithDuration(
+						this.activity,
+						"\u5220\u9664\u8ba2\u5355\u6210\u529f", ToastUtil
+								.durationShort).cancelToast();
+				ArrayList<Order> orders = this.activity
+						.result.getOrders();
+				if (orders != null) {
+					// Removal uses Order.equals. When nothing matches, the list stays the same but
+					// is still refreshed.
+					orders.remove(this.order);
+					this.activity.adapter
+							.notifyDataSetChanged();
+				}
+			} else {
+				// The server message is shown, and shown longer, when it has one. Otherwise a
+				// generic text is shown briefly.
+				if (!(TextUtils.isEmpty(model.getMsg
+						()))) {
+					ToastUtil.showToastWithDuration(
+							this.activity,
+							model.getMsg(), ToastUtil.durationLong)
+							.cancelToast();
+				} else {
+					ToastUtil.showToastWithDuration(
+							this.activity,
+							"\u51fa\u73b0\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",
+							ToastUtil.durationShort).cancelToast();
+				}
+			}
+		} else {
+			// A null result means the task failed. The error text is built from the exception e.
+			ExceptionMessages.getErrorMessage
+					(this.activity, e);
+		}
+	}
 }

@@ -28,14 +28,14 @@ final class DeleteOrderMenuListener implements DialogInterface.OnClickListener {
 				// server's delDesc is shown, with a generic text when it is empty.
 				if (this.order.isLocalOrder() || this
 						.order.getCanDel() != 0) {// 删除订单
-					OrderListActivity.access$3900(this.outer.activity, this.order);
+					OrderListActivity.deleteOrder(this.outer.activity, this.order);
 				} else {
 					final String delDesc = this.order.getDelDesc();
 					final String deleteLimit = TextUtils.isEmpty
 							(delDesc) ? "\u8be5\u8ba2\u5355\u6682\u65f6\u4e0d\u53ef\u5220\u9664" :
 							delDesc;
 					ToastUtil.showToastWithDuration(
-							OrderListActivity.access$3300(this.outer.activity),
+							this.outer.activity,
 							deleteLimit,
 							ToastUtil
 									.durationLong).cancelToast();

@@ -13,7 +13,7 @@ final class EmptyRetryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Retry hides the list and shows loading before it reloads.
 		this.activity.orderListView.setVisibility(View.GONE);
-		this.activity.statusLayout.showLoading();
+		this.activity.netContainer.showLoading();
 		this.activity.loadOrders(false);
 	}
 }

@@ -30,11 +30,11 @@ final class FormItemClickListener implements View.OnClickListener {
             }
             else if (TextUtils.equals(localOrderFormItem.getType(), "tel"))
             {
-                ViewUtility.dialNumber(OrderConfirmActivity.getDialContext(this.activity), localOrderFormItem.getTel());
+                ViewUtility.dialNumber(this.activity, localOrderFormItem.getTel());
             }
             else if (TextUtils.equals(localOrderFormItem.getType(), "window"))
             {
-                CustomAlertDialog localCustomAlertDialog2 = new CustomAlertDialog(OrderConfirmActivity.getWindowContext(this.activity));
+                CustomAlertDialog localCustomAlertDialog2 = new CustomAlertDialog(this.activity);
                 localCustomAlertDialog2.setTitle(localOrderFormItem.getWindow_title());
                 localCustomAlertDialog2.setContent(localOrderFormItem.getWindow_detail());
                 localCustomAlertDialog2.show();
@@ -43,7 +43,7 @@ final class FormItemClickListener implements View.OnClickListener {
             {
                 if (TextUtils.equals(localOrderFormItem.getType(), "addRoom"))
                 {
-                    CustomAlertDialog localCustomAlertDialog1 = new CustomAlertDialog(OrderConfirmActivity.getRoomCountContext(this.activity));
+                    CustomAlertDialog localCustomAlertDialog1 = new CustomAlertDialog(this.activity);
                     localCustomAlertDialog1.setTitle("选择预订房间数");
                     String[] arrayOfString = new String[localOrderFormItem.getRoomMaxNum()];
                     for (int i = 0; i < arrayOfString.length; i++)
@@ -53,7 +53,7 @@ final class FormItemClickListener implements View.OnClickListener {
                 }
                 else if ((TextUtils.equals(localOrderFormItem.getType(), "choice")) && (localOrderFormItem.getChoice_data() != null) && (localOrderFormItem.getChoice_data().size() > 0))
                 {
-                    CustomAlertDialog localCustomAlertDialog2 = new CustomAlertDialog(OrderConfirmActivity.getChoiceContext(this.activity));
+                    CustomAlertDialog localCustomAlertDialog2 = new CustomAlertDialog(this.activity);
                     if (!TextUtils.isEmpty(localOrderFormItem.getRemindvalue()))
                         localCustomAlertDialog2.setTitle(localOrderFormItem.getRemindvalue());
                     else

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.selvavik.hotel.log.EventLogger;
+import com.selvavik.hotel.log.Analytics;
 import com.selvavik.hotel.model.ActionParam;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.KeyValueModel;
@@ -37,7 +37,7 @@ import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.webhacker.RuleCodec;
 import com.selvavik.hotel.webhacker.SessionStore;
-import com.selvavik.hotel.webhacker.WebHackerTask;
+import com.selvavik.hotel.webhacker.ActionTask;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 import com.selvavik.hotel.widget.HuoliInputItem;
 import com.selvavik.hotel.widget.ShakeAnimation;
@@ -95,7 +95,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
         Class<Hack> hackClass = Hack.class;
     }
 
-    static void changeRoomNum(OrderConfirmActivity activity, int roomNum) {
+    static void setRoomCount(OrderConfirmActivity activity, int roomNum) {
         // The new room count is applied to a clone, so activity.order is not changed here. Only
         // the submitted copy carries it.
         Order newOrder = activity.order.clone();
@@ -103,7 +103,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
         activity.submitOrder(newOrder);
     }
 
-    static void verifyOrder(OrderConfirmActivity activity, Order order) {
+    static void refreshOrderForm(OrderConfirmActivity activity, Order order) {
         activity.submitOrder(order);
     }
 
@@ -112,21 +112,21 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
         if (activity.order.getPayInfo() != null) {
             activity.order.getPayInfo().setPayCountDown(-1);
         }
-        EventLogger.logOrderCreated(activity.order, activity.hotel);
+        Analytics.trackOrderSuccess(activity.order, activity.hotel);
         OrderSuccessActivity.start(activity, activity.order, activity.hotel, info);
         // Disabling the button after creation keeps a second tap from creating the same order
         // again.
         activity.nextButton.setEnabled(false);
     }
 
-    static void showOrderAlert(OrderConfirmActivity activity, Alert alert) {
+    static void showAlert(OrderConfirmActivity activity, Alert alert) {
         activity.showAlert(alert);
     }
 
-    static void createOrder(OrderConfirmActivity activity) {
+    static void retrySubmit(OrderConfirmActivity activity) {
         if (activity.order != null && activity.hotel != null) {
-            EventLogger.logEvent("orderCreate",
-                    EventLogger.buildParams(new String[]{"classification", activity.hotel.getBrand()}));
+            Analytics.onEventWithMap("orderCreate",
+                    Analytics.toParamMap(new String[]{"classification", activity.hotel.getBrand()}));
             activity.order.setLat(activity.hotel.getLat());
             activity.order.setLnt(activity.hotel.getLnt());
             if (activity.guestFormItems != null && activity.guestFormItems.size() > 0) {
@@ -185,16 +185,16 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                 // for the login type. The user is sent back to book again rather than submitting
                 // stale parameters.
                 if (activity.queryParams != null && activity.queryParams.containsKey("logintype")
-                        && !SessionStore.create(InnmallApp.getInstance(),
+                        && !SessionStore.getSession(InnmallApp.getInstance(),
                         RuleCodec.encode(activity.hotel.getGroupId()))
                         .isValid(activity.queryParams.get("logintype").toString())) {
                     ToastUtil.showToastWithDuration(activity, "长时间未操作，请求已过期，请重新预订~", ToastUtil.durationLong)
                             .cancelToast();
                     activity.postFinishEvent();
                 } else {
-                    WebHackerTask createTask = WebHackerTask.create(activity, "create_order",
+                    ActionTask createTask = ActionTask.create(activity, "create_order",
                             RuleCodec.encode(activity.hotel.getGroupId()));
-                    createTask.putParams(activity.queryParams);
+                    createTask.setParams(activity.queryParams);
                     String realCheckName = activity.order.getRealCheckName();
                     // The typed real check values take priority, and the order's guest name and
                     // phone are used only when they are empty.
@@ -203,8 +203,8 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                     String realCheckPhone = activity.order.getRealCheckPhone();
                     createTask.putParam("contactphone",
                             TextUtils.isEmpty(realCheckPhone) ? activity.order.getGuestPhone() : realCheckPhone);
-                    createTask.setProgressListener(new WebOrderProgressListener(activity, (byte) 0));
-                    createTask.addCallback(new WebOrderCreateCallback(activity));
+                    createTask.setProgressListener(new WebOrderProgressListener(activity));
+                    createTask.addCallback(new OrderSubmitCallback(activity));
                     createTask.enableLoadingDialog();
                     createTask.disableCancel();
                     TaskManager.getInstance().execute(createTask);
@@ -229,8 +229,8 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                 }
                 // Tips are cleared before the order is handed to CreateOrderTask.
                 activity.order.setTips("");
-                CreateOrderTask createTask = new CreateOrderTask(activity, "正在为您创建订单", activity.order);
-                createTask.enableLoadingDialog();
+                OrderInfoTask createTask = new OrderInfoTask(activity, "正在为您创建订单", activity.order);
+                createTask.setShowProgress(true);
                 createTask.addCallback(new OrderCreateCallback(activity));
                 TaskManager.getInstance().execute(createTask);
             }
@@ -621,7 +621,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
     private void submitOrder(Order order) {
         if (order.getBookingType() == 0) {
             if (queryParams != null && queryParams.containsKey("logintype")) {
-                SessionStore sessionStore = SessionStore.create(InnmallApp.getInstance(),
+                SessionStore sessionStore = SessionStore.getSession(InnmallApp.getInstance(),
                         RuleCodec.encode(hotel.getGroupId()));
                 String loginType = queryParams.get("logintype").toString();
 
@@ -661,7 +661,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
     }
 
     @Override
-    protected final void closeActivity() {
+    public final void closeActivity() {
         finish();
         ActivityAnimator.overrideBackTransition(this);
     }

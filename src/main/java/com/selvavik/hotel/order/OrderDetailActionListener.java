@@ -38,7 +38,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
                 // A malformed "rule" value falls back to -1, so the hid-based lookup below still
                 // runs.
                 try {
-                    ruleId = RuleCodec.toRuleId(activity.order.getWebOrderInfo().get
+                    ruleId = RuleCodec.decode(activity.order.getWebOrderInfo().get
                             ("rule")
                             .toString());
                 } catch (Exception e) {
@@ -49,7 +49,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
             // -1 means no rule id has been found yet. The channel type of the hotel id is then
             // used as the source.
             if (ruleId == -1) {
-                ruleId = RuleCodec.toRuleId(ChannelTypeUtil.getChannelType(activity.order.getHid()));
+                ruleId = RuleCodec.decode(ChannelTypeUtil.getChannelType(activity.order.getHid()));
             }
 
             // Booking type 0 is cancelled through a rule's cancel_order action. Other booking
@@ -66,26 +66,26 @@ final class OrderDetailActionListener implements View.OnClickListener {
                     if (activity.order.isLocalOrder()) {
                         // Local orders are removed from the device store at once, with no confirm
                         // dialog and no task.
-                        LocalOrderStore.getInstance(InnmallApp.getInstance()).deleteOrder(activity.order);
+                        LocalOrderStore.getInstance(InnmallApp.getInstance()).removeOrder(activity.order);
                         ToastUtil.showToastWithDuration(activity, "\u5220\u9664\u8ba2\u5355\u6210\u529f",
                                 ToastUtil.durationShort).cancelToast();
-                        activity.actionText.setText("\u5df2\u5220\u9664\u8ba2\u5355");
-                        activity.actionView.setVisibility(View.GONE);
+                        activity.statusText.setText("\u5df2\u5220\u9664\u8ba2\u5355");
+                        activity.actionButton.setVisibility(View.GONE);
                         activity.orderDeleted = true;
                         // A detail load still running is cancelled so it cannot update a deleted
                         // order. A task in state 2 is left alone.
                         if (activity.detailTask != null) {
-                            if (activity.detailTask.getState() != 2) {
+                            if (activity.detailTask.getStatus() != 2) {
                                 activity.detailTask.cancel();
                             }
                         }
                         // 根据进入详情的来源返回
-                        if (activity.source == 0) {
-                            activity.returnToOrders();
-                        } else if (activity.source == 1) {
+                        if (activity.openFrom == 0) {
+                            activity.goBack();
+                        } else if (activity.openFrom == 1) {
                             OrderDetailActivity.returnToOrderList();
                         } else {
-                            activity.returnToOrders();
+                            activity.goBack();
                         }
                     } else {
                         CustomAlertDialog dialog = new
@@ -103,7 +103,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
                     // A pay_support_cancel value of "0" blocks cancelling before any rule lookup.
                     if (activity.order.getWebOrderInfo() != null && TextUtils.equals("0", ListUtils.getString(activity.order.getWebOrderInfo(),
                             "pay_support_cancel"))) {
-                        ToastUtil.showMessageToast(OrderDetailActivity.access$3400(activity),
+                        ToastUtil.showMessageToast(activity,
                                 "\u8be5\u8ba2\u5355\u73b0\u5728\u4e0d\u80fd\u53d6\u6d88~");
                     } else {
                         JSONObject rule = RuleRepository.getInstance(InnmallApp.getInstance()).getRule(ruleId);
@@ -112,7 +112,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
                         if (rule != null && rule.containsKey("actions")) {
                             JSONObject actions = rule.getJSONObject
                                     ("actions");
-                            if (actions != null && actions.has("cancel_order")) {
+                            if (actions != null && actions.containsKey("cancel_order")) {
                                 CustomAlertDialog dialog = new
                                         CustomAlertDialog(activity);
                                 dialog.setContent("\u786e\u5b9a\u8981\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u5417\uff1f");
@@ -124,7 +124,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
                                         new StayDialogDismissListener(this));
                                 dialog.show();
                             } else if (!TextUtils.isEmpty(activity.order.getTel400())) {
-                                OrderDetailActivity.access$3500(activity);
+                                OrderDetailActivity.offerPhoneCancel(activity);
                             }
                         }
                     }

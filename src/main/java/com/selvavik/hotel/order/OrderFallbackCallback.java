@@ -18,7 +18,7 @@ final class OrderFallbackCallback implements JsResponseCallback {
     final OrderStatusEvent orderStatusEvent;
 
     @Override
-    public final void onResponse(Map<String, Object> map, AsyncDialogTask task, int code, String msg) {
+    public final void onResult(Map<String, Object> map, AsyncDialogTask task, int code, String msg) {
         orderStatusEvent.success = true;
         EventBus.getDefault().post(orderStatusEvent);
 

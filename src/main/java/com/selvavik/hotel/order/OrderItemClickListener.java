@@ -42,7 +42,7 @@ final class OrderItemClickListener
             } else
             if (TextUtils.equals(orderformitem.getType(), "tel"))
             {
-                ViewUtility.dialNumber(activity.getDialContext(), orderformitem.getTel());
+                ViewUtility.dialNumber(activity, orderformitem.getTel());
             } else
             {
                 // "backCash" and "priceDetail" rows do nothing here, as do unknown types.
@@ -54,7 +54,7 @@ final class OrderItemClickListener
                 {
                     // "window" rows show a dialog filled with the item's window title and detail
                     // text.
-                    CustomAlertDialog customalertdialog = new CustomAlertDialog(activity.getDialogContext());
+                    CustomAlertDialog customalertdialog = new CustomAlertDialog(activity);
                     customalertdialog.setTitle(orderformitem.getWindow_title());
                     customalertdialog.setContent(orderformitem.getWindow_detail());
                     customalertdialog.show();

@@ -23,7 +23,7 @@ final class OrderItemLongClickListener implements AdapterView.OnItemLongClickLis
 		// A null item gets no menu. True is still returned, so the long press is always consumed.
 		if (order != null) {
 			CustomAlertDialog dialog = new CustomAlertDialog
-					(OrderListActivity.access$3200(this.activity));
+					(this.activity);
 			dialog.setTitle(order.getHotelName());
 			dialog.setItems(new String[] { "\u5220\u9664\u8ba2\u5355"
 			}, new DeleteOrderMenuListener(this, order));

@@ -16,7 +16,7 @@ import com.selvavik.hotel.utility.ActivityAnimator;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.InnBaseActivity;
 import com.selvavik.hotel.view.InnmallApp;
-import com.selvavik.hotel.webhacker.storage.LocalOrderStore;
+import com.selvavik.hotel.webhacker.db.LocalOrderStore;
 import com.selvavik.hotel.widget.InnToast;
 import com.selvavik.hotel.widget.PullToRefresh.PullToRefreshListView;
 import com.belverix.android.R;
@@ -31,7 +31,7 @@ public class OrderListActivity extends InnBaseActivity {
 	@InjectView(value = R.id.noOrder)
 	View noOrderView;
 
-	OrderAdapter adapter;
+	OrderListAdapter adapter;
 	OrderPageLoadCallback listener;
 	View footerView;
 	View loadingView;
@@ -96,7 +96,7 @@ public class OrderListActivity extends InnBaseActivity {
 			sinceId = "0";
 			loadMode = RefreshMode.TAP;
 			loadOrders(false);
-			showLoadingView();
+			hideContent();
 		}
 	}
 
@@ -108,7 +108,7 @@ public class OrderListActivity extends InnBaseActivity {
 				sinceId);
 		task.setShowProgress(showProgress);
 		task.setCheckActivityState(true);
-		task.addCallback(new OrderListLoadCallback(this));
+		task.addCallback(new OrderListLoadCallback(this)); // runs first: merges local orders
 		task.addListener(new OrderPageLoadCallback(this));
 		TaskManager.getInstance().execute(task);
 	}
@@ -230,7 +230,7 @@ public class OrderListActivity extends InnBaseActivity {
 	public static final void start(final Context context) {
 		Intent intent = new Intent(context, OrderListActivity.class);
 		context.startActivity(intent);
-		ActivityAnimator.overrideRightTransition(context);
+		if (context instanceof android.app.Activity) ActivityAnimator.overrideRightTransition((android.app.Activity) context);
 	}
 
 	/**

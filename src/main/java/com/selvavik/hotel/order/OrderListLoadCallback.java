@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.protocol.model.OrderListResult;
+import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.TaskCallback;
 import com.selvavik.hotel.task.TaskListener;
 import com.selvavik.hotel.webhacker.db.LocalOrderStore;
 
@@ -12,11 +14,17 @@ import java.util.ArrayList;
 /**
  * After a successful remote list load, merges the locally stored orders into the result.
  */
-final class OrderListLoadCallback implements TaskListener {
+final class OrderListLoadCallback implements TaskListener, TaskCallback {
 	final OrderListActivity activity;
 
 	OrderListLoadCallback(OrderListActivity activity) {
 		this.activity = activity;
+	}
+
+	/** Added with addCallback, so that it runs before the page callback. */
+	@Override
+	public final void onTaskFinished(Object result, AsyncDialogTask task, Exception exception) {
+		onTaskResult(result, exception);
 	}
 
 	@Override
@@ -32,8 +40,7 @@ final class OrderListLoadCallback implements TaskListener {
 				// Local orders are reread on pull refresh or when no orders are listed yet.
 				// Otherwise the pendingOrders read earlier are reused.
 				this.activity.pendingOrders =
-						LocalOrderStore.getInstance(OrderListActivity.access$2600
-								(this.activity)).getOrders();
+						LocalOrderStore.getInstance(this.activity).getOrders();
 				this.activity.needRefresh = true;
 			}
 			// 存在本地订单时
@@ -60,7 +67,7 @@ final class OrderListLoadCallback implements TaskListener {
 									())) {
 						_canDelOrCanCancel = false;
 					}
-					OrderListActivity.access$3800
+					OrderListActivity.mergePendingOrders
 							(this.activity, apiResult
 									.getOrders(),
 									_canDelOrCanCancel);

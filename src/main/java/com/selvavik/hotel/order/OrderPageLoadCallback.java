@@ -8,6 +8,7 @@ import com.selvavik.hotel.http.exception.ExceptionMessages;
 import com.selvavik.hotel.protocol.model.OrderListResult;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
+import com.selvavik.hotel.task.TaskListener;
 import com.selvavik.hotel.utility.Logger2;
 import com.selvavik.hotel.widget.ToastUtil;
 import com.belverix.android.R;
@@ -15,11 +16,17 @@ import com.belverix.android.R;
 /**
  * Applies one page of the remote order list and moves since-id paging forward.
  */
-final class OrderPageLoadCallback implements TaskCallback {
+final class OrderPageLoadCallback implements TaskCallback, TaskListener {
 	final OrderListActivity activity;
 
 	OrderPageLoadCallback(OrderListActivity activity) {
 		this.activity = activity;
+	}
+
+	/** Added with addListener, so that it runs after the local orders are merged in. */
+	@Override
+	public final void onTaskResult(Object result, Exception e) {
+		onTaskFinished(result, null, e);
 	}
 
 	@Override
@@ -47,11 +54,11 @@ final class OrderPageLoadCallback implements TaskCallback {
 				// Stored whatever its value, so the next load-more continues from what the server
 				// sent.
 				this.activity.sinceId = apiResult.getSinceId();
-				Logger2.logDebug("OrderListActivity",
+				Logger2.debug("OrderListActivity",
 						"sinceId:" + this.activity.sinceId);
 				if (apiResult.getOrders() != null &&
 						apiResult.getOrders().size() > 0) {
-					this.activity.hideStatusView();
+					this.activity.showContent();
 					this.activity.noOrderView.setVisibility(View.GONE);
 					this.activity.orderListView.setVisibility(View.VISIBLE);
 					// Pull refresh replaces the list with the new page, while a tap appends. For
@@ -90,7 +97,7 @@ final class OrderPageLoadCallback implements TaskCallback {
 							ToastUtil.durationShort).cancelToast();
 				} else {
 					// An empty page with nothing listed switches to the no-order view.
-					this.activity.hideStatusView();
+					this.activity.showContent();
 					this.activity.noOrderView.setVisibility(View.VISIBLE);
 					this.activity.orderListView.setVisibility(View.GONE);
 				}
@@ -102,7 +109,7 @@ final class OrderPageLoadCallback implements TaskCallback {
 				// the existing list stays.
 				if (this.activity.adapter == null || this
 						.activity.adapter.getCount() <= 0) {
-					this.activity.showError(message, new EmptyRetryClickListener(this
+					this.activity.showErrorView(message, new EmptyRetryClickListener(this
 						.activity));
 				}
 				// A failed pull refresh restores the since id saved before it, so paging resumes
@@ -127,7 +134,7 @@ final class OrderPageLoadCallback implements TaskCallback {
 				ToastUtil.showToastWithDuration(this.activity, message,
 						ToastUtil.durationLong).cancelToast();
 			} else {
-				this.activity.showError(message, new EmptyRetryClickListener
+				this.activity.showErrorView(message, new EmptyRetryClickListener
 						(this.activity));
 			}
 			if (this.activity.loadMode == RefreshMode.PULL) {

@@ -58,7 +58,7 @@ final class OrderPreorderCallback implements WebRequestCallback {
                 // the response has a user rank.
                 if (TextUtils.isEmpty(activity.order.getUserRank())) {
                     activity.order.setUserRank(SessionStore.getSession(InnmallApp.getInstance(),
-                            RuleCodec.buildKey(activity.hotel.getGroupId())).getString("session.userrank"));
+                            RuleCodec.encode(activity.hotel.getGroupId())).get("session.userrank"));
                 }
                 
                 if (map.containsKey("tel400")) {
@@ -98,7 +98,7 @@ final class OrderPreorderCallback implements WebRequestCallback {
                     order_webInfo.putAll(activity.queryParams);
                 }
 
-                activity.order.setWebOrderInfo(order_webInfo);
+                activity.order.setWebOrderInfo((HashMap<String, Object>) order_webInfo);
 
             }
 

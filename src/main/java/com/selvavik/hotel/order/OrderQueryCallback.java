@@ -8,7 +8,7 @@ import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.webhacker.ActionTask;
 import com.selvavik.hotel.webhacker.RuleCodec;
 import com.selvavik.hotel.webhacker.WebRequestCallback;
-import com.selvavik.hotel.webhacker.storage.LocalOrderStore;
+import com.selvavik.hotel.webhacker.db.LocalOrderStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,14 +28,14 @@ final class OrderQueryCallback implements WebRequestCallback {
         // The web order info must already exist; OrderPreorderCallback sets it on a successful
         // preorder.
         submitCallback.activity.order.getWebOrderInfo().put("client_ordercreatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        submitCallback.activity.order.getWebOrderInfo().put("rule", RuleCodec.encode(RuleCodec.buildKey(ChannelTypeUtil.getChannelType(submitCallback.activity.order.getHid()))));
+        submitCallback.activity.order.getWebOrderInfo().put("rule", RuleCodec.encode((ChannelTypeUtil.getChannelType(submitCallback.activity.order.getHid()))));
 
         // Merged only on code 1, overwriting keys of the same name.
         if (map != null && code == 1) {
             submitCallback.activity.order.getWebOrderInfo().putAll(map);
         }
 
-        UploadOrderResult result = OrderUploader.uploadOrder(submitCallback.activity.order);
+        UploadOrderResult result = com.selvavik.hotel.order.UploadOrderTask.uploadOrder(submitCallback.activity.order);
         if(result != null && result.getStat() == 1){  //上传成功，更换订单号
             submitCallback.activity.order.setOrderId(result.getInnerId());
         }else {

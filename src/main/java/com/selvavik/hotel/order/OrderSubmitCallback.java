@@ -32,7 +32,7 @@ final class OrderSubmitCallback implements JsResponseCallback {
     final OrderConfirmActivity activity;
 
     @Override
-    public final void onResponse(Map<String, Object> map, AsyncDialogTask task, int code, String msg) {
+    public final void onResult(Map<String, Object> map, AsyncDialogTask task, int code, String msg) {
 
         OrderStatusEvent orderStatusEvent = new OrderStatusEvent();
         orderStatusEvent.hotelId = activity.order.getHid();
@@ -59,8 +59,8 @@ final class OrderSubmitCallback implements JsResponseCallback {
             ToastUtil.showToastWithDuration(activity, "长时间未操作，请求已过期，请重新预订~", ToastUtil.durationLong).cancelToast();
 
             SessionStore.getSession(InnmallApp.getInstance(),
-                    RuleCodec.buildKey(activity.hotel.getGroupId())).setValid(false);
-            OrderConfirmActivity.abandonOrder();
+                    RuleCodec.encode(activity.hotel.getGroupId())).setValid(false);
+            OrderConfirmActivity.postFinishEvent();
             orderStatusEvent.success = false;
             EventBus.getDefault().post(orderStatusEvent);
 
@@ -100,9 +100,9 @@ final class OrderSubmitCallback implements JsResponseCallback {
                 // order's web info as params.
                 Analytics.onEventWithMap("ordersuccess", eventParams);
 
-                ActionTask queryTask = ActionTask.create(OrderConfirmActivity.getWebContext(activity),
+                ActionTask queryTask = ActionTask.create(activity,
                         "query_order",
-                        RuleCodec.buildKey(ChannelTypeUtil.getChannelType(activity.order.getHid())));
+                        RuleCodec.encode(ChannelTypeUtil.getChannelType(activity.order.getHid())));
                 queryTask.setProgressDialog(task.getProgressDialog());
                 queryTask.prepare();
                 queryTask.setParams(activity.order.getWebOrderInfo());
@@ -128,7 +128,7 @@ final class OrderSubmitCallback implements JsResponseCallback {
 
             if (activity.tipsIndex >= 5) {
                 ToastUtil.showToastWithDuration(activity, "订单出错了，请尝试重新预订~", ToastUtil.durationLong).cancelToast();
-                OrderConfirmActivity.abandonOrder();
+                OrderConfirmActivity.postFinishEvent();
             } else {
                 WebErrorHandler.handle(activity, msg, map);
                 eventParams.put("reason", msg);

@@ -13,7 +13,7 @@ import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.HashMap;
 
-final class OrderSubmitCallback2 implements OrderSubmitCallback {
+final class OrderSubmitCallback2 implements OrderSubmitTask.SubmitCallback {
     final OrderConfirmActivity activity;
     OrderSubmitCallback2(OrderConfirmActivity paramOrderConfirmActivity) { activity = paramOrderConfirmActivity; Class<Hack> hackClass = Hack.class; }
 
@@ -23,8 +23,8 @@ final class OrderSubmitCallback2 implements OrderSubmitCallback {
         if ((paramHashMap != null) && (paramHashMap.containsKey("ErrorAction")) && (TextUtils.equals("Login", paramHashMap.get("ErrorAction").toString())))
         {
             ToastUtil.showToastWithDuration(this.activity, "长时间未操作，请求已过期，请重新预订~", ToastUtil.durationLong).show();
-            SessionStore.getInstance(InnmallApp.getInstance(), RuleCodec.getGroupKey(paramHotel.getGroupId())).setLoggedIn(false);
-            OrderConfirmActivity.returnToLogin();
+            SessionStore.getSession(InnmallApp.getInstance(), RuleCodec.encode(paramHotel.getGroupId())).setValid(false);
+            OrderConfirmActivity.postFinishEvent();
             return;
         }
         if (paramBoolean)

@@ -238,7 +238,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements
     }
 
 	@Override
-	protected final void closeActivity() {
+	public final void closeActivity() {
         super.closeActivity();
         postFinishEvent();
 

@@ -44,20 +44,19 @@ final class OrderVerifyCallback implements TaskCallback {
                     sMsg = "房型不可预订，为您获取最新房态";
                 }
 
-                Context hApp = OrderConfirmActivity.getRoomErrorContext(activity);
+                Context hApp = activity;
                 ToastUtil.showToastWithDuration(hApp, sMsg, ToastUtil.durationLong).cancelToast();
             } else {
                 String sMsg = info.getMsg();
                 if (TextUtils.isEmpty(sMsg)) {
                     sMsg = "验证订单失败~";
                 }
-                Context hContext = OrderConfirmActivity.getVerifyErrorContext(activity);
+                Context hContext = activity;
                 ToastUtil.showToastWithDuration(hContext, sMsg, ToastUtil.durationLong).cancelToast();
 
             }
         } else {
-            ExceptionMessages.getErrorMessage(OrderConfirmActivity.getHttpErrorContext(
-                    activity),
+            ExceptionMessages.getErrorMessage(activity,
                     innERROR);
         }
 

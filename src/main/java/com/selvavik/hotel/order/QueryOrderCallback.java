@@ -59,7 +59,7 @@ final class QueryOrderCallback implements TaskCallback
                 // View.VISIBLE. Otherwise only the toast shows.
                 if (activity.contentView.getVisibility() != 0)
                 {
-                    activity.loadingView.showError(s, new ReQueryClickListener(activity));
+                    activity.netContainer.showError(s, new ReQueryClickListener(activity));
                 }
             }
         } else
@@ -67,7 +67,7 @@ final class QueryOrderCallback implements TaskCallback
         	// A null result means the request failed. The error view is shown regardless of
         	// visibility.
         	s = ExceptionMessages.getErrorMessage(activity, exception);
-            activity.loadingView.showError(s, new ReQueryClickListener(activity));
+            activity.netContainer.showError(s, new ReQueryClickListener(activity));
         }
     }
 

@@ -5,7 +5,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.selvavik.hotel.model.UploadOrderResult;
 import com.selvavik.hotel.webhacker.ActionTask;
 import com.selvavik.hotel.webhacker.WebRequestCallback;
-import com.selvavik.hotel.webhacker.store.LocalOrderStore;
+import com.selvavik.hotel.webhacker.db.LocalOrderStore;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ final class WebOrderUpdateCallback implements WebRequestCallback
     }
 
     @Override
-    public final void onWebResult(Map<String, Object> map, ActionTask actiontask, int i)
+    public final void onResponse(Map<String, Object> map, ActionTask actiontask, int i)
     {
         // Only result code 1 with a non-null map is applied. Anything else leaves the order
         // untouched.
@@ -50,7 +50,7 @@ final class WebOrderUpdateCallback implements WebRequestCallback
         }
         if (activity.order.isLocalOrder())
         {
-            LocalOrderStore.getInstance(activity.getStoreContext()).update(activity.order);
+            LocalOrderStore.getInstance(activity).update(activity.order);
         }
         return;
     }

@@ -18,6 +18,6 @@ final class WebViewClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		WebViewActivity.launch(activity, url);
+		WebViewActivity.openUrl(activity, url);
 	}
 }

@@ -8,6 +8,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.utility.Logger2;
 import com.selvavik.hotel.widget.ToastUtil;
+import com.selvavik.hotel.widget.ToastWrapper;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -82,7 +83,7 @@ final class AlipayResultHandler extends Handler
                                 }
                                 return;
                             }
-                            ToastUtil localToastUtil2 = ToastUtil.showToastWithDuration(payer.activity, "支付成功~", ToastUtil.durationLong);
+                            ToastWrapper localToastUtil2 = ToastUtil.showToastWithDuration(payer.activity, "支付成功~", ToastUtil.durationLong);
                             localToastUtil2.show();
                             break;
                         }
@@ -95,7 +96,7 @@ final class AlipayResultHandler extends Handler
                             }
                             break;
                         }
-                        ToastUtil localToastUtil3 = ToastUtil.showToastWithDuration(payer.activity, "操作失败:" + str1, ToastUtil.durationLong);
+                        ToastWrapper localToastUtil3 = ToastUtil.showToastWithDuration(payer.activity, "操作失败:" + str1, ToastUtil.durationLong);
                         localToastUtil3.show();
                         try
                         {
@@ -114,7 +115,7 @@ final class AlipayResultHandler extends Handler
                     catch (Exception localException2)
                     {
                         Logger2.debug("Alipay", "pay failed:" + localException2.toString());
-                        ToastUtil localToastUtil1 = ToastUtil.showToastWithDuration(payer.activity, "操作失败~", ToastUtil.durationLong);
+                        ToastWrapper localToastUtil1 = ToastUtil.showToastWithDuration(payer.activity, "操作失败~", ToastUtil.durationLong);
                         localToastUtil1.show();
                         if (payer.callback != null)
                         {

@@ -10,6 +10,7 @@ import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
 import com.selvavik.hotel.utility.Logger2;
 import com.selvavik.hotel.widget.ToastUtil;
+import com.selvavik.hotel.widget.ToastWrapper;
 
 final class SignResultCallback implements TaskCallback {
     final AlipayPayer payer;
@@ -34,7 +35,7 @@ final class SignResultCallback implements TaskCallback {
             String message = localSignResult.getMsg();
             if (TextUtils.isEmpty(message))
                 message = "支付签名失败，请重试~";
-            ToastUtil localToastUtil = ToastUtil.showToastWithDuration(payer.activity, message, ToastUtil.durationLong);
+            ToastWrapper localToastUtil = ToastUtil.showToastWithDuration(payer.activity, message, ToastUtil.durationLong);
             localToastUtil.show();
             if (payer.callback != null) {
                 payer.callback.onPayResult(false);

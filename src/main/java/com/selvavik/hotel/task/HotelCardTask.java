@@ -33,23 +33,23 @@ public final class HotelCardTask extends AsyncDialogTask {
 
     /**
      * With a non-empty userId, profile fields are read from the SessionStore opened with
-     * RuleCodec.decode(userId). A null or empty userId leaves them all null.
+     * RuleCodec.encode(userId). A null or empty userId leaves them all null.
      */
     public HotelCardTask(Context context, String userId, String tip) {
         super(context, tip);
         this.userId = userId;
         if (!TextUtils.isEmpty(this.userId)) {
-            int sesson = RuleCodec.decode(userId);
-            this.userRank = SessionStore.open(InnmallApp.getInstance(), sesson).get("session.userrank");
+            String sesson = RuleCodec.encode(userId);
+            this.userRank = SessionStore.getSession(InnmallApp.getInstance(), sesson).get("session.userrank");
             // This key has no "session." prefix, unlike the others.
-            this.userName = SessionStore.open(InnmallApp.getInstance(), sesson).get("username");
-            this.cardNo = SessionStore.open(InnmallApp.getInstance(), sesson).get("session.cardno");
+            this.userName = SessionStore.getSession(InnmallApp.getInstance(), sesson).get("username");
+            this.cardNo = SessionStore.getSession(InnmallApp.getInstance(), sesson).get("session.cardno");
 
-            this.mobile = SessionStore.open(InnmallApp.getInstance(), sesson).get("session.mobile");
-            this.userPoint = SessionStore.open(InnmallApp.getInstance(), sesson).get("session.userpoint");
-            this.name = SessionStore.open(InnmallApp.getInstance(), sesson).get("session.name");
-            this.idCard = SessionStore.open(InnmallApp.getInstance(), sesson).get("session.idcard");
-            this.email = SessionStore.open(InnmallApp.getInstance(), sesson).get("session.email");
+            this.mobile = SessionStore.getSession(InnmallApp.getInstance(), sesson).get("session.mobile");
+            this.userPoint = SessionStore.getSession(InnmallApp.getInstance(), sesson).get("session.userpoint");
+            this.name = SessionStore.getSession(InnmallApp.getInstance(), sesson).get("session.name");
+            this.idCard = SessionStore.getSession(InnmallApp.getInstance(), sesson).get("session.idcard");
+            this.email = SessionStore.getSession(InnmallApp.getInstance(), sesson).get("session.email");
         }
     }
 

@@ -20,7 +20,7 @@ final class VersionCheckCallback implements TaskCallback {
 		// A null or non-stat-1 result only shows the error message when toasts are on.
 		if ((data == null) || (data.getStat() != 1)) {
 		    if(checker.showToast){
-		       String msg = e.getMessage();
+		       String msg = data != null ? data.getMsg() : e != null ? e.getMessage() : null;
 		       ToastUtil.showToastWithDuration(checker.context, msg, 0).show();
 		    }
 			return;

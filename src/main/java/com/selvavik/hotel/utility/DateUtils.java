@@ -45,4 +45,119 @@ public final class DateUtils {
             return 0;
         }
     }
+
+    /**
+     * Today's date in the given pattern (same as formatNow).
+     */
+    public static String today(String pattern) {
+        return formatNow(pattern);
+    }
+
+    /**
+     * The day after a "yyyy-MM-dd" date, as "yyyy-MM-dd"; tomorrow when the date cannot be read.
+     */
+    public static String nextDay(String date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Calendar calendar = Calendar.getInstance();
+        try {
+            calendar.setTime(format.parse(date));
+        } catch (Exception e) {
+            calendar.setTime(new Date());
+        }
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return format.format(calendar.getTime());
+    }
+
+    /** Milliseconds in one day. */
+    public static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+    /** Week-day names indexed by Calendar.DAY_OF_WEEK (1 = Sunday .. 7 = Saturday); index 0 unused. */
+    public static final String[] WEEK_DAYS = { "", "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
+
+    /** How many days ahead of today a stay may end (the last date the search offers). */
+    public static final int BOOKING_DAYS = 90;
+
+    /**
+     * The date written in pattern, or null when it cannot be read.
+     */
+    public static Date parse(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The date written in pattern, or null when it cannot be read. */
+    public static Date parseDate(String date, String pattern) {
+        return parse(date, pattern);
+    }
+
+    /** A server time ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd"), or null when it cannot be read. */
+    public static Date parseDate(String date) {
+        Date parsed = parse(date, "yyyy-MM-dd HH:mm:ss");
+        return parsed != null ? parsed : parse(date, "yyyy-MM-dd");
+    }
+
+    /** Whole days from the first date to the second. */
+    public static int compareDates(Date from, Date to) {
+        return daysBetween(from, to);
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return date == null ? "" : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    /** A server time shown as its day (yyyy-MM-dd); text that is no date is shown as it is. */
+    public static String formatDate(String date) {
+        Date parsed = parseDate(date);
+        return parsed == null ? (date == null ? "" : date) : formatDate(parsed, "yyyy-MM-dd");
+    }
+
+    /**
+     * Whole days from the first date to the second (negative when the second is earlier).
+     */
+    public static int daysBetween(Date from, Date to) {
+        return (int) Math.round((startOfDay(to) - startOfDay(from)) / (double) DAY_MILLIS);
+    }
+
+    private static long startOfDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * True when the date is today or earlier: no stay can start before it.
+     */
+    public static boolean isEarliestDate(Date date) {
+        return daysBetween(new Date(), date) <= 0;
+    }
+
+    /**
+     * True when the date is BOOKING_DAYS after today or later: no stay can end after it.
+     */
+    public static boolean isLatestDate(Date date) {
+        return daysBetween(new Date(), date) >= BOOKING_DAYS;
+    }
+
+    /**
+     * The time left from now to deadline as "HH:mm:ss" (or "mm:ss" under an hour); "" when the
+     * deadline is missing or has passed.
+     */
+    public static String formatRemaining(Date now, Date deadline) {
+        if (now == null || deadline == null || !deadline.after(now)) {
+            return "";
+        }
+        long seconds = (deadline.getTime() - now.getTime()) / 1000;
+        long hours = seconds / 3600;
+        long minutes = seconds / 60 % 60;
+        long secs = seconds % 60;
+        return hours > 0 ? String.format(Locale.CHINA, "%02d:%02d:%02d", hours, minutes, secs)
+                : String.format(Locale.CHINA, "%02d:%02d", minutes, secs);
+    }
 }

@@ -56,6 +56,27 @@ public final class ListUtils {
         return text == null ? "" : text.trim();
     }
 
+    /**
+     * The text, "" for null.
+     */
+    public static String safeString(String text) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * A whole number of points with thousands separators ("12,345"); other text as it is.
+     */
+    public static String formatPoint(String point) {
+        if (point == null) {
+            return "";
+        }
+        try {
+            return java.text.NumberFormat.getIntegerInstance(java.util.Locale.US).format(Long.parseLong(point.trim()));
+        } catch (NumberFormatException e) {
+            return point;
+        }
+    }
+
     public static int sizeOf(Object[] array) {
         return size(array);
     }
@@ -77,6 +98,42 @@ public final class ListUtils {
             sb.append(part);
         }
         return sb.toString();
+    }
+
+    /**
+     * A price text from its symbol, amount and suffix, e.g. "¥" + "299" + "起"; null parts are
+     * left out.
+     */
+    public static String joinPrice(String symbol, String price, String suffix) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : new String[] { symbol, price, suffix }) {
+            if (part != null) {
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The whole stream's bytes; the stream is closed. A read error is thrown on as the
+     * IOException it is, although it is not declared.
+     */
+    public static byte[] readBytes(InputStream in) {
+        try {
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toByteArray();
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw ListUtils.<RuntimeException>rethrow(e);
+        }
     }
 
     /**
@@ -271,6 +328,88 @@ public final class ListUtils {
             return String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - birthYear);
         } catch (NumberFormatException e) {
             return "";
+        }
+    }
+
+    /**
+     * The first item the comparator matches to key (compare gives 0), or null.
+     */
+    public static <T> T find(java.util.List<T> list, ItemComparator comparator, Object key) {
+        if (list != null) {
+            for (T item : list) {
+                if (comparator.compare(item, key) == 0) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An 11-digit phone number with its middle four digits hidden (138****0001); any other text
+     * as it is.
+     */
+    public static String formatPhone(String phone) {
+        if (phone != null && phone.length() == 11) {
+            return phone.substring(0, 3) + "****" + phone.substring(7);
+        }
+        return phone;
+    }
+
+    /** The value of the choice whose key is key, or null (order form choices). */
+    public static String getValueByKey(String key, java.util.ArrayList<com.selvavik.hotel.model.KeyValueModel> choices) {
+        if (key != null && choices != null) {
+            for (com.selvavik.hotel.model.KeyValueModel choice : choices) {
+                if (choice != null && key.equals(choice.getKey())) {
+                    return choice.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The value sent for a choice shown as text: the value of the choice whose key is text, or null. */
+    public static String getChoiceKey(String text, java.util.ArrayList<com.selvavik.hotel.model.KeyValueModel> choices) {
+        return getValueByKey(text, choices);
+    }
+
+    /** map.get(key) as text, or null when missing. */
+    public static String getString(java.util.Map<String, ?> map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? null : value.toString();
+    }
+
+    /** Same as getString. */
+    public static String getValue(java.util.Map<String, ?> map, String key) {
+        return getString(map, key);
+    }
+
+    /** map.get(key) when it is a list, or null. */
+    public static java.util.ArrayList getList(java.util.Map<String, ?> map, String key) {
+        Object value = map == null ? null : map.get(key);
+        if (value instanceof java.util.ArrayList) {
+            return (java.util.ArrayList) value;
+        }
+        return value instanceof java.util.Collection ? new java.util.ArrayList((java.util.Collection) value) : null;
+    }
+
+    /** True for null, empty or whitespace-only text. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+
+    /** Whether the device can locate itself now (a GPS or network location provider is on). */
+    public static boolean canLocate(Context context) {
+        android.location.LocationManager lm = (android.location.LocationManager) context
+                .getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) {
+            return false;
+        }
+        try {
+            return lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                    || lm.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER);
+        } catch (Exception e) {
+            return false;
         }
     }
 }

@@ -74,4 +74,18 @@ public final class PrefsUtil {
         AppConfig.token = null;
         AppConfig.uid = null;
     }
+
+    /**
+     * Sets the flag key to "true".
+     */
+    public static void markFlag(Context context, String key) {
+        putString(context, key, "true");
+    }
+
+    /**
+     * Same as clearLoginInfo.
+     */
+    public static void clear(Context context) {
+        clearLoginInfo(context);
+    }
 }

@@ -78,7 +78,7 @@ public final class WeChatShare {
 		// 设置缩略图
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
 		bmp.recycle();
-		msg.thumbData = ListUtils.bitmapToBytes(thumbBmp, 90);
+		msg.thumbData = ListUtils.compressImage(thumbBmp, 90);
 
 		// 构造一个Req
 		SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -64,8 +64,8 @@ public abstract class AbstractCalendarActivity extends InnBaseActivity{
 		
 		// HOUR_OF_DAY <= 5 covers 00:00 to 05:59 local time.
 		if(hourOfDay<=5&&
-				TextUtils.equals(DateUtils.getCurrentDate("yyyy-MM-dd"),
-						DateUtils.getCheckInDate("yyyy-MM-dd"))){
+				TextUtils.equals(DateUtils.today("yyyy-MM-dd"),
+						startDate)){
 			
 			// Inflated with a null root, so the bottom-gravity layout params are supplied
 			// explicitly when it is added.
@@ -97,7 +97,7 @@ public abstract class AbstractCalendarActivity extends InnBaseActivity{
 	protected abstract void initListeners();
 	
 	@Override
-	protected final void closeActivity() {
+	public final void closeActivity() {
 		super.closeActivity();
 		ActivityAnimator.overrideTransition(AbstractCalendarActivity.this,
 				R.anim.activity_nochange, R.anim.activity_top2bottom);

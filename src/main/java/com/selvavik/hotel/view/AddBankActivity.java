@@ -107,7 +107,7 @@ public class AddBankActivity extends InnBaseActivity implements
 	}
 	
 	@Override
-	protected final void closeActivity() {
+	public final void closeActivity() {
 		super.closeActivity();
 		ActivityAnimator.overrideBackTransition(AddBankActivity.this);
 	}

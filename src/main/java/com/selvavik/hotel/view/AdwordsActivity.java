@@ -1,6 +1,7 @@
 package com.selvavik.hotel.view;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selvavik.hotel.data.AdwordsHistoryDao;
-import com.selvavik.hotel.events.HistoryClearedEvent;
+import com.selvavik.hotel.event.HistoryClearedEvent;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.location.LocationListener;
 import com.selvavik.hotel.log.Analytics;
@@ -112,6 +113,12 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 	SearchAdBean hotelAds, autoCompleteAds, suggestionAds, mergedAds;
 
 	KeyBoardResultReceiver keyboardReceiver;
+	/** Text of the search box after the last edit, and its text and length before it. */
+	String currentText, lastText;
+	int lastLength;
+	/** "byMap" once place results from the map lookup are shown. */
+	String searchMode;
+	Dialog loadingDialog;
 	InputMethodManager inputMethodManager;
 	
 	@Override
@@ -120,7 +127,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 	}
 	
 	@Override
-	public final void onSearchStart() {
+	public final void onRefresh() {
 	}
 
 	@Override
@@ -157,7 +164,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 
 	public final void requestSuggestions() {
 		// currentLocation must be non-null here; onCreate accepts a missing location.
-		ProtocolPairTask suggestTask = new ProtocolPairTask(this, currentLocation.getCity(), keyword);
+		ProtocolPairTask suggestTask = new ProtocolPairTask(this, city, keyword);
 
 		suggestTask.setListener(new AdwordsRecommendCallback(this));
 		TaskManager.getInstance();
@@ -227,7 +234,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 		requestCities();
 		
 		
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	public void onEventMainThread(OrderStatusEvent event) {
@@ -265,7 +272,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 	}
 	
 	@Override
-	protected final void closeActivity() {
+	public final void closeActivity() {
 		super.closeActivity();
 		if (popupWindow != null) {
 			popupWindow.dismiss();
@@ -273,6 +280,12 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 		ActivityAnimator.overrideBackTransition(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -425,7 +438,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 		activity.searchListView.setVisibility(View.VISIBLE);
 		activity.commonShowView.setVisibility(View.GONE);
 		Analytics.onEvent("adwords.Edit");
-		activity.searchListView.setOnItemClickListener(new SearchItemClickListener(activity));
+		activity.searchListView.setOnItemClickListener(new AdwordsItemClickListener2(activity));
 		activity.searchAdapter = new AdwordsSearchAdapter(activity, activity.keyword, bean);
 		// the footer is added before setAdapter so that it can be shown again later
 		activity.searchListView.removeFooterView(activity.footerView);
@@ -433,13 +446,13 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 		activity.searchListView.setAdapter(activity.searchAdapter);
 		// Detached right after setAdapter, so the list starts without the footer.
 		activity.searchListView.removeFooterView(activity.footerView);
-		activity.searchListView.setOnTouchListener(new SearchListTouchListener(activity));
+		activity.searchListView.setOnTouchListener(new AdwordsTouchListener2(activity));
 	}
 
 	static void requestAutoComplete(AdwordsActivity activity, String text, Message message) {
 		// Uses fallbackCity, while loadMore uses the current location's city.
 		AutoCompleteTask autoCompleteTask = new AutoCompleteTask(activity, text, activity.fallbackCity);
-		autoCompleteTask.setListener(new AutoCompleteCallback(activity, message));
+		autoCompleteTask.setListener(new AdwordsResultCallback(activity, message));
 		TaskManager.getInstance();
 		TaskManager.execute(autoCompleteTask);
 	}
@@ -452,10 +465,11 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 	}
 
 	static void requestAdSearch(AdwordsActivity activity, String text) {
+		activity.keyword = text.trim();
 		Message message = Message.obtain();
-		AdSearchTask adSearchTask = new AdSearchTask(activity, activity.currentLocation.getCity(), text,
+		AdSearchTask adSearchTask = new AdSearchTask(activity, activity.city, text,
 				Long.toString(activity.startTime));
-		adSearchTask.setListener(new AdSearchCallback(activity, message, text));
+		adSearchTask.setListener(new AdwordsCallback(activity, message, text));
 		TaskManager.getInstance();
 		TaskManager.execute(adSearchTask);
 	}
@@ -471,9 +485,9 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 
 	static void loadMore(AdwordsActivity activity) {
 		AutoCompleteTask autoCompleteTask = new AutoCompleteTask(activity,
-				activity.keywordInput.getText().toString().trim(), activity.currentLocation.getCity());
+				activity.keywordInput.getText().toString().trim(), activity.city);
 		autoCompleteTask.setShowProgress(false);
-		autoCompleteTask.setListener(new LoadMoreCallback(activity));
+		autoCompleteTask.setListener(new AdwordsSearchCallback(activity));
 		TaskManager.getInstance();
 		TaskManager.execute(autoCompleteTask);
 		// Stays true until resetLoadMore clears it.

@@ -35,8 +35,8 @@ final class AdwordsBizItemClickListener implements AdapterView.OnItemClickListen
         intent.putExtra("inLocation", location);
         // -1 is Activity.RESULT_OK; the chosen location goes back under the "inLocation" extra.
         this.biz.setResult(-1, intent);
-        Adwords_Biz.access$2500(this.biz, new AdwordsFeedBack(), this.biz.cityInfo.cityName, this.biz.bizBean, position, this.biz.searchParam);
-        Adwords_Biz.access$2600(biz.name, location);
+        this.biz.sendFeedBack(new AdwordsFeedBack(), this.biz.cityInfo.cityName, this.biz.bizBean, position, this.biz.searchParam);
+        Adwords_Biz.saveHistory(biz.name, location);
         // The location is written back with type 3, and the hotel search opens, only when search
         // parameters exist.
         if (this.biz.searchParam != null) {

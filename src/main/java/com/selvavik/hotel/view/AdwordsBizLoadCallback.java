@@ -19,7 +19,7 @@ final class AdwordsBizLoadCallback implements TaskCallback {
     public final void onTaskFinished(Object result, AsyncDialogTask caller, Exception error) {
         // The loading indicator is hidden first, on every outcome, including a null result and an
         // error.
-        this.biz.netContainer.hideLoading();
+        this.biz.netContainer.hideError();
         if (result != null) {
             this.biz.bizBean = (AdwordsBizBean) result;
             // A null bean, a missing result or results, or an empty list all lead to showEmpty.
@@ -27,7 +27,7 @@ final class AdwordsBizLoadCallback implements TaskCallback {
             if (this.biz.bizBean == null || this.biz.bizBean.result == null || this.biz.bizBean.result.results == null || this.biz.bizBean.result.results.size() == 0) {
                 this.biz.showEmpty();
             } else {
-                Adwords_Biz.access$2400(this.biz, this.biz.bizBean);
+                this.biz.showBizData(this.biz.bizBean);
             }
         } else {
             this.biz.showEmpty();

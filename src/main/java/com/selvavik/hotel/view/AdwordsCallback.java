@@ -60,7 +60,7 @@ final class AdwordsCallback implements TaskCallback {
                         if (!TextUtils.isEmpty(activity.keywordInput.getText())) {
                             activity.handler.sendMessage(message);
                         }
-                        AdwordsActivity.refreshSuggestions(activity);
+                        activity.refresh();
                     } else {
                         message.obj = ads;
                         message.what = 1;
@@ -72,19 +72,19 @@ final class AdwordsCallback implements TaskCallback {
                     Logger2.debug("AutoComplete: 内容为空");
                     // The same message object goes to the fallback, and on this path it has not
                     // been sent yet.
-                    AdwordsActivity.requestFallback(activity, keyword, message);
+                    AdwordsActivity.requestAutoComplete(activity, keyword, message);
                 }
             } else {
                 activity.autoCompleteAds = null;
                 activity.mergedAds = null;
                 activity.suggestionAds = null;
-                AdwordsActivity.requestFallback(activity, keyword, message);
+                AdwordsActivity.requestAutoComplete(activity, keyword, message);
             }
         } else {
             activity.autoCompleteAds = null;
             activity.mergedAds = null;
             activity.suggestionAds = null;
-            AdwordsActivity.requestFallback(activity, keyword, message);
+            AdwordsActivity.requestAutoComplete(activity, keyword, message);
         }
     }
 

@@ -92,9 +92,14 @@ public class AdwordsCenterFragment extends InnFragment implements OnItemClickLis
         return root;
     }
 
-    private static void finishActivity(FragmentActivity activity) {
+    static void finishActivity(FragmentActivity activity) {
         activity.finish();
         ActivityAnimator.overrideRightTransition(activity);
+    }
+
+    // Redraws the nearby list from the helper the result adapter has just set on infoList.
+    static void loadNearbyList(AdwordsCenterFragment fragment) {
+        fragment.helper.notifyDataSetChanged();
     }
 
     @Override
@@ -157,7 +162,7 @@ public class AdwordsCenterFragment extends InnFragment implements OnItemClickLis
                 && InnmallApp.getInstance().locationHelper.getLocation().getCity() != null ? InnmallApp.getInstance().locationHelper.getLocation().getCity() : "";
         feed.city = location.getCity();
         if (host != null && host instanceof AdwordsActivity) {
-            String tag = ((AdwordsActivity) host).sourceTag;
+            String tag = ((AdwordsActivity) host).scene;
             // Tags other than these four, or an empty tag, leave entry unset.
             if (!TextUtils.isEmpty(tag)) {
                 if ("official".equalsIgnoreCase(tag)) {
@@ -174,7 +179,7 @@ public class AdwordsCenterFragment extends InnFragment implements OnItemClickLis
         feed.source = AdwordsBean.initsearch;
         feed.keyword = null;
         // Requires the hosting activity to be an AdwordsActivity.
-        feed.uuid = Long.toString(((AdwordsActivity) getActivity()).activityId);
+        feed.uuid = Long.toString(((AdwordsActivity) getActivity()).startTime);
         // The result map holds the site name and the raw "lat,lng" string. "tag" is always null.
         HashMap<String, String> hoters = new HashMap<String, String>();
         hoters.put("sitename", siteName);

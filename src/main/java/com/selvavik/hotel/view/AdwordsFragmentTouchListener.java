@@ -27,7 +27,7 @@ final class AdwordsFragmentTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        EventBus.a().c(new PlaceholderModel());
+        EventBus.getDefault().post(new PlaceholderModel());
         return false;
     }
 }

@@ -36,17 +36,17 @@ final class AdwordsHandler extends Handler
         {
         case 1:
             activity.hotelAds = (SearchAdBean)message.obj;
-            if(activity.adAdapter != null)
+            if(activity.searchAdapter != null)
             {
-                activity.adAdapter.setSearchKey(activity.searchKey);
-                activity.adAdapter.setAds(activity.hotelAds);
-                activity.adAdapter.notifyDataSetChanged();
+                activity.searchAdapter.setKeyword(activity.keyword);
+                activity.searchAdapter.setSearchAd(activity.hotelAds);
+                activity.searchAdapter.notifyDataSetChanged();
             } else
             if(activity.hotelAds != null && activity.hotelAds.result != null && activity.hotelAds.result.size() > 0 && !activity.hotelAds.result.isEmpty())
             {
                 if(activity.loadingDialog != null)
                     activity.loadingDialog.dismiss();
-                AdwordsActivity.showAds(activity, activity.hotelAds);
+                AdwordsActivity.showSearchList(activity, activity.hotelAds);
             }
             break;
 
@@ -59,26 +59,26 @@ final class AdwordsHandler extends Handler
         case 5:
             activity.hotelAds = (SearchAdBean)message.obj;
             activity.searchListView.removeFooterView(activity.footerView);
-            if(activity.adAdapter != null)
+            if(activity.searchAdapter != null)
             {
-                activity.adAdapter.setSearchKey(activity.searchKey);
-                activity.adAdapter.setAds(activity.hotelAds);
-                activity.adAdapter.notifyDataSetChanged();
+                activity.searchAdapter.setKeyword(activity.keyword);
+                activity.searchAdapter.setSearchAd(activity.hotelAds);
+                activity.searchAdapter.notifyDataSetChanged();
             } else
             if(activity.hotelAds != null && activity.hotelAds.result != null && activity.hotelAds.result.size() > 0 && !activity.hotelAds.result.isEmpty())
             {
                 if(activity.loadingDialog != null)
                     activity.loadingDialog.dismiss();
-                AdwordsActivity.showAds(activity, activity.hotelAds);
+                AdwordsActivity.showSearchList(activity, activity.hotelAds);
             }
             break;
 
         case 2:
             // The content view becomes visible only when the options list is non-null.
-            activity.filterOptions = (List)message.obj;
-            if(activity.filterOptions != null)
+            activity.adResults = (List)message.obj;
+            if(activity.adResults != null)
             {
-                activity.netContainer.hideLoading();
+                activity.netContainer.hideError();
                 activity.contentsView.setVisibility(0);
             }
             break;
@@ -103,17 +103,17 @@ final class AdwordsHandler extends Handler
                 activity.hotelAds = searchadbean;
             }
             activity.searchListView.removeFooterView(activity.footerView);
-            if(activity.adAdapter != null)
+            if(activity.searchAdapter != null)
             {
-                activity.adAdapter.setSearchKey(activity.searchKey);
-                activity.adAdapter.setAds(activity.hotelAds);
-                activity.adAdapter.notifyDataSetChanged();
+                activity.searchAdapter.setKeyword(activity.keyword);
+                activity.searchAdapter.setSearchAd(activity.hotelAds);
+                activity.searchAdapter.notifyDataSetChanged();
             } else
             if(activity.hotelAds != null && activity.hotelAds.result != null && activity.hotelAds.result.size() > 0 && !activity.hotelAds.result.isEmpty())
             {
                 if(activity.loadingDialog != null)
                     activity.loadingDialog.dismiss();
-                AdwordsActivity.showAds(activity, activity.hotelAds);
+                AdwordsActivity.showSearchList(activity, activity.hotelAds);
             }
             break;
 

@@ -30,11 +30,11 @@ final class AdwordsItemClickListener implements AdapterView.OnItemClickListener 
 		if (null == items) {
 			return;
 		}
-		Analytics.onEvent("adwords.TitleSelect",
+		Analytics.onEventWithLabel("adwords.TitleSelect",
 				"" + fragment.hint);
 		InnLocation loc = items.innLocation;
 		
-		AdwordsFragment.access$2400(loc, items);
+		AdwordsFragment.saveHistory(loc, items);
 
 		Intent intent = new Intent();
 		
@@ -43,7 +43,7 @@ final class AdwordsItemClickListener implements AdapterView.OnItemClickListener 
 			Hotel hotel = new Hotel();
 			hotel.setHid(items.hid);
 			hotel.setName(items.sitename);
-			Analytics.onEvent("adwords.TitleSelect", "关键字-进店");
+			Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-进店");
 			HotelDetailActivity.start((Context) fragment.getActivity(), hotel, fragment.searchOption.in, fragment.searchOption.out);
 		}
 		
@@ -51,6 +51,6 @@ final class AdwordsItemClickListener implements AdapterView.OnItemClickListener 
 		intent.putExtra("inLocation", loc);
 		fragment.getActivity().setResult(Activity.RESULT_OK, intent);	
 		
-		AdwordsFragment.access$2300(fragment.getActivity());
+		AdwordsFragment.finishActivity(fragment.getActivity());
 	}
 }

@@ -30,21 +30,21 @@ final class AdwordsItemClickListener2
   {
     final AdwordsFeedBack localAdwordsFeedBack = new AdwordsFeedBack();
     final Intent localIntent = new Intent();
-    final String str = this.activity.adapter.getAdwordsItem(paramInt).location;
-    AdwordsItems localAdwordsItems = this.activity.adapter.getAdwordsItem(paramInt);
+    final String str = this.activity.searchAdapter.getResult(paramInt).location;
+    AdwordsItems localAdwordsItems = this.activity.searchAdapter.getResult(paramInt);
     // A location with no comma, or with a non-numeric part, throws here, before any task is
     // started or any result is set.
     String[] arrayOfString = str.split(",");
     final InnLocation localInnLocation = new InnLocation();
-    final String strSite = this.activity.adapter.getAdwordsItem(paramInt).sitename;
+    final String strSite = this.activity.searchAdapter.getResult(paramInt).sitename;
     localInnLocation.setAddress(strSite);
     double d1 = Double.parseDouble(arrayOfString[0]);
     double d2 = Double.parseDouble(arrayOfString[1]);
     localInnLocation.setLatitude(d1);
     localInnLocation.setLongitude(d2);
     // The item's tag is stored on the activity before either branch runs.
-    this.activity.tag = this.activity.adapter.getAdwordsItem(paramInt).tag;
-    final String strSource = this.activity.adapter.getAdwordsItem(paramInt).source;
+    this.activity.tag = this.activity.searchAdapter.getResult(paramInt).tag;
+    final String strSource = this.activity.searchAdapter.getResult(paramInt).source;
     if (ListUtils.canLocate(this.activity)) {
       // When location is available, the coordinates are reverse-geocoded without a progress
       // dialog, and AdwordsGeocodeCallback finishes the flow. A failure to start is only printed.
@@ -52,7 +52,7 @@ final class AdwordsItemClickListener2
       {
         ReverseGeocodeTask localReverseGeocodeTask = new ReverseGeocodeTask(this.activity, d1, d2);
         localReverseGeocodeTask.setShowProgress(false);
-        localReverseGeocodeTask.addListener(new AdwordsGeocodeCallback(this, localInnLocation, localIntent, strSite, localAdwordsItems, localAdwordsFeedBack, strSource, str, paramInt));
+        localReverseGeocodeTask.setListener(new AdwordsLocationCallback(this, localInnLocation, localIntent, strSite, localAdwordsItems, localAdwordsFeedBack, strSource, str, paramInt));
         TaskManager localTaskManager = TaskManager.getInstance();
         TaskManager.execute(localReverseGeocodeTask);
       }
@@ -66,10 +66,10 @@ final class AdwordsItemClickListener2
       this.activity.setResult(-1, localIntent);
       // With a search source the location is marked type 3 and a search starts; otherwise the
       // activity just closes.
-      if (this.activity.searchSource != null)
+      if (this.activity.searchOption != null)
       {
         localInnLocation.setType(3);
-        HotelSearchActivity.startSearch(this.activity, this.activity.searchSource, localInnLocation);
+        HotelSearchActivity.startSearch(this.activity, this.activity.searchOption, localInnLocation);
       }
       else
       {

@@ -27,18 +27,18 @@ final class AdwordsItemTapListener implements ItemTapListener {
     	// or not AdwordsItems.
     	try {
     		AdwordsItems items = (AdwordsItems) v.getTag();
-    		Analytics.onEvent("adwords.TitleSelect",
+    		Analytics.onEventWithLabel("adwords.TitleSelect",
                     "" + fragment.hint);
             InnLocation loc = items.innLocation;
             Intent intent = new Intent();
-            AdwordsFragment.access$2400(loc, items);
+            AdwordsFragment.saveHistory(loc, items);
             
             // Hotel detail opens only with a hotel id and both check-in and check-out values set.
             if (!TextUtils.isEmpty(items.hid) && fragment.searchOption != null && !TextUtils.isEmpty(fragment.searchOption.in) && !TextUtils.isEmpty(fragment.searchOption.out)) {
     			Hotel hotel = new Hotel();
     			hotel.setHid(items.hid);
     			hotel.setName(items.sitename);
-    			Analytics.onEvent("adwords.TitleSelect", "关键字-进店");
+    			Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-进店");
     			HotelDetailActivity.start((Context) fragment.getActivity(), hotel, fragment.searchOption.in, fragment.searchOption.out);
     		}
             
@@ -46,7 +46,7 @@ final class AdwordsItemTapListener implements ItemTapListener {
     		intent.putExtra("inLocation", loc);
             fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             
-            AdwordsFragment.access$2300(fragment.getActivity());
+            AdwordsFragment.finishActivity(fragment.getActivity());
         }
         catch (Exception e) {
             Logger2.error(e.toString());

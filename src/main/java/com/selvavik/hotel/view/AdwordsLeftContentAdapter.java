@@ -75,8 +75,8 @@ final class AdwordsLeftContentAdapter extends BaseAdapter {
         // While firstLoad is set, every getView call, whatever its position, passes item 0 to
         // access$2300 and calls access$2500.
         if (this.fragment.firstLoad) {
-            AdwordsLeftContentFragment.access$2300(this.fragment, (ADResult) this.fragment.adapter.getItem(0));
-            AdwordsLeftContentFragment.access$2500(this.fragment);
+            AdwordsLeftContentFragment.showResult(this.fragment, (ADResult) this.fragment.adapter.getItem(0));
+            this.fragment.firstLoad = false;
         }
         // The selected row shows the click icon with white text. Other rows get a transparent
         // background, normal text colour and the normal icon.

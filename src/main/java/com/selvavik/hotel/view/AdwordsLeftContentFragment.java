@@ -46,8 +46,8 @@ public class AdwordsLeftContentFragment extends InnFragment {
         super.onCreate(savedInstanceState);
         // Requires the host to be an AdwordsActivity. Its values are copied once here, so later
         // changes on the activity are not seen.
-        activityId = ((AdwordsActivity) getActivity()).activityId;
-        results = ((AdwordsActivity) getActivity()).results;
+        activityId = ((AdwordsActivity) getActivity()).startTime;
+        results = ((AdwordsActivity) getActivity()).adResults;
         innLocation = ((AdwordsActivity) getActivity()).currentLocation;
         searchOption = ((AdwordsActivity) getActivity()).searchOption;
     }

@@ -23,9 +23,9 @@ public final class AdwordsLeftContentItemClickListener implements AdapterView.On
         // highlight follows the tap at once.
         this.fragment.adapter.setSelectedPosition(position);
         this.fragment.adapter.notifyDataSetChanged();
-        AdwordsLeftContentFragment.access$2300(this.fragment, (ADResult) this.fragment.adapter.getItem(position));
+        AdwordsLeftContentFragment.showResult(this.fragment, (ADResult) this.fragment.adapter.getItem(position));
         // The location parameter of the logged event is the title of the tapped entry, read again
         // from the adapter.
-        Analytics.logEvent("selectlocation_direct", Analytics.toParamMap(new String[]{"location", ((ADResult) this.fragment.adapter.getItem(position)).title}));
+        Analytics.onEventWithMap("selectlocation_direct", Analytics.toParamMap(new String[]{"location", ((ADResult) this.fragment.adapter.getItem(position)).title}));
     }
 }

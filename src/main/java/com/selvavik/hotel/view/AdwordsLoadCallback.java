@@ -29,18 +29,18 @@ final class AdwordsLoadCallback implements TaskCallback {
     public final void onTaskFinished(final Object result, AsyncDialogTask task,
                                      Exception exception) {
         // A null result with no exception matches neither branch and leaves the screen unchanged.
-        activity.searchResults = (List) result;
-        if (activity.searchResults != null) {
-            message.obj = activity.searchResults;
+        activity.adResults = (List) result;
+        if (activity.adResults != null) {
+            message.obj = activity.adResults;
             message.what = 2;
             // The Message given at construction is sent here. This callback must therefore run at
             // most once, because Android refuses to send a message that is already in use.
             activity.handler.sendMessage(message);
 
-            ArrayList<AdwordsItems> itemsList = AdwordsHistoryDao.getAdwordsItems(InnmallApp.getInstance(), activity.keyword);
+            ArrayList<AdwordsItems> itemsList = AdwordsHistoryDao.getAdwordsItems(InnmallApp.getInstance(), activity.city);
             activity.pagerAdapter = new AdwordsFragmentPagerAdapter(
-                    activity.getSupportFragmentManager(), activity.searchResults,
-                    activity, activity.keyword, activity.searchOption, itemsList);
+                    activity.getSupportFragmentManager(), activity.adResults,
+                    activity, activity.city, activity.searchOption, itemsList);
             activity.viewPager.setAdapter(activity.pagerAdapter);
 
             // Keep one page on each side of the current page alive.
@@ -50,7 +50,7 @@ final class AdwordsLoadCallback implements TaskCallback {
             activity.slidingTabs
                     .setOnPageChangeListener(new PageChangeKeyboardListener(this));
 
-            activity.titleBar.setTextWatcher(new SearchTextWatcher(activity));
+            activity.title.addTextWatcher(new SearchTextWatcher(activity));
 
             // Input is enabled again only after the pager and tabs are ready.
             activity.keywordInput.setEnabled(true);

@@ -57,26 +57,26 @@ final class AdwordsLocationCallback implements TaskCallback {
 			if (str.contains("市"))
 				str = str.substring(0, str.length() - 1);
 			cityy = str;
-			if (owner.activity.currentCity.equals(str))
-				cityy = owner.activity.currentCity;
+			if (owner.activity.city.equals(str))
+				cityy = owner.activity.city;
 			// The located city is written into the stored location, not into the lookup result.
 			this.location.setCity(cityy);
-			Logger2.debug("city", "city:" + owner.activity.currentCity + "qqCity:" + cityy);
-		} else if (!TextUtils.isEmpty(owner.activity.currentCity)) {
-			location.setCity(owner.activity.currentCity);
+			Logger2.debug("city", "city:" + owner.activity.city + "qqCity:" + cityy);
+		} else if (!TextUtils.isEmpty(owner.activity.city)) {
+			location.setCity(owner.activity.city);
 		}
 
 		this.intent.putExtra("inLocation", this.location);
 		// Result -1 is RESULT_OK, and the location travels with it under "inLocation".
 		owner.activity.setResult(-1, this.intent);
-		AdwordsActivity.access$2900(owner.activity, this.city, this.location, this.items);
-		AdwordsActivity.access$2600(owner.activity, this.feedBack, this.location, this.keyword,
-				this.city, this.sourceTag, this.position, owner.activity.fromSource);
+		AdwordsActivity.saveHistory(owner.activity, this.city, this.location, this.items);
+		AdwordsActivity.sendFeedBack(owner.activity, this.feedBack, this.location, this.keyword,
+				this.city, this.sourceTag, this.position, owner.activity.scene);
 		// Hotel detail opens only when there is a hotel id and both searchCondition.in and
 		// searchCondition.out are non-empty.
-		if ((!TextUtils.isEmpty(this.items.hid)) && (owner.activity.searchCondition != null)
-				&& (!TextUtils.isEmpty(owner.activity.searchCondition.in))
-				&& (!TextUtils.isEmpty(owner.activity.searchCondition.out))) {
+		if ((!TextUtils.isEmpty(this.items.hid)) && (owner.activity.searchOption != null)
+				&& (!TextUtils.isEmpty(owner.activity.searchOption.in))
+				&& (!TextUtils.isEmpty(owner.activity.searchOption.out))) {
 			Hotel localHotel = new Hotel();
 			localHotel.setHid(this.items.hid);
 			localHotel.setName(this.items.sitename);
@@ -88,7 +88,7 @@ final class AdwordsLocationCallback implements TaskCallback {
 			else
 				Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-周边推荐");
 			HotelDetailActivity.start((Context) owner.activity, localHotel,
-					owner.activity.searchCondition.in, owner.activity.searchCondition.out);
+					owner.activity.searchOption.in, owner.activity.searchOption.out);
 		}
 		owner.activity.closeActivity();
 	}

@@ -29,7 +29,7 @@ final class AdwordsLocationClickListener implements AdapterView.OnItemClickListe
 			int position, long id) {
 		AddressViewHolder holder = (AddressViewHolder) view.getTag();
 		// Marks the tapped row as selected before the result is built.
-		AddressAdapter.markSelected(holder);
+		AddressAdapter.showSelected(holder);
 		
 		Intent intent = new Intent();
 		InnLocation loc = adapter.getLocation(position);
@@ -37,7 +37,7 @@ final class AdwordsLocationClickListener implements AdapterView.OnItemClickListe
 		// The location's city is overwritten with the fragment's current city.
 		loc.setCity(fragment.cityName);
 		items.sitename = loc.getAddress();
-		Analytics.onEvent("adwords.TitleSelect",
+		Analytics.onEventWithLabel("adwords.TitleSelect",
 				"" + fragment.hint);
 		items.innLocation = loc;
 		
@@ -46,14 +46,14 @@ final class AdwordsLocationClickListener implements AdapterView.OnItemClickListe
 			Hotel hotel = new Hotel();
 			hotel.setHid(items.hid);
 			hotel.setName(items.sitename);
-			Analytics.onEvent("adwords.TitleSelect", "关键字-进店");
+			Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-进店");
 			HotelDetailActivity.start((Context) fragment.getActivity(), hotel, fragment.searchOption.in, fragment.searchOption.out);
 		}
 		// The chosen location goes back to the caller under inLocation with RESULT_OK.
 		intent.putExtra("inLocation", loc);
 		fragment.getActivity().setResult(Activity.RESULT_OK, intent);
 		
-		AdwordsFragment.access$2400(loc, items);
-		AdwordsFragment.access$2300(fragment.getActivity());
+		AdwordsFragment.saveHistory(loc, items);
+		AdwordsFragment.finishActivity(fragment.getActivity());
 	}
 }

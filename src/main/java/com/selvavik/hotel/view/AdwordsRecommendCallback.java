@@ -39,7 +39,7 @@ final class AdwordsRecommendCallback implements TaskCallback {
 						// Results are shown first. Then the three sources are merged and sent as
 						// what 5.
 						activity.showSearchResults();
-						SearchAdBean mergedAds = AdwordsActivity.mergeAds(
+						SearchAdBean mergedAds = AdwordsActivity.mergeSearchResults(
 								activity.autoCompleteAds, activity.mergedAds,
 								activity.suggestionAds);
 						Message.obtain(activity.handler,
@@ -54,7 +54,7 @@ final class AdwordsRecommendCallback implements TaskCallback {
 						activity.showSearchResults();
 					}
 					else {
-					    AdwordsActivity.showEmpty(activity);
+					    AdwordsActivity.showNoResult(activity);
 					}
 				}
 				else {
@@ -68,7 +68,7 @@ final class AdwordsRecommendCallback implements TaskCallback {
 						activity.showSearchResults();
 					}
 					else {
-					    AdwordsActivity.showEmpty(activity);
+					    AdwordsActivity.showNoResult(activity);
 					}
 				}	
 	}

@@ -74,7 +74,7 @@ final class AdwordsResultCallback implements TaskCallback
 				activity.autoCompleteAds = result;
 				activity.mergedAds = null;
 				activity.handler.sendMessage(message);
-				activity.searchSource = "byMap";
+				activity.searchMode = "byMap";
 			} else {
 				activity.autoCompleteAds = null;
 				activity.mergedAds = null;
@@ -90,7 +90,7 @@ final class AdwordsResultCallback implements TaskCallback
 				if (activity.autoCompleteAds!= null&&ListUtils.size(activity.autoCompleteAds.result) > 0) {
 					activity.showSearchResults();
 				} else {
-					activity.setNoResult();
+					AdwordsActivity.showNoResult(activity);
 				}
 			}
 		} else {
@@ -100,7 +100,7 @@ final class AdwordsResultCallback implements TaskCallback
 			if (activity.autoCompleteAds!= null&&ListUtils.size(activity.autoCompleteAds.result) > 0) {
 				activity.showSearchResults();
 			} else {
-				activity.setNoResult();
+				AdwordsActivity.showNoResult(activity);
 			}
 			message.obj = null;
 			message.what = 1;

@@ -31,7 +31,7 @@ final class AdwordsResultClickListener implements AdapterView.OnItemClickListene
 			return;
 		}
 		
-		Analytics.onEvent("adwords.TitleSelect", "" + fragment.hint);
+		Analytics.onEventWithLabel("adwords.TitleSelect", "" + fragment.hint);
 		
 		Intent intent = new Intent();
 		
@@ -65,11 +65,11 @@ final class AdwordsResultClickListener implements AdapterView.OnItemClickListene
 			Hotel hotel = new Hotel();
 			hotel.setHid(adwordsItems.hid);
 			hotel.setName(adwordsItems.sitename);
-			Analytics.onEvent("adwords.TitleSelect", "关键字-进店");
+			Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-进店");
 			HotelDetailActivity.start((Context) fragment.getActivity(), hotel, fragment.searchOption.in, fragment.searchOption.out);
 		}
 		
-		AdwordsFragment.access$2400(inLocation, adwordsItems);
-		AdwordsFragment.access$2300(fragment.getActivity());
+		AdwordsFragment.saveHistory(inLocation, adwordsItems);
+		AdwordsFragment.finishActivity(fragment.getActivity());
 	}
 }

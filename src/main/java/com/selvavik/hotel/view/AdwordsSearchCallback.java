@@ -39,7 +39,7 @@ final class AdwordsSearchCallback implements TaskCallback {
 							&& ListUtils.size(activity.autoCompleteAds.result) > 0) {
 						activity.showSearchResults();
 					} else {
-					    AdwordsActivity.showEmpty(activity);
+					    AdwordsActivity.showNoResult(activity);
 					}
 				} else if (data != null) {
 					SearchAdBean mergedResult = (SearchAdBean) data;
@@ -68,7 +68,7 @@ final class AdwordsSearchCallback implements TaskCallback {
 									.size(activity.autoCompleteAds.result) > 0)) {
 						activity.showSearchResults();
 					} else {
-					    AdwordsActivity.showEmpty(activity);
+					    AdwordsActivity.showNoResult(activity);
 					}
 				} else {
 					msg.obj = "亲,您的输入太奇怪了!";
@@ -78,7 +78,7 @@ final class AdwordsSearchCallback implements TaskCallback {
 							&& ListUtils.size(activity.autoCompleteAds.result) > 0) {
 						activity.showSearchResults();
 					} else {
-					    AdwordsActivity.showEmpty(activity);
+					    AdwordsActivity.showNoResult(activity);
 					}
 				}
 	}

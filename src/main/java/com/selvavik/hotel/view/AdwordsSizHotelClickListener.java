@@ -23,7 +23,7 @@ final class AdwordsSizHotelClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // access$2800 runs on every tap, before the hid check, so even entries that open nothing
         // reach it.
-        Adwords_Siz.access$2800(this.siz);
+        this.siz.dismissPopup();
         AdwordsSizBean.Results.Hizs hizs = (AdwordsSizBean.Results.Hizs) this.siz.hotelAdapter.getItem(position);
         // Entries without a hid are ignored. The dates stay empty strings when there are no search
         // parameters.

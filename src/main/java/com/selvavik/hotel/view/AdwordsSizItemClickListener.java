@@ -35,8 +35,8 @@ final class AdwordsSizItemClickListener implements AdapterView.OnItemClickListen
         intent.putExtra("inLocation", location);
         // -1 is Activity.RESULT_OK; the chosen location goes back under the "inLocation" extra.
         this.siz.setResult(-1, intent);
-        Adwords_Siz.access$2400(this.siz, new AdwordsFeedBack(), this.siz.cityInfo.cityName, this.siz.sizBean, position, this.siz.searchParam);
-        Adwords_Siz.access$2600(biz.name, location);
+        this.siz.sendFeedBack(new AdwordsFeedBack(), this.siz.cityInfo.cityName, this.siz.sizBean, position, this.siz.searchParam);
+        Adwords_Biz.saveHistory(biz.name, location);
         // The location is written back with type 3, and the hotel search opens, only when search
         // parameters exist.
         if (this.siz.searchParam != null) {

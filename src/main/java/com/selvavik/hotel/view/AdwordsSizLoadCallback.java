@@ -19,7 +19,7 @@ final class AdwordsSizLoadCallback implements TaskCallback {
     public final void onTaskFinished(Object result, AsyncDialogTask caller, Exception error) {
         // The loading indicator is hidden first, on every outcome, including a null result and an
         // error.
-        this.siz.netContainer.hideLoading();
+        this.siz.netContainer.hideError();
         if (result != null) {
             this.siz.sizBean = (AdwordsSizBean) result;
             // A null bean, a missing result or results, or an empty list all lead to showEmpty.
@@ -27,7 +27,7 @@ final class AdwordsSizLoadCallback implements TaskCallback {
             if (this.siz.sizBean == null || this.siz.sizBean.result == null || this.siz.sizBean.result.results == null || this.siz.sizBean.result.results.size() <= 0) {
                 this.siz.showEmpty();
             } else {
-                Adwords_Siz.access$2500(this.siz, this.siz.sizBean);
+                this.siz.showSizData(this.siz.sizBean);
             }
         } else {
             this.siz.showEmpty();

@@ -17,7 +17,7 @@ final class AdwordsTouchListener implements View.OnTouchListener {
 
 	@Override
     public final boolean onTouch(View v, MotionEvent event) {
-		EventBus.getDefault().c(new PlaceholderModel());
+		EventBus.getDefault().post(new PlaceholderModel());
 		// Returning false leaves the touch to the view's normal handling, so scrolling and clicks
 		// still work.
 		return false;

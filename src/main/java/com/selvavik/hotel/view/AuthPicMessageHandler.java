@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.selvavik.hotel.utility.LogUtil;
+import com.selvavik.hotel.utility.Logger2;
 import com.selvavik.hotel.widget.ToastUtil;
 
 /**
@@ -23,10 +23,10 @@ final class AuthPicMessageHandler extends Handler {
         switch (message.what) {
             // 1: show the loaded code image, 2: show an error message
             case 1:
-                LogUtil.debug("SystemDis", "Height:" + this.authPic.getWindowManager().getDefaultDisplay().getHeight() + "Width" + this.authPic.getWindowManager().getDefaultDisplay().getWidth());
+                Logger2.debug("SystemDis", "Height:" + this.authPic.getWindowManager().getDefaultDisplay().getHeight() + "Width" + this.authPic.getWindowManager().getDefaultDisplay().getWidth());
                 // obj carries the image URL. The loading view is set to GONE (8) as soon as the
                 // load is started.
-                this.authPic.codeImageView.loadUrl(message.obj.toString());
+                this.authPic.codeImageView.loadImage(message.obj.toString());
                 this.authPic.loadingView.setVisibility(8);
                 return;
             case 2:

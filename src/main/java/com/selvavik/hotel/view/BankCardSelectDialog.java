@@ -42,7 +42,7 @@ public final class BankCardSelectDialog extends Dialog implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.dialog_select_bank);
         // Runs after setContentView so the @InjectView ids can be found in the dialog's layout.
-        ViewInjector.inject(this, this, 0);
+        ViewInjector.injectViews(this, this, 0);
         if (this.bankCardResult != null && ListUtils.size(this.bankCardResult.history) > 0) {
             for (BankCardResult.BankCard bankCard : this.bankCardResult.history) {
                 TextView itemView = createItemView();
@@ -52,7 +52,7 @@ public final class BankCardSelectDialog extends Dialog implements View.OnClickLi
                 if (!TextUtils.isEmpty(str) && str.length() >= 4) {
                     // Show the bank name with the last four digits of the card
                     itemView.setText(bankCard.bankname + "(" + str.substring(str.length() - 4) + ")");
-                    if (this.selectedCard.cardno == bankCard.cardno) {
+                    if (this.selectedCard != null && this.selectedCard.cardno == bankCard.cardno) {
                         Drawable drawable = this.activity.getResources().getDrawable(R.drawable.inn_hotelseach_sort_sel);
                         ViewUtility.setFullBounds(drawable);
                         itemView.setCompoundDrawables(null, null, drawable, null);
@@ -85,7 +85,7 @@ public final class BankCardSelectDialog extends Dialog implements View.OnClickLi
         TextView textView = new TextView(this.activity);
         textView.setTextColor(this.activity.getResources().getColor(R.color.blacktext));
         textView.setTextSize(14.0f);
-        int verticalPadding = ViewUtility.dipToPx(this.activity, 12.0f);
+        int verticalPadding = ViewUtility.dpToPx(this.activity, 12.0f);
         int dimension = (int) this.activity.getResources().getDimension(R.dimen.form_padding_left);
         textView.setPadding(dimension, verticalPadding, dimension, verticalPadding);
         return textView;

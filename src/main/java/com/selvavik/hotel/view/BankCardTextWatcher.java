@@ -26,7 +26,7 @@ final class BankCardTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		String cardId = activity.bankIdInput.getValue();
+		String cardId = activity.bankIdInput.getInputText();
 		// Under six characters the bank name is cleared.
 		if (TextUtils.isEmpty(cardId) || cardId.length() < 6) {
 			this.activity.bankNameView.setText("");

@@ -34,11 +34,11 @@ final class BankNameCallback implements TaskCallback {
     @Override
     public final void onTaskFinished(Object resultObject, AsyncDialogTask dialogTask, Exception e) {
         JSONObject result = (JSONObject) resultObject;
-        String value = activity.bankIdInput.getValue();
+        String value = activity.bankIdInput.getInputText();
         // The name is shown only when status is 1, data is present, and the current input still
         // starts with prefix. A reply for text the user has since changed is dropped.
         if (result != null && result.getIntValue("status") == 1
-                && result.has("data") && !TextUtils.isEmpty(value) && value.startsWith(prefix)) {
+                && result.containsKey("data") && !TextUtils.isEmpty(value) && value.startsWith(prefix)) {
             activity.bankNameView.setText((result.getJSONObject("data")).getString("bankname"));
         }
     }

@@ -95,7 +95,7 @@ final class BannerPagerAdapter
     else
     {
       // Clicking the placeholder page requests a promotion instead of opening a page.
-      de.greenrobot.event.c.a().c(new PromotionGetEvent());
+      de.greenrobot.event.EventBus.getDefault().post(new PromotionGetEvent());
     }
   }
 }

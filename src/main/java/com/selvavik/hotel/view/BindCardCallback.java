@@ -29,7 +29,7 @@ final class BindCardCallback implements JsResponseCallback {
     }
 
     @Override
-    public final void onBindResult(Map<String, Object> map, AsyncDialogTask asyncDialogTask, int i, String str) {
+    public final void onResult(Map<String, Object> map, AsyncDialogTask asyncDialogTask, int i, String str) {
         // Only 1 counts as success; the follow-up task reuses the same progress dialog so one
         // dialog stays up across both steps.
         if (i == 1) {

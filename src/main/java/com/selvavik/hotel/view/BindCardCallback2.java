@@ -24,7 +24,7 @@ final class BindCardCallback2 implements JsResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(Map<String, Object> result,
+	public final void onResult(Map<String, Object> result,
 			AsyncDialogTask task, int stat, String message) {
 		if (stat != 1) {
 

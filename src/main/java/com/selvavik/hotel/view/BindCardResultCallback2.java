@@ -27,8 +27,8 @@ final class BindCardResultCallback2 implements TaskCallback {
 			// Only stat 1 counts as bound. A CardEvent for this title is built before the page
 			// exits.
 			if (card.getStat() == 1) {
-				EventBus.a()
-				        .c(new CardEvent(owner.title));
+				EventBus.getDefault()
+				        .post(new CardEvent(owner.title));
 				owner.fragment.exitPage(); // 绑定成功，关闭自身
 			}
 			else

@@ -15,7 +15,7 @@ final class CalendarBizCallback implements TaskCallback {
     @Override // com.selvavik.hotel.task.TaskCallback
     public final void onTaskFinished(Object obj, AsyncDialogTask asyncDialogTask, Exception exc) {
         // Loading is hidden first, whatever the outcome.
-        this.activity.netContainer.hideLoading();
+        this.activity.netContainer.hideError();
         if (obj != null) {
             this.activity.bizBean = (AdwordsBizBean) obj;
             // The image strip is shown only when there is at least one image. Otherwise, and on a

@@ -27,10 +27,10 @@ final class CalendarDialogClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(this.activity.checkInDate)) {
             // 如果没选取离店日期
             if (TextUtils.isEmpty(this.activity.checkOutDate)) {
-                ToastUtil.showToastWithDuration(activity, "请选择离店日期", 600).cancelToast();
+                ToastUtil.showToastWithDuration(activity, "请选择离店日期", 600).show();
             } else {
                 // Both dates are set here and are passed to access$2300 with check-in first.
-                CalendarDialogActivity.access$2300(activity, activity.checkInDate,
+                activity.returnDates(activity.checkInDate,
                         activity.checkOutDate);
             }
         }

@@ -30,7 +30,7 @@ final class CalendarSingleTaskCallback implements TaskCallback {
                      Exception e) {
         // The loading view is dismissed first on every outcome, including a null result from a
         // failed fetch.
-        this.activity.loadingView.dismiss();
+        this.activity.loadingView.hideError();
         // A null result means no city or a failed request, and the ad area is hidden.
         if (null != resultObject) {
             this.activity.adwordsBean = (AdwordsBizBean) resultObject;

@@ -26,7 +26,7 @@ final class CardListCallback implements TaskCallback {
 			
 			 if (cardResult.getStat() == 1) {
 				 // 隐藏错误
-				 this.activity.netContainer.hide();
+				 this.activity.netContainer.hideLoading();
 				 this.activity.contentView.setVisibility(View.VISIBLE);
 				 
 	        	this.activity.cardList = cardResult;
@@ -37,9 +37,10 @@ final class CardListCallback implements TaskCallback {
 	        	this.activity.canBindFastCards = this.activity.cardList.canbinding != null ? this.activity.cardList.canbinding.fast : null;
 	        	this.activity.canBindHighCards = this.activity.cardList.canbinding != null ? this.activity.cardList.canbinding.high : null;
 	                	
+	        	this.activity.refreshPoints();
 	            if (this.activity.mode == 1) {
 	            	this.activity.cardGroupType = -1;
-	                this.activity.beginBindCard(false);
+	                MemberCardActivity.showBindPanel(this.activity, false);
 	                
 	            }else {
 	        		if (ListUtils.size(this.activity.bindingFastCards) > 0) {
@@ -53,7 +54,7 @@ final class CardListCallback implements TaskCallback {
 	    			} else {
 	    				/*没有已绑定的卡，隐藏Toggle view*/
 	    				this.activity.cardGroupType = -1;
-	    				this.activity.beginBindCard(false);
+	    				MemberCardActivity.showBindPanel(this.activity, false);
 	    			}
 	            }
 	            

@@ -6,6 +6,7 @@ import com.selvavik.hotel.model.HotelCard;
 import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.protocol.model.CardListResult;
 import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.webhacker.RuleRepository;
 import com.belverix.android.R;
 
 /**
@@ -16,6 +17,11 @@ public final class CardListTask extends
 
     @Override
     protected final Object fetchData() {
+        // The chain-site rules name the brands' sessions (points shown from them); load them first.
+        RuleRepository rules = RuleRepository.getInstance(context);
+        if (!rules.isLoaded()) {
+            rules.load();
+        }
         CardListResult result = InnmallApi.getBoundCardList();
         // Every card in the fast and high lists is marked bound, because the card adapter chooses
         // its layout from isBind. Either list may be null.

@@ -42,10 +42,9 @@ final class CardLoadCallback implements TaskCallback {
                 activity.card.setBind(true);
                 activity.refreshUi();
 
-                if (activity.card.getShare() != null) {
-                    activity.titleBar.getRightAction()
-                            .setIcon(R.drawable.titlebar_share_img)
-                            .setOnClickListener(new ShareClickListener(activity));
+                if (activity.card.getShare() != null && !TextUtils.isEmpty(activity.card.getShare().weixin_url)) {
+                    activity.titleBar.setActiveImage(R.drawable.titlebar_share_img)
+                            .setActiveClickListener(new ShareClickListener(activity));
                 }
 
                 // The share tip appears only when needShareTip is set and the card offers sharing.

@@ -17,7 +17,7 @@ final class CenterItemClickListener implements AdapterView.OnItemClickListener {
 
         // The selection is stored before notifyDataSetChanged, so the redraw shows the new
         // selected row.
-        fragment.adResultAdapter.setSelectedPosition(position);
+        fragment.adResultAdapter.setSelected(position);
         List list = (List) fragment.adResultAdapter.getItem(position);
         // Each click builds a new NearbyLocationAdapter from the clicked item.
         fragment.helper = new NearbyLocationAdapter(fragment, list);

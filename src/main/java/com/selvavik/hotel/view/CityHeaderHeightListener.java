@@ -2,12 +2,12 @@ package com.selvavik.hotel.view;
 
 import android.view.View;
 
-import com.selvavik.hotel.widget.FloatingGroupExpandableListView;
+import com.selvavik.hotel.widget.FloatingGroupExpandableListView.FloatingGroupExpandableListView;
 
 /**
  * 浮动Header回调
  */
-final class CityHeaderHeightListener implements FloatingGroupExpandableListView.h {
+final class CityHeaderHeightListener implements FloatingGroupExpandableListView.OnFloatingGroupListener {
     /**
      * CityListActivity.
      */
@@ -23,7 +23,7 @@ final class CityHeaderHeightListener implements FloatingGroupExpandableListView.
     }
 
     @Override
-    public final void a(View view) {
+    public final void onFloatingGroupView(View view) {
         view.getHeight();
     }
 }

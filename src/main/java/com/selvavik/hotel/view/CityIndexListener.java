@@ -57,7 +57,7 @@ final class CityIndexListener implements TextSubmitCallback {
                     // Other keys hold an Integer group index. It must be valid for both
                     // groupTitles and the list.
                     int groupIdx = (Integer) idx;
-                    this.activity.indexOverlayText.setText(this.activity.groupTitles[groupIdx]);
+                    this.activity.indexOverlayText.setText(this.activity.groupTitles.get(groupIdx));
                     this.activity.cityListView.setSelectedGroup(groupIdx);
                 }
 

@@ -44,11 +44,11 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
             // whether or not this screen closes.
             this.activity.setResult(Activity.RESULT_OK, intent);
 
-            CityListActivity.access$2600(activity, city);
+            CityListActivity.saveRecentCity(activity, city);
             // 携带查询参数，进入查询页面
             if (this.activity.searchParams != null && city != null) {
                 // loc is filled before the search page starts, so it travels inside searchParams.
-                this.activity.searchParams.loc = CityListActivity.access$2400(city);
+                this.activity.searchParams.loc = CityListActivity.toLocation(city);
                 CalendarSingleActivity.start(this.activity, this.activity.searchParams, city);
                 ActivityAnimator.overrideLeftTransition(activity);
                 this.activity.searchInput.setText("");

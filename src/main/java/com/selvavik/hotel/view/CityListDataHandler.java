@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.selvavik.hotel.widget.FloatingGroupExpandableListView;
+import com.selvavik.hotel.widget.FloatingGroupExpandableListView.FloatingHeaderAdapter;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -34,7 +34,7 @@ final class CityListDataHandler extends Handler {
         super.handleMessage(msg);
 
         // access$2500 runs before the new map is merged.
-        CityListActivity.access$2500(this.activity);
+        this.activity.resetGroups();
         // msg.obj must be a Map keyed by group name. putAll replaces any existing group with the
         // same key.
         this.activity.newCityMap = (Map) msg.obj;
@@ -43,13 +43,12 @@ final class CityListDataHandler extends Handler {
         // groupNames follows cityMap's key order and is handed to access$2700 before the adapter
         // is built from it.
         this.activity.groupNames = new ArrayList<String>(keys);
-        CityListActivity.access$2700(this.activity,
-        		this.activity.groupNames);
+        this.activity.buildIndex(this.activity.groupNames);
 
-        this.activity.listAdapter = new FloatingGroupExpandableListView.j(
-                new FloatingGroupExpandableListView.j(
+        this.activity.listAdapter = new FloatingHeaderAdapter(
+                new FloatingHeaderAdapter(
 	    		new CityExpandableAdapter(this.activity, this.activity.groupNames)));
-        this.activity.cityListView.a(this.activity.listAdapter);
+        this.activity.cityListView.setAdapter(this.activity.listAdapter);
 
         // 城市列表展开
         for (int i = 0; i < this.activity.listAdapter.getGroupCount(); i++) {
@@ -61,7 +60,7 @@ final class CityListDataHandler extends Handler {
 
         // 尚未定位时开始定位
         if (this.activity.currentLocation == null) {
-        	CityListActivity.access$3000(this.activity);
+        	this.activity.startLocate();
         }
 
         this.activity.contentLayout.setVisibility(View.VISIBLE);

@@ -34,6 +34,7 @@ final class CityListNetworkTimerTask extends TimerTask {
         if (RegexUtils.isNetworkAvailable()) {
             Message msg = Message.obtain();
             msg.what = 104;
+            this.activity.messageHandler.sendMessage(msg);
         }
     }
 }

@@ -36,7 +36,7 @@ final class CityLocateRetryListener implements View.OnClickListener {
         // The message text picks the action: the exact failure text restarts location via
         // access$3000; any other text uses currentLocation as the pick.
         if ("定位失败,请重试".equals(this.message.toString())) {
-            CityListActivity.access$3000(this.activity);
+            this.activity.startLocate();
         } else {
             Intent intent = new Intent();
             intent.putExtra("currentCity", this.activity.currentLocation);
@@ -50,7 +50,7 @@ final class CityLocateRetryListener implements View.OnClickListener {
                 // results.
                 this.activity.searchParams.from = "1";
                 CalendarSingleActivity.start(this.activity, this.activity.searchParams,
-                        CityListActivity.access$2900(this.activity.currentLocation));
+                        CityListActivity.toCity(this.activity.currentLocation));
                 ActivityAnimator.overrideLeftTransition(activity);
             } else {
                 // The list closes only when there are no search params.

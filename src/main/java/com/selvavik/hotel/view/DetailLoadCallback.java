@@ -30,7 +30,7 @@ final class DetailLoadCallback implements JsResponseCallback {
         if (activity.unbound) {
             SessionStore.getSession(InnmallApp.getInstance(),
                     RuleCodec.encode(activity.brandType))
-                    .setLogout(true);
+                    .setValid(false);
             SessionStore.getSession(InnmallApp.getInstance(),
                     RuleCodec.encode(activity.brandType))
                     .put("haveLoginedOnce", "false");

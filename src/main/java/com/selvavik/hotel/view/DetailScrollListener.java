@@ -20,10 +20,10 @@ final class DetailScrollListener implements IndexCallback {
         int alpha = Math.min(maxItemAplpha, Math.max(0, alphaPos));
         if (alpha < 250) {
             activity.titleBar.setTitle("");
-            activity.titleBar.setTitleBackground(ThemeResources.getDrawable(activity, "inn_union_titlebar_transparent_shape_bg", R.drawable.inn_union_titlebar_transparent_shape_bg));
+            activity.titleBar.setRootBackground(ThemeResources.getDrawable(activity, "inn_union_titlebar_transparent_shape_bg", R.drawable.inn_union_titlebar_transparent_shape_bg));
         } else {
             activity.titleBar.setTitle(activity.hotel.getName());
-            activity.titleBar.setTitleBackground(ThemeResources.getDrawable(activity, "inn_union_titlebar_shape_bg", R.drawable.inn_union_titlebar_shape_bg));
+            activity.titleBar.setRootBackground(ThemeResources.getDrawable(activity, "inn_union_titlebar_shape_bg", R.drawable.inn_union_titlebar_shape_bg));
         }
     }
 

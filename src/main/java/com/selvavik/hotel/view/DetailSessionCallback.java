@@ -27,7 +27,7 @@ final class DetailSessionCallback implements WebRequestCallback {
             // key that unbinding clears.
             SessionStore.getSession(InnmallApp.getInstance(),
                     RuleCodec.encode(activity.brandType))
-                    .setLogout(true);
+                    .setValid(false);
             SessionStore.getSession(
                     InnmallApp.getInstance(),
                     RuleCodec.encode(activity.brandType))

@@ -21,11 +21,11 @@ final class ExitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // RESULT_OK with an empty intent is set only while the title holds the default text that
         // SearchTouchListener fills in.
-        if (TextUtils.equals(this.activity.titleBar.getTitle(), "酒店名/商圈/地址")) {
+        if (TextUtils.equals(this.activity.title.getHintText(), "酒店名/商圈/地址")) {
             activity.setResult(Activity.RESULT_OK, new Intent());
-            if (TextUtils.equals(this.activity.titleBar.getTitle(), "酒店名/商圈/地址")) {
-                if (this.activity.selectedAd != null) {
-                    if (!TextUtils.isEmpty(this.activity.selectedAd.scene)) {
+            if (TextUtils.equals(this.activity.title.getHintText(), "酒店名/商圈/地址")) {
+                if (this.activity.searchOption != null) {
+                    if (!TextUtils.isEmpty(this.activity.searchOption.scene)) {
                         // 有scene
                     }
                 }

@@ -13,7 +13,7 @@ final class HideViewRunnable
     {
         // GONE rather than INVISIBLE, so the overlay stops taking layout space as well as being
         // hidden.
-        activity.overlayView.setVisibility(8);
+        activity.indexOverlayText.setVisibility(8);
     }
 
     private HideViewRunnable(CityListActivity citylistactivity)

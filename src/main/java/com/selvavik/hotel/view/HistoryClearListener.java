@@ -34,8 +34,8 @@ implements View.OnClickListener {
         // The empty-history view is shown before the delete runs, whatever its outcome.
         this.noHistoryText.setText(this.fragment.getActivity().getResources().getString(R.string.label_noHistory));
         this.layoutLoading.setVisibility(8);
-        if (this.fragment.headerView != null && this.lvContent.getHeaderViewsCount() > 0) {
-            this.lvContent.removeHeaderView(this.fragment.headerView);
+        if (this.fragment.tagGroup != null && this.lvContent.getHeaderViewsCount() > 0) {
+            this.lvContent.removeHeaderView(this.fragment.tagGroup);
         }
         SQLiteDatabase writableDatabase = InnmallDbHelper.getInstance(InnmallApp.getInstance()).getWritableDatabase();
         try {
@@ -54,6 +54,6 @@ implements View.OnClickListener {
             }
         }
         Analytics.onEvent("adwords.HistoryClear");
-        EventBus.a().c(new HistoryClearedEvent());
+        EventBus.getDefault().post(new HistoryClearedEvent());
     }
 }

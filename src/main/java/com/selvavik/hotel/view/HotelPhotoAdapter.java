@@ -146,7 +146,7 @@ final class HotelPhotoAdapter extends BaseExpandableListAdapter {
         HotelImgItem item = (HotelImgItem) getChild(groupPosition, childPosition);
         // 显示
         imgView.setImageResource(R.drawable.hoteldetail_defaultimg);
-        imgView.requestImgSize = 720;
+        imgView.reqSize = 720;
         imgView.loadInExpandableList(item.getUrl(), groupPosition, childPosition, this.activity.photoList);
         return convertView;
     }

@@ -28,7 +28,8 @@ final class HotelSearchTask extends AsyncDialogTask {
 		
 		if (activity.radioButtons[0].isChecked() 
 		        && !activity.fragments[0].isHidden()) {
-            this.activity.hideContent();
+            // fetchData runs on a worker thread; the views are changed on the UI thread.
+            InnmallApp.getInstance().post(new SearchHideContentRunnable(activity));
         }
 		
 		HotelCache hotelCache = HotelCache.getInstance(InnmallApp.getInstance());
@@ -130,5 +131,19 @@ final class HotelSearchTask extends AsyncDialogTask {
 		super(context, false);
 		this.activity = searchActivity;
 		this.searchOption = searchOption;
+	}
+
+	// Hides the result page while a list search loads.
+	static final class SearchHideContentRunnable implements Runnable {
+		final HotelSearchActivity activity;
+
+		SearchHideContentRunnable(HotelSearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.hideContent();
+		}
 	}
 }

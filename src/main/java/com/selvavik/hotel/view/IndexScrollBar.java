@@ -25,14 +25,15 @@ public class IndexScrollBar extends View {
 	TextView toastText;
 	Toast toast;
 
-	private static final String[] LETTERS = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+	private static final String[] LETTERS = { "当前", "热门", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
+	TextSubmitCallback indexCallback;
 	int viewHeight;
 	float itemHeight;
 	float textSize;
 
 	public IndexScrollBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		paint.setColor(Color.parseColor(""));
+		paint.setColor(Color.parseColor("#666666"));
 		paint.setAntiAlias(true);
 		paint.setTextAlign(Paint.Align.CENTER);
 
@@ -71,11 +72,19 @@ public class IndexScrollBar extends View {
 			index = Math.max(index, 0);
 			String letter = LETTERS[index];
 			toastText.setText(letter);
-			toast.show();
+			if (indexCallback != null) {
+				indexCallback.onTextSubmitted(letter);
+			} else {
+				toast.show();
+			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			setBackgroundResource(android.R.color.transparent);
 			toast.cancel();
 		}
 		return true;
+	}
+
+	public void setIndexCallback(TextSubmitCallback callback) {
+		indexCallback = callback;
 	}
 }

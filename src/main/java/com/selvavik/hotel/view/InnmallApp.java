@@ -153,6 +153,8 @@ public class InnmallApp extends Application {
 				} else {
 					theme = null;
 				}
+			} else {
+				theme = null;
 			}
 		} catch (Exception e) {
 			theme = null;

@@ -24,7 +24,7 @@ final class JsResultCallback implements JsResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(Map<String, Object> result,
+	public final void onResult(Map<String, Object> result,
 			AsyncDialogTask task, int stat, String message) {
 
 		// Stat 200 returns without calling back into the page, so the JS callback is not invoked.

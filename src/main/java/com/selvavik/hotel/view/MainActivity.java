@@ -242,6 +242,7 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
             searchConditionActivity = SearchConditionActivity.newInstance();
             setFragment(R.id.fragmentgp1, searchConditionActivity);
         } else {
+            searchConditionActivity = (SearchConditionActivity) localFragment;
             showFragment(searchConditionActivity);
         }
 
@@ -310,8 +311,10 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
         Fragment localFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentgp4);
 
         if (localFragment == null) {
-            setFragment(R.id.fragmentgp4, new UserCenterActivity());
+            userCenterActivity = new UserCenterActivity();
+            setFragment(R.id.fragmentgp4, userCenterActivity);
         } else {
+            userCenterActivity = (UserCenterActivity) localFragment;
             showFragment(userCenterActivity);
         }
 

@@ -117,6 +117,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sourceMode = getIntent().getIntExtra("from", 0);
+        mode = getIntent().getIntExtra("mode", 0);
         setContentView(R.layout.membercard_activity);
 
         titleBar.setLeftClickListener(new MemberCardBackClickListener(this));
@@ -140,6 +141,17 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
         titleBar.setCenterText("我的会员卡");
         netContainer.showLoading();
         loadCards();
+    }
+
+    /** Refreshes the points of the bound fast cards from their chain sites (RefreshPointsTask). */
+    final void refreshPoints() {
+        if (loader != null) {
+            loader.cancel();
+        }
+        if (ListUtils.sizeOf(bindingFastCards) > 0) {
+            loader = new RefreshPointsTask(this);
+            TaskManager.getInstance().execute(loader);
+        }
     }
 
     final void loadCards() {
@@ -251,7 +263,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
     public final void updateCardBinding(HotelCard card, boolean update) {
         if (mode == 1) {
             // In mode 1 the change is only posted as an event and the list is left untouched.
-            EventBus.a().c(new BooleanFlagHolder(update));
+            EventBus.getDefault().post(new BooleanFlagHolder(update));
             closeActivity();
         } else {
             if (card != null) {
@@ -397,14 +409,16 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
             if (receiver != null) {
                 unregisterReceiver(receiver);
             }
-            loader.cancel();
+            if (loader != null) {
+                loader.cancel();
+            }
         } catch (Exception ex) {
 
         }
     }
 
     @Override
-    protected final void closeActivity() {
+    public final void closeActivity() {
         // When opened with "from" 1, leaving goes to MainActivity instead of the previous screen.
         if (sourceMode == 1) {
             MainActivity.startMainActivity(this);

@@ -10,6 +10,6 @@ final class MemberCardBindClickListener implements android.view.View.OnClickList
     
 	@Override
 	public void onClick(View v) {
-		this.activity.beginBindCard(true);
+		MemberCardActivity.showBindPanel(this.activity, true);
 	}
 }

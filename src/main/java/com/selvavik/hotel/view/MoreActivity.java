@@ -64,9 +64,9 @@ public class MoreActivity extends InnActivity implements TaskCallback {
 
     private void init() {
         titleBar = (TitleBar) findViewById(R.id.more_title);
-        titleBar.setCenterText((CharSequence) "");
+        titleBar.setCenterText((CharSequence) "更多");
         View backView = titleBar.showLeftImage();
-        backView.setOnClickListener(new MoreBackClickListener(this));
+        titleBar.setLeftClickListener(new MoreBackClickListener(this));
 
         // 进度条布局
         progressLayout = (RelativeLayout) findViewById(R.id.more_progressbar_rl);
@@ -148,7 +148,7 @@ public class MoreActivity extends InnActivity implements TaskCallback {
 
                 if (AppConfig.debugMode) {
                     MoreTextItem item = new MoreTextItem(this);
-                    item.setTitle("");
+                    item.setTitle("调试日志");
                     item.setBackgroundColor(Color.WHITE);
                     item.setOnClickListener(new MoreDebugClickListener(this));
                     contentLayout.addView(item, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -159,7 +159,7 @@ public class MoreActivity extends InnActivity implements TaskCallback {
             updateFeedbackItem();
         } else {
             Message msg = Message.obtain();
-            msg.obj = exception.getMessage().toString();
+            msg.obj = exception == null || exception.getMessage() == null ? "加载失败，请重试" : exception.getMessage();
             handler.sendMessage(msg);
         }
     }
@@ -177,9 +177,9 @@ public class MoreActivity extends InnActivity implements TaskCallback {
     }
 
     @Override
-    protected final void closeActivity() {
+    public final void closeActivity() {
         super.closeActivity();
-        ActivityAnimator.overrideTransition(this);
+        ActivityAnimator.overrideBackTransition(this);
     }
 
     /**
@@ -188,7 +188,7 @@ public class MoreActivity extends InnActivity implements TaskCallback {
     public static final void launch(Context context) {
         Intent intent = new Intent(context, MoreActivity.class);
         context.startActivity(intent);
-        ActivityAnimator.overrideTransition(context);
+        if (context instanceof android.app.Activity) ActivityAnimator.overrideRightTransition((android.app.Activity) context);
     }
 
 }

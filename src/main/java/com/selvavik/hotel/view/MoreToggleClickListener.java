@@ -16,7 +16,7 @@ final class MoreToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Starts the reload, then hides the retry layout (GONE, 8) and shows the progress bar
         // (VISIBLE, 0).
-        this.activity.loadMoreInfo();
+        this.activity.loadMoreData();
         this.activity.refreshLayout.setVisibility(8);
         this.activity.progressBar.setVisibility(0);
     }

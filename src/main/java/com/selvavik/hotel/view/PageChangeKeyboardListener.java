@@ -20,8 +20,8 @@ final class PageChangeKeyboardListener implements OnPageChangeListener {
     public final void onPageSelected(int i) {
         // Switching pages hides the keyboard for inputEdit and its cursor, so no caret lingers
         // from the previous page.
-        this.holder.activity.inputMethodManager.hideSoftInputFromWindow(this.holder.activity.inputEdit.getWindowToken(), 0, this.holder.activity.resultReceiver);
-        this.holder.activity.inputEdit.setCursorVisible(false);
+        this.holder.activity.inputMethodManager.hideSoftInputFromWindow(this.holder.activity.keywordInput.getWindowToken(), 0, this.holder.activity.keyboardReceiver);
+        this.holder.activity.keywordInput.setCursorVisible(false);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PhoneLoginCommitActivity extends InnBaseActivity implements View.On
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.login_activity);
-        setTitle("");
+        setTitle("登录");
         setTitleClickListener((View.OnClickListener) null);
         if (registerView != null) {
             registerView.setTextColor(ThemeResources.getColor(this, "fillbright_nor_color", R.color.fillbright_nor_color));
@@ -67,6 +67,11 @@ public class PhoneLoginCommitActivity extends InnBaseActivity implements View.On
         loginView.setOnClickListener(this);
         registerView.setOnClickListener(this);
         fpButton.setOnClickListener(this);
+        // the phone a verified AuthPic hands over
+        String phone = getIntent().getStringExtra("phone");
+        if (!TextUtils.isEmpty(phone)) {
+            usernameEdit.setText(phone);
+        }
     }
 
     @Override
@@ -79,12 +84,12 @@ public class PhoneLoginCommitActivity extends InnBaseActivity implements View.On
             case R.id.login_tv://登录
                 String name = usernameEdit.getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil.showToastWithDuration(this, "请输入用户名", ToastUtil.durationShort);
+                    ToastUtil.showToastWithDuration(this, "请输入用户名", ToastUtil.durationShort).show();
                     return;
                 }
                 String pwd = passwordEdit.getText().toString();
                 if (TextUtils.isEmpty(pwd)) {
-                    ToastUtil.showToastWithDuration(this, "", ToastUtil.durationShort);
+                    ToastUtil.showToastWithDuration(this, "请输入密码", ToastUtil.durationShort).show();
                     return;
                 }
                 UserLoginTask task = new UserLoginTask(this, name, pwd, (byte) 0);
@@ -100,10 +105,10 @@ public class PhoneLoginCommitActivity extends InnBaseActivity implements View.On
     }
 
     @Override
-    protected final void closeActivity() {
+    public final void closeActivity() {
         super.closeActivity();
         EventBus.getDefault().post(new LoginStateEvent(false));
-        ActivityAnimator.overrideTransition(this);
+        ActivityAnimator.overrideBackTransition(this);
     }
 
     /**
@@ -112,7 +117,7 @@ public class PhoneLoginCommitActivity extends InnBaseActivity implements View.On
     public static final void launch(Context context) {
         Intent intent = new Intent(context, PhoneLoginCommitActivity.class);
         context.startActivity(intent);
-        ActivityAnimator.overrideTransition(context);
+        if (context instanceof Activity) ActivityAnimator.overrideRightTransition((Activity) context);
     }
 
     public void onEventMainThread(LoginStateEvent event) {
@@ -142,7 +147,7 @@ public class PhoneLoginCommitActivity extends InnBaseActivity implements View.On
                         String name = data.getStringExtra("username");
                         String pwd = data.getStringExtra("password");
                         if (TextUtils.isEmpty(name)) {
-                            ToastUtil.showToastWithDuration(this, "", ToastUtil.durationShort);
+                            ToastUtil.showToastWithDuration(this, "注册成功，请登录", ToastUtil.durationShort).show();
                             return;
                         }
                         usernameEdit.setText(name);
@@ -159,7 +164,7 @@ public class PhoneLoginCommitActivity extends InnBaseActivity implements View.On
                         String phone = data.getStringExtra("phone");
                         String pwd = data.getStringExtra("password");
                         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwd)) {
-                            ToastUtil.showToastWithDuration(this, "", ToastUtil.durationShort);
+                            ToastUtil.showToastWithDuration(this, "密码已修改，请重新登录", ToastUtil.durationShort).show();
                             return;
                         }
                         UserLoginTask task = new UserLoginTask(this, phone, pwd, (byte) 0);

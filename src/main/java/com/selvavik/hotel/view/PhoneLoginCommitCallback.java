@@ -30,7 +30,7 @@ final class PhoneLoginCommitCallback implements TaskCallback {
             // Stat 1 with an empty token does nothing: no event, and the activity stays open.
             // Otherwise LoginStateEvent(true) is passed to EventBus before finish.
             if (!TextUtils.isEmpty(userAuthResult.getToken())) {
-                EventBus.a().c(new LoginStateEvent(true));
+                EventBus.getDefault().post(new LoginStateEvent(true));
                 this.activity.finish();
             }
         } else {

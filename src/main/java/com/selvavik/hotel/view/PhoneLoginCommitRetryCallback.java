@@ -30,7 +30,7 @@ final class PhoneLoginCommitRetryCallback implements TaskCallback {
             // Stat 1 with an empty token does nothing and keeps the screen open. Otherwise
             // LoginStateEvent(true) is passed to EventBus before finish.
             if (!TextUtils.isEmpty(userAuthResult.getToken())) {
-                EventBus.a().c(new LoginStateEvent(true));
+                EventBus.getDefault().post(new LoginStateEvent(true));
                 this.activity.finish();
             }
         } else {

@@ -35,7 +35,7 @@ final class ProgressChromeClient extends WebChromeClient {
 	// 获取WebView title
 	@Override
 	public final void onReceivedTitle(WebView view, String title) {
-		fragment.titleBar.getTitleView().setTitle(title);
+		fragment.titleBar.setTitle(title);
 		// titleOnBack is set only while it is empty, so later titles do not overwrite it.
 		if (TextUtils.isEmpty(fragment.titleOnBack)) {
 			fragment.titleOnBack = title;

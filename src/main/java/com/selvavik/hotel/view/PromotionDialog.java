@@ -30,7 +30,7 @@ public final class PromotionDialog extends Dialog implements View.OnClickListene
             case R.id.get_btn:
                 // The event is passed to EventBus before the dialog dismisses; clicks on any other
                 // id are ignored.
-                EventBus.a().c(new PromotionGetEvent());
+                EventBus.getDefault().post(new PromotionGetEvent());
                 dismiss();
                 return;
             default:
@@ -38,7 +38,7 @@ public final class PromotionDialog extends Dialog implements View.OnClickListene
         }
     }
 
-    protected PromotionDialog() {
-        super(null);
+    protected PromotionDialog(android.content.Context context) {
+        super(context);
     }
 }

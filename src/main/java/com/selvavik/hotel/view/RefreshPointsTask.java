@@ -33,7 +33,7 @@ final class RefreshPointsTask extends AsyncDialogTask {
                 try {
                     // PointResultCallback calls notifyAll whether or not its request succeeded, so
                     // a failed card still lets the loop go on.
-                    lock.wait();
+                    lock.wait(60000L);
                 } catch (Exception e) {
                 }
             }
@@ -46,7 +46,9 @@ final class RefreshPointsTask extends AsyncDialogTask {
         return null;
     }
 
-    protected RefreshPointsTask() {
-        super(null);
+    RefreshPointsTask(MemberCardActivity activity) {
+        super(activity, false);
+        this.activity = activity;
+        this.lock = new Object();
     }
 }

@@ -37,7 +37,7 @@ final class RetrievePwResetTask extends AsyncDialogTask{
 	private BaseModel submitResetPassword() {
 		BaseModel model = null;
 		  try {
-		    model = InnmallApi.modifyForgetMessage(userName, password, validCode);
+		    model = InnmallApi.modifyForgetMessage(userName, validCode, password);
 		    return model;
 		  } catch (Exception e) {
 		    Logger2.debug("e:", "" + e);

@@ -96,11 +96,18 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
         TaskManager.getInstance().execute(task);
     }
 
+    /** Shows the banner once the scene is created: fade in, then the bottom slides in. */
+    static void reloadScene(SceneActivity activity) {
+        if (activity.isAdded()) {
+            activity.fadeInSloganPager();
+        }
+    }
+
     // 轮播图淡入显示
     void fadeInSloganPager() {
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setDuration(1000L);
-        animation.setAnimationListener(new SloganAnimationListener(this));
+        animation.setAnimationListener(new SlideInAnimationListener(this));
         sloganPager.startAnimation(animation);
         sloganPager.setVisibility(View.VISIBLE);
     }
@@ -186,8 +193,8 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
     }
 
     private void openAppointmentSearch(InnLocation cacheLocation) {
-        String todayStr = DateUtils.formatCurrentDate("yyyy-MM-dd");
-        String nextDayStr = DateUtils.getNextDay(todayStr);
+        String todayStr = DateUtils.today("yyyy-MM-dd");
+        String nextDayStr = DateUtils.nextDay(todayStr);
         HotelSearchActivity.SearchOption option = new HotelSearchActivity.SearchOption();
         option.in = todayStr;
         option.out = nextDayStr;

@@ -57,7 +57,7 @@ final class SearchCityItemClickListener implements AdapterView.OnItemClickListen
         if (city.header != null && city.cityName != null && city.latitude != null
                 && city.longitude != null && city.isProvCapital + "" != null
                 && city.PY_Sample != null && city.pinyin != null) {
-            CityListActivity.access$2600(activity, city);
+            CityListActivity.saveRecentCity(activity, city);
         }
 
         if (this.activity.searchParams != null) {
@@ -76,7 +76,7 @@ final class SearchCityItemClickListener implements AdapterView.OnItemClickListen
             }
 
             if (this.activity.searchParams != null && city != null) {
-                this.activity.searchParams.loc = CityListActivity.access$2400(city);
+                this.activity.searchParams.loc = CityListActivity.toLocation(city);
             }
 
             // This is reached even when searchParams is null.

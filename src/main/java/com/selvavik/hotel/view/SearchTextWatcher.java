@@ -43,7 +43,7 @@ public final class  SearchTextWatcher implements TextWatcher {
 
         // 输入长度变化时清空数据
         if (this.activity.lastLength != s.length()) {
-            AdwordsActivity.resetSearch(activity);
+            AdwordsActivity.resetLoadMore(activity);
         }
 
         // 显示输入状态视图，隐藏通用视图
@@ -52,16 +52,16 @@ public final class  SearchTextWatcher implements TextWatcher {
             this.activity.commonShowView.setVisibility(View.GONE);
 
             Logger2.log("serchBox",s.toString());
-            this.activity.titleBar.setSearchMode(true);
+            this.activity.title.setClearVisible(true);
             // Autocomplete runs only when the trimmed text changed. For example, "abc" to "abc "
             // makes no request.
             if (!s.toString().trim().equals(this.activity.lastText)) {
                 // 走自动补充
-                AdwordsActivity.fetchAutoComplete(activity, s.toString());
+                AdwordsActivity.requestAdSearch(activity, s.toString());
             }
             // A keyword is recorded only when the text grew and contains a NUL character.
             if (this.activity.lastLength < s.length() && s.toString().contains("\0")) {
-                this.activity.recordedKeywords.add(s.toString().trim()
+                this.activity.keywordSet.add(s.toString().trim()
                         .substring(start, start + count));
             }
         }
@@ -70,7 +70,7 @@ public final class  SearchTextWatcher implements TextWatcher {
             this.activity.searchListView.setVisibility(View.GONE);
             this.activity.commonShowView.setVisibility(View.VISIBLE);
             this.activity.emptyView.setVisibility(View.GONE);
-            this.activity.titleBar.setSearchMode(false);
+            this.activity.title.setClearVisible(false);
             Message msg = Message.obtain();
             msg.obj = null;
             msg.what = 1;

@@ -24,8 +24,8 @@ final class SearchTouchListener implements View.OnTouchListener {
             this.activity.inputMethodManager.showSoftInput(this.activity.keywordInput,
                     0, this.activity.keyboardReceiver);
             // 输入界面编辑区和标题显示同步
-            if (TextUtils.isEmpty(this.activity.titleBar.getText())) {
-                this.activity.titleBar.setText("酒店名/商圈/地址");
+            if (TextUtils.isEmpty(this.activity.title.getInputText())) {
+                this.activity.title.setHint("酒店名/商圈/地址");
             }
             Logger2.log("keyBrod", "onTouch");
         }

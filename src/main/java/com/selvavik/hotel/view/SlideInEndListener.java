@@ -21,7 +21,7 @@ final class SlideInEndListener extends SimpleAnimationListener
   @Override
   public final void onAnimationEnd(Animation paramAnimation)
   {
-    de.greenrobot.event.c.a().c(new SceneRefreshEvent());
+    de.greenrobot.event.EventBus.getDefault().post(new SceneRefreshEvent());
     this.parent.activity.findView(R.id.bottomLogo).setVisibility(8);
     this.parent.activity.findView(R.id.channelView).setVisibility(8);
   }

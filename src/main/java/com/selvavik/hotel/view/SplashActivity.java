@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.data.AppConfig;
-import com.selvavik.hotel.model.City;
 import com.selvavik.hotel.protocol.InnmallApi;
+import com.selvavik.hotel.protocol.parser.CityPaser;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.utility.PrefsUtil;
+
+import org.json.JSONObject;
 
 /**
  * The hotel app's start: refreshes the local city table in the background (CityDataCallback),
@@ -63,7 +63,7 @@ public class SplashActivity extends InnActivity {
         }
     }
 
-    /** Downloads the city list (the server's "result" array) for CityDataCallback. */
+    /** Downloads the city list (the server's "result" sections, read by CityPaser) for CityDataCallback. */
     static final class CityListTask extends AsyncDialogTask {
         CityListTask(SplashActivity activity) {
             super(activity, false);
@@ -72,8 +72,7 @@ public class SplashActivity extends InnActivity {
         @Override
         protected Object fetchData() throws Exception {
             String json = InnmallApi.getCityList("");
-            JSONObject obj = JSON.parseObject(json);
-            return obj == null ? null : JSON.parseArray(obj.getString("result"), City.class);
+            return TextUtils.isEmpty(json) ? null : new CityPaser().parseCities(new JSONObject(json));
         }
     }
 }

@@ -47,7 +47,7 @@ final class UnbindCallback implements TaskCallback {
                 BrandCardStore.remove(activity.card.getBrandType());
                 SessionStore.getSession(InnmallApp.getInstance(),
                         RuleCodec.encode(activity.brandType))
-                        .setLogout(true);
+                        .setValid(false);
                 SessionStore.getSession(InnmallApp.getInstance(),
                         RuleCodec.encode(activity.brandType))
                         .put("haveLoginedOnce", "false");
@@ -68,7 +68,7 @@ final class UnbindCallback implements TaskCallback {
             }
         } else {
             // A null result means the task failed, and the exception is handed on for display.
-            ExceptionMessages.handleException(activity, exception);
+            ExceptionMessages.handleException(activity, exception, true);
         }
     }
 }

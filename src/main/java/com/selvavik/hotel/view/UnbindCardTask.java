@@ -19,7 +19,7 @@ final class UnbindCardTask extends AsyncDialogTask {
     @Override
     protected final Object fetchData() {
         // The username comes from the session stored under the config chosen for this card number.
-        String loginDataString = SessionStore.load(context, WebHackerConfigs.getConfig(cardNo)).getValue("username");
+        String loginDataString = SessionStore.getSession(context, WebHackerConfigs.getConfig(cardNo)).get("username");
         return InnmallApi.unbindCard(cardNo, loginDataString);
     }
 

@@ -44,7 +44,7 @@ public class UserBalanceActivity extends InnBaseActivity implements View.OnClick
 	final void showBalance() {
 		if (balance != null) {
 			moneyDescView.setText(balance.balanceDesc);
-			SpannableString money = new SpannableString(ListUtils.join(new Object[]{balance.symbol, balance.balance}));
+			SpannableString money = new SpannableString(ListUtils.concat(new Object[]{balance.symbol, balance.balance}));
 			if (!TextUtils.isEmpty(balance.symbol)) {
 				money.setSpan(new InnTextAppearanceSpan(this), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
@@ -80,8 +80,8 @@ public class UserBalanceActivity extends InnBaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userbalance_activity);
-		refreshScrollView.a("正在刷新");
-		refreshScrollView.a(new UserBalancePullListener(this));
+		refreshScrollView.setRefreshingLabel("正在刷新");
+		refreshScrollView.setOnRefreshListener(new UserBalancePullListener(this));
 		alipayView.setBackgroundDrawable(ThemeResources.getDrawable(this, "inn_union_round_btn_fillstyle_selector", R.drawable.inn_union_round_btn_fillstyle_selector));
 		alipayView.setOnClickListener(new UserBalancePayClickListener(this));
 		moneyLayout.setOnClickListener(this);// 个人账户详情
@@ -91,7 +91,7 @@ public class UserBalanceActivity extends InnBaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected final void closeActivity() {
+	public final void closeActivity() {
 		super.closeActivity();
 		ActivityAnimator.overrideRightTransition(this);
 	}

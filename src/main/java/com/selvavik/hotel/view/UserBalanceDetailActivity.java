@@ -46,7 +46,7 @@ public class UserBalanceDetailActivity extends InnBaseActivity {
 	}
 
 	@Override
-	protected final void closeActivity() {
+	public final void closeActivity() {
 		super.closeActivity();
 		ActivityAnimator.overrideRightTransition(this);
 	}

@@ -25,8 +25,8 @@ final class UserBalanceDetailCallback implements TaskCallback {
 		if (localUserBalanceDetail != null)
 			if (localUserBalanceDetail.getStat() == 1) {
 				activity.detail = localUserBalanceDetail;
-				activity.updateView();
-				UserBalanceDetailActivity.access$2300(activity);
+				activity.showContent();
+				activity.showDetail();
 			} else {
 				activity.showError(localUserBalanceDetail.getMsg());
 			}

@@ -34,19 +34,19 @@ final class UserBalanceLoadCallback implements TaskCallback {
 		UserBalance localUserBalance = (UserBalance) paramObject;
 		if (localUserBalance != null) {
 			if (localUserBalance.getStat() == 1) {
-				activity.refreshView.setRefreshing(true);
+				activity.refreshScrollView.onRefreshComplete();
 				// This comparison must run before the stored balance is replaced below. A first
 				// load, with no previous balance, never sends a LoginEvent.
-				if ((activity.userBalance != null)
+				if ((activity.balance != null)
 						&& (!TextUtils.equals(
-								activity.userBalance.balance,
+								activity.balance.balance,
 								localUserBalance.balance)))
-					EventBus.a().c(new LoginEvent());
-				activity.userBalance = localUserBalance;
-				activity.updateView();
-				UserBalanceActivity.access$2300(activity);
+					EventBus.getDefault().post(new LoginEvent());
+				activity.balance = localUserBalance;
+				activity.showContent();
+				activity.showBalance();
 			} else {
-				activity.refreshView.setRefreshing(false);
+				activity.refreshScrollView.onRefreshComplete();
 				if (this.showErrorInline)
 					activity.showError(localUserBalance.getMsg());
 				else
@@ -55,7 +55,7 @@ final class UserBalanceLoadCallback implements TaskCallback {
 			}
 		} else {
 			// A null result means the task failed, so the message comes from the exception.
-			activity.refreshView.setRefreshing(false);
+			activity.refreshScrollView.onRefreshComplete();
 			if (this.showErrorInline)
 				activity.showError(
 						ExceptionMessages.getSilentErrorMessage(activity, paramException));

@@ -19,8 +19,8 @@ final class UserBalancePayResultCallback extends PayCallback {
 	public final void onPayResult(boolean isSuccess) {
 		// Only a successful payment does anything here. A false result leaves the screen as it is.
 		if (isSuccess) {
-			EventBus.a().c(new LoginEvent());
-			UserBalanceActivity.access$2400(callback.clickListener.activity,
+			EventBus.getDefault().post(new LoginEvent());
+			callback.clickListener.activity.loadBalance(false,
 					true, "正在刷新");
 		}
 	}

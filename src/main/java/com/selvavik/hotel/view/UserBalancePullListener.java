@@ -21,6 +21,6 @@ final class UserBalancePullListener
   public final void onRefresh(PullToRefreshBase<InnScrollView> paramPullToRefreshBase)
   {
     // Each pull starts one reload, with the same fixed false and null arguments every time.
-    UserBalanceActivity.loadBalance(this.activity, false, null);
+    this.activity.loadBalance(false, false, null);
   }
 }

@@ -85,7 +85,7 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
     // 报异常，有数据则显示，否则显示错误消息
     if (itemContainer == null || itemContainer.getChildCount() <= 0) {
       String errorMsg = ExceptionMessages.getSilentErrorMessage(getActivity(), ex);
-      netContainer.showError(errorMsg, new UserCenterClickListener(this));
+      netContainer.showError(errorMsg, new UserCenterClickListener(this, (byte) 0));
     }
   }
 
@@ -110,7 +110,7 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
       // 文件读取
       InputStream historyStream = FileCache.getInstance(getActivity()).get("usercenter");
       if (historyStream != null) {
-        UserCenterResult ucResult = (UserCenterResult) ListUtils.deserialize(ListUtils.readStream(historyStream));
+        UserCenterResult ucResult = (UserCenterResult) new java.io.ObjectInputStream(historyStream).readObject();
         if (ucResult != null) {
           this.result = ucResult;
           renderItems();
@@ -142,8 +142,10 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
     if (AppConfig.isLoggedIn()) {
       loggedInView.setVisibility(View.VISIBLE);
       loginView.setVisibility(View.GONE);
-      nameView.setText(loginUser.getName());
-      rankView.setText(ListUtils.join(loginUser.getVipName(), "：", loginUser.getCardno()));
+      if (loginUser != null) { // null until UserInfoTask has stored the user after a login
+        nameView.setText(loginUser.getName());
+        rankView.setText(ListUtils.concat(loginUser.getVipName(), "：", loginUser.getCardno()));
+      }
     } else {
       loggedInView.setVisibility(View.GONE);
       loginView.setVisibility(View.VISIBLE);

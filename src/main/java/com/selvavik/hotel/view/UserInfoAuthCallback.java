@@ -28,7 +28,7 @@ final class UserInfoAuthCallback implements TaskCallback {
 		// dropped without a message.
 		if ((localUserAuthResult != null) && (localUserAuthResult.getStat() == 1)
 				&& (!TextUtils.isEmpty(localUserAuthResult.getToken()))) {
-			UserInfoActivity.access$3600(activity);
+			activity.loadUserInfo();
 			// onAuthSuccess runs only while the activity is still authorizing and the auth result
 			// carries a code.
 			if ((auth != null) && (activity.isAuthorizing))

@@ -18,6 +18,6 @@ final class UserInfoConfirmDialogListener extends DialogButtonListener {
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// The dialog is dismissed before access$3700 runs on the activity.
 		paramDialogInterface.dismiss();
-		UserInfoActivity.access$3700(activity);
+		activity.logout();
 	}
 }

@@ -21,6 +21,6 @@ final class UserInfoLoadCallback implements TaskCallback {
 		// Overwrites the shared currentUser even with null. UserInfoPasswordClickListener reads
 		// that field on click.
 		UserInfoActivity.currentUser = localUser;
-		UserInfoActivity.access$2600(activity, localUser);
+		activity.showUser(localUser);
 	}
 }

@@ -34,7 +34,7 @@ final class UserInfoLogoutCallback implements TaskCallback {
 				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "退出成功", 0).show();
 				// Clears prefs, both session stores and the brand card store, queues a guest
 				// login, and sends the exit broadcast, all before MainActivity starts.
-				PrefsUtil.clear(InnmallApp.getInstance());
+				PrefsUtil.clearLoginInfo(InnmallApp.getInstance());
 				TaskManager.getInstance();
 				TaskManager.execute(new GuestLoginTask(activity));
 				LoginSessionFetcher.clear(activity);

@@ -58,7 +58,7 @@ final class UserInfoSaveClickListener implements View.OnClickListener {
 				if ((TextUtils.equals(this.activity.phone,
 						this.activity.originalPhone))
 						|| (PhoneUtils.isValidPhone(this.activity.phone)))
-					UserInfoActivity.access$3400(this.activity);
+					this.activity.saveUserInfo();
 				else
 					ToastUtil.showToastWithDuration(InnmallApp.getInstance(),
 							"输入有效手机号码~", 0).show();

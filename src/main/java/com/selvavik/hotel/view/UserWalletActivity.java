@@ -56,11 +56,11 @@ public class UserWalletActivity extends InnActivity implements View.OnClickListe
 	UserWallet wallet;
 
 	// Fills the item list from the loaded wallet.
-	static void access$2300(UserWalletActivity activity) {
+	static void showWalletContent(UserWalletActivity activity) {
 		// With no wallet or an empty list nothing changes, so the loading state set by loadWallet
 		// stays on screen.
 		if (activity.wallet != null && ListUtils.size(activity.wallet.walletList) > 0) {
-			activity.netContainer.showContent();
+			activity.netContainer.hideError();
 			activity.contentView.setVisibility(View.VISIBLE);
 			int count = ListUtils.size(activity.wallet.walletList);
 			if (count > 0) {
@@ -77,9 +77,9 @@ public class UserWalletActivity extends InnActivity implements View.OnClickListe
 						itemView.setOnClickListener(activity);
 						itemView.setIcon(model.icon);
 						if (model.note != null) {
-							itemView.setNoteText(model.note.name);
+							itemView.setRightText(model.note.name);
 							try {
-								itemView.setNoteColor(Color.parseColor(model.note.color));
+								itemView.setRightTextColor(Color.parseColor(model.note.color));
 							} catch (Exception e) {
 								// an invalid color keeps the default note color
 							}
@@ -109,7 +109,7 @@ public class UserWalletActivity extends InnActivity implements View.OnClickListe
 	}
 
 	// Reloads the wallet.
-	static void access$2500(UserWalletActivity activity) {
+	static void retryLoad(UserWalletActivity activity) {
 		activity.loadWallet(true);
 	}
 	
@@ -153,9 +153,15 @@ public class UserWalletActivity extends InnActivity implements View.OnClickListe
 			headIcon.setImageResource(R.drawable.usercenter_head);
 		}
 		
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		// The first load passes init as true. A later LoginEvent reloads with false.
 		loadWallet(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	public void onEventMainThread(LoginEvent event) {
@@ -172,7 +178,7 @@ public class UserWalletActivity extends InnActivity implements View.OnClickListe
 	final void refreshCardCount() {
 		// There is nothing to badge until a wallet has loaded.
 		if(wallet == null || wallet.walletList == null) return;
-		ItemModel card = ListUtils.find(wallet.walletList, new ItemTypeMatcher(this), "card");
+		ItemModel card = ListUtils.find(wallet.walletList, new WalletItemMatcher(this), "card");
 		
 		if(card != null){
 			PullModel pullModel = PullTaskManager.getInstance().get("sharecard");
@@ -180,9 +186,9 @@ public class UserWalletActivity extends InnActivity implements View.OnClickListe
 			if (itemView != null) {
 				// A missing sharecard model or a count of zero clears the badge.
 				if(pullModel != null && pullModel.getCount() > 0){
-					itemView.setBadgeText(String.valueOf( pullModel.getCount()));
+					itemView.setAngleText(String.valueOf( pullModel.getCount()));
 				}else{
-					itemView.setBadgeText("");
+					itemView.setAngleText("");
 				}
 			}
 		}
@@ -195,7 +201,7 @@ public class UserWalletActivity extends InnActivity implements View.OnClickListe
 	private void loadWallet(boolean init){
 		
 		WalletLoadTask task = new WalletLoadTask(this);
-		task.setCallback(new WalletLoadCallback(this,init));
+		task.addCallback(new WalletLoadCallback(this,init));
 		TaskManager.getInstance().execute(task);
 		netContainer.showLoading();
 		contentView.setVisibility(View.GONE);
@@ -218,15 +224,15 @@ public class UserWalletActivity extends InnActivity implements View.OnClickListe
     }
 
     @Override
-	protected final void closeActivity() {
+	public final void closeActivity() {
 		super.closeActivity();
-		ActivityAnimator.applyTransition(this);
+		ActivityAnimator.overrideRightTransition(this);
 	}
     
     public static void start(Context context) {
         Intent intent = new Intent(context, UserWalletActivity.class);
         context.startActivity(intent);
         // The transition is applied after startActivity so it animates this launch.
-        ActivityAnimator.applyTransition(context);
+        ActivityAnimator.overrideBackTransition(context);
     }
 }

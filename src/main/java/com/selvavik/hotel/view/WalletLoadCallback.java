@@ -23,10 +23,10 @@ final class WalletLoadCallback implements TaskCallback {
 		if (wallet != null) {
 			if (wallet.getStat() == 1) {
 				this.activity.wallet = wallet;
-				this.activity.netContainer.hideLoading();
+				this.activity.netContainer.hideError();
 				// 0 is View.VISIBLE.
 				this.activity.contentView.setVisibility(0);
-				this.activity.showWalletContent();
+				UserWalletActivity.showWalletContent(this.activity);
 				this.activity.refreshCardCount();
 			} else if (this.showErrorDialog) {
 				this.activity.netContainer.showError(wallet.getMsg(), new WalletRetryClickListener(this.activity));

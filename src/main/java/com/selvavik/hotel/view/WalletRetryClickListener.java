@@ -14,6 +14,6 @@ final class WalletRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.activity.retryLoad();
+		UserWalletActivity.retryLoad(this.activity);
 	}
 }

@@ -106,7 +106,7 @@ public class WebViewActivity extends InnActivity {
 	}
 
 	@Override
-	protected final void closeActivity() {
+	public final void closeActivity() {
 		// From source 1 or 2 the screen returns to SceneActivity with CLEAR_TOP and does not run
 		// the normal close. From source 3 it reports RESULT_OK before closing.
 		if (fromSource2 == 1 || fromSource2 == 2) {
@@ -123,7 +123,7 @@ public class WebViewActivity extends InnActivity {
 			if (animateCommand != null) {
 				animateCommand.finish(this);
 			} else {
-				ActivityAnimator.applyTransition(this);
+				ActivityAnimator.overrideBackTransition(this);
 			}
 		}
 
@@ -150,7 +150,7 @@ public class WebViewActivity extends InnActivity {
 		intent.putExtra("mode", mode);
 		intent.putExtra("query", query);
         context.startActivity(intent);
-        ActivityAnimator.applyTransition(context);
+        if (context instanceof Activity) ActivityAnimator.overrideRightTransition((Activity) context);
 	}
 
 	private static void startWithPage(Context context, String url,
@@ -161,7 +161,7 @@ public class WebViewActivity extends InnActivity {
 		// An explicit null animate extra means the default transition is used on close.
 		intent.putExtra("animate", (Serializable) null);
 		context.startActivity(intent);
-		ActivityAnimator.applyTransition(context);
+		if (context instanceof Activity) ActivityAnimator.overrideRightTransition((Activity) context);
 	}
 
 	/**

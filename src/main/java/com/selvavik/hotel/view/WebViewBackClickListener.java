@@ -31,7 +31,7 @@ final class WebViewBackClickListener implements View.OnClickListener {
 			WebViewFragment.onBackNavigated(this.fragment);
 			// After the last back step, titleOnBack becomes the title again.
 			if (!this.fragment.webView.canGoBack() && !TextUtils.isEmpty(this.fragment.titleOnBack)) {
-				this.fragment.titleBar.setTitle((CharSequence) this.fragment.titleOnBack);
+				this.fragment.titleBar.setTitle(this.fragment.titleOnBack);
 			}
 		} else if (this.fragment.mode != 1 && this.fragment.mode != 4) {
 			this.fragment.exitPage();

@@ -59,7 +59,7 @@ public class WelcomeActivity extends InnActivity implements View.OnClickListener
 		
 		viewPager.setPageAdapter(new WelcomePagerAdapter(this));
 		viewPager.setPageListener(new WelcomePageListener(this));
-		navigateView.setup(backgroundIds.length, 0);
+		navigateView.setCountAndIndex(backgroundIds.length, 0);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class WelcomeActivity extends InnActivity implements View.OnClickListener
 		// Stores the current version as lastversion. finish keeps back navigation from returning
 		// here.
 		PrefsUtil.save(this, "lastversion", AppConfig.versionName);
-		MainActivity.start(this);
+		MainActivity.startMainActivity(this);
 		finish();
 	}
 	

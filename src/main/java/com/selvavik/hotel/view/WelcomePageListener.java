@@ -12,7 +12,7 @@ final class WelcomePageListener implements PageChangeListener {
     }
     @Override
     public final void onPageSelected(final int position) {
-        activity.navigateView.setPosition(WelcomeActivity.backgroundIds.length, position);
+        activity.navigateView.setCountAndIndex(WelcomeActivity.backgroundIds.length, position);
         // Any page change removes the pending skipTask.
         activity.handler.removeCallbacks(activity.skipTask);
         // The login view shows only on the last page. For example, with 4 backgrounds it shows at

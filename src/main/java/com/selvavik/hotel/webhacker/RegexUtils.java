@@ -36,4 +36,14 @@ public final class RegexUtils {
         }
         return "";
     }
+
+    /**
+     * Whether the app has a connected network.
+     */
+    public static boolean isNetworkAvailable() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) com.selvavik.hotel.view.InnmallApp
+                .getInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

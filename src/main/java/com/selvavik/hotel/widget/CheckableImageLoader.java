@@ -19,11 +19,11 @@ final class CheckableImageLoader implements ImageLoadListener {
     }
 
     @Override
-    public final void onImageLoaded(String url, byte[] data) {
+    public final void onLoaded(String url, byte[] data) {
         // Caches only when there is a url and data. Decoding still runs, and a null bitmap is
         // handled by BitmapApplyTask.
         if (!TextUtils.isEmpty(url) && data != null) {
-            view.cacheManager.put(url, data);
+            view.cacheManager.cache(url, data);
         }
         
         Bitmap bitmap = view.decodeBytes(data);

@@ -17,8 +17,8 @@ import android.widget.ListView;
 
 import com.selvavik.hotel.utility.ListUtils;
 import com.selvavik.hotel.utility.image.BitmapDecoder;
-import com.selvavik.hotel.utility.image.CacheManager;
-import com.selvavik.hotel.utility.image.ImageLoader;
+import com.selvavik.hotel.utility.cache.CacheManager;
+import com.selvavik.hotel.utility.cache.ImageLoader;
 import com.selvavik.hotel.view.AttrIds;
 import com.selvavik.hotel.view.InnmallApp;
 
@@ -107,7 +107,7 @@ public class CheckableRemoteImageView extends ImageView implements Checkable {
 			this.imageUrl = imageUrl;
 			this.hasCustomImage = false;
 			this.loadedUrl = null;
-			byte[] cachedImg = cacheManager.get(imageUrl);
+			byte[] cachedImg = cacheManager.getData(imageUrl);
 			Bitmap cachedBitmap = null;
 			if (cachedImg != null && cachedImg.length > 0) {
 				cachedBitmap = decodeBytes(cachedImg);
@@ -239,7 +239,7 @@ public class CheckableRemoteImageView extends ImageView implements Checkable {
 	/**
 	 * reqWidth takes precedence over reqSize. When both are 0, the image is decoded with 0, 0.
 	 */
-	private Bitmap decodeBytes(byte[] bytes) {
+	Bitmap decodeBytes(byte[] bytes) {
 		Bitmap bitmap;
 		if (reqWidth > 0) {
 			bitmap = BitmapDecoder.decode(bytes, reqWidth, reqHeight);
@@ -252,12 +252,14 @@ public class CheckableRemoteImageView extends ImageView implements Checkable {
 		// e.g. 500 → 460 for cropBottom 40.
 		if (bitmap != null && cropBottom > 0
 				&& bitmap.getHeight() > cropBottom) {
-			bitmap = ListUtils.crop(bitmap, bitmap.getWidth(), bitmap.getHeight() - cropBottom);
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight() - cropBottom);
 		}
 		return bitmap;
 	}
 	
 	int cropBottom;
+	/** Used as the bitmap density when positive (see BitmapApplyTask). */
+	int rotationOffset;
 
 	/*************************** Checkable 相关 *******************************/
 	@Override

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class InnTextViewSavedStateCreator implements Parcelable.Creator<InnTextView.SavedState> {
     @Override
 	public final InnTextView.SavedState createFromParcel(Parcel in) {
-        return new InnTextView.SavedState(in, (byte) 0);
+        return InnTextView.SavedState.CREATOR.createFromParcel(in);
     }
 
     @Override

@@ -85,6 +85,11 @@ public class NetBaseContainer extends FrameLayout {
         dismissError(false);
     }
 
+    /** Hides the loading panel; same as hideError. */
+    public final void hideLoading() {
+        dismissError(false);
+    }
+
     /**
      * The fade plays only when the panel was visible, and the panel becomes GONE right away in
      * both cases.

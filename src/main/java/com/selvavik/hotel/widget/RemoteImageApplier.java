@@ -38,6 +38,9 @@ final class RemoteImageApplier implements Runnable {
 			Animation anim = new AlphaAnimation(0.4f, 1f);
 			anim.setDuration(300);
 			callback.view.startAnimation(anim);
+			if (callback.view.loadListener != null) {
+				callback.view.loadListener.onImageLoaded(url, bitmap);
+			}
 		}
 	}
 

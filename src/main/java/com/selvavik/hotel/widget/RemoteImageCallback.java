@@ -33,7 +33,7 @@ final class RemoteImageCallback implements ImageLoadListener {
 			((RemoteImageView)view).imageFetcher.cache(url, data);
 		}
 		// Decoded on this callback's thread, then applied through a runnable posted to the app.
-		final Bitmap bitmap = view.decodeBitmap(data);
+		final Bitmap bitmap = view.decodeBytes(data);
 		InnmallApp.getInstance().post(new RemoteImageApplier(this, bitmap, url));
 	}
 

@@ -25,8 +25,8 @@ import com.selvavik.hotel.data.AppConfig;
 import com.selvavik.hotel.utility.ListUtils;
 import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.utility.image.BitmapDecoder;
-import com.selvavik.hotel.utility.image.CacheManager;
-import com.selvavik.hotel.utility.image.ImageLoader;
+import com.selvavik.hotel.utility.cache.CacheManager;
+import com.selvavik.hotel.utility.cache.ImageLoader;
 import com.selvavik.hotel.view.AttrIds;
 import com.selvavik.hotel.view.InnmallApp;
 import com.belverix.android.R;
@@ -145,13 +145,15 @@ public class RemoteImageView extends ImageView {
 		}
 	}
 
-	private Bitmap decodeBytes(byte[] dataBuffer) {
+	Bitmap decodeBytes(byte[] dataBuffer) {
 		Bitmap bitmap = null;
 		// Decode size priority is reqWidth (with reqHeight), then reqSize, then full size.
 		if (this.reqWidth > 0) {
 			bitmap = BitmapDecoder.decode(dataBuffer, this.reqWidth, this.reqHeight);
 		} else if (this.reqSize > 0) {
 			bitmap = BitmapDecoder.decodeToSize(dataBuffer, this.reqSize);
+		} else if (this.requestImgSize > 0) {
+			bitmap = BitmapDecoder.decodeToSize(dataBuffer, this.requestImgSize);
 		} else {
 			bitmap = BitmapDecoder.decode(dataBuffer, 0, 0);
 		}
@@ -160,7 +162,7 @@ public class RemoteImageView extends ImageView {
 		// and a cropHeight of 100 the result is 300.
 		if (bitmap != null && this.cropHeight > 0) {
 			if (bitmap.getHeight() > this.cropHeight) {
-				Bitmap addBitmap = ListUtils.resize(bitmap, bitmap.getWidth(), bitmap.getHeight() - this.cropHeight);
+				Bitmap addBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight() - this.cropHeight);
 				bitmap = addBitmap;
 			}
 		}
@@ -386,6 +388,7 @@ public class RemoteImageView extends ImageView {
 	int spare;
 	boolean allowCache = true;
 	public int reqSize;
+	public int requestImgSize;
 	public int reqWidth;
 	public int reqHeight;
 	int cropHeight;

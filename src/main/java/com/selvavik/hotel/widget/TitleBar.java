@@ -192,6 +192,11 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener
         return this;
     }
 
+    public final View getBackButton()
+    {
+        return leftView;
+    }
+
     public final TitleBar setLeftPadding(int left, int top, int right, int bottom)
     {
         ViewUtils.setTouchPadding(leftView, left, top, right, bottom);

@@ -1,11 +1,18 @@
 package com.selvavik.hotel.utility.cache;
 
+import com.selvavik.hotel.utility.Md5Utils;
 import com.selvavik.hotel.view.InnmallApp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
- * Cached data kept as files in one directory.
+ * Cached data kept as files in one directory, one file per key named by the key's MD5.
  */
 public final class FileCacheStore implements CacheStore {
     final File dir;
@@ -19,5 +26,71 @@ public final class FileCacheStore implements CacheStore {
 
     public FileCacheStore(String dir) {
         this.dir = new File(dir);
+    }
+
+    File fileFor(String key) {
+        return new File(dir, Md5Utils.md5(key));
+    }
+
+    @Override
+    public byte[] read(String key) {
+        if (key == null) {
+            return null;
+        }
+        File file = fileFor(key);
+        if (!file.isFile()) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            ByteArrayOutputStream out = new ByteArrayOutputStream((int) file.length());
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            close(in);
+        }
+    }
+
+    @Override
+    public void write(String key, byte[] data) {
+        if (key == null || data == null) {
+            return;
+        }
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return;
+        }
+        // Written to a temporary file first so a reader never sees half a file.
+        File file = fileFor(key);
+        File tmp = new File(dir, file.getName() + ".tmp");
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(tmp);
+            out.write(data);
+            out.close();
+            out = null;
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+            }
+        } catch (IOException e) {
+            tmp.delete();
+        } finally {
+            close(out);
+        }
+    }
+
+    private static void close(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }

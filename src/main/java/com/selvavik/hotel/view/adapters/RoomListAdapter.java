@@ -298,7 +298,7 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
       if (symbolTxtLen > 0) {
         spannableString.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, context.getResources()
             .getDimensionPixelSize(R.dimen.inn_union_hotel_detail_room_rates_tag_size),
-            ThemeResources.getColor(context, "fillbright_nor_color",
+            ThemeResources.getColorList(context, "fillbright_nor_color",
                 R.color.fillbright_nor_color), null), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
@@ -309,7 +309,7 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
 
         spannableString.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, context.getResources()
             .getDimensionPixelSize(R.dimen.inn_union_hotel_detail_room_rates_tag_size),
-            ThemeResources.getColor(context, "fillbright_nor_color",
+            ThemeResources.getColorList(context, "fillbright_nor_color",
                 R.color.fillbright_nor_color), null),
             roomPriceText.length() - price.getPriceSuffix().length(), roomPriceText.length(),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -320,7 +320,7 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
       }
       spannableString.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, context.getResources()
           .getDimensionPixelSize(R.dimen.inn_union_hotel_detail_room_rates_size),
-          ThemeResources.getColor(context, "fillbright_nor_color",
+          ThemeResources.getColorList(context, "fillbright_nor_color",
               R.color.fillbright_nor_color), null), symbolTxtLen, rate_len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       textView.setText(spannableString);

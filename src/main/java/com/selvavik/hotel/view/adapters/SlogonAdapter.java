@@ -91,6 +91,6 @@ public class SlogonAdapter
             }
             return;
         }
-        EventBus.a().c(new PromotionGetEvent());
+        EventBus.getDefault().post(new PromotionGetEvent());
     }
 }

@@ -15,7 +15,7 @@ final class BackClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Posts the same back event as the hardware back key in onKeyDown, before closing.
         if (TagListActivity.launchMode == 1) {
-            EventBus.a().c(new TagListBackEvent());
+            EventBus.getDefault().post(new TagListBackEvent());
         }
         this.activity.closeActivity();
     }

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.view.InnmallApp;
-import com.selvavik.hotel.webhacker.cache.DataCache;
+import com.selvavik.hotel.webhacker.cache.FileCache;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,7 +27,7 @@ final class BitmapCompressTask extends AsyncDialogTask
      * Renders the image as currently shown in the editor into a 720x720 JPEG and caches it.
      */
     @Override
-	protected final Object fetchData()
+	protected final Object fetchData() throws java.io.IOException
     {
         Bitmap bitmap = activity.imageView.getBitmap2();
         int width = activity.imageView.getWidth();
@@ -48,7 +48,7 @@ final class BitmapCompressTask extends AsyncDialogTask
         ByteArrayInputStream inputStream = new ByteArrayInputStream(outputStream.toByteArray());
         // The key must match the one read in postResult; the image travels through the cache, not
         // the return value.
-        DataCache.getInstance(InnmallApp.getInstance()).put("tmpcommentimg", inputStream);
+        FileCache.getInstance(InnmallApp.getInstance()).put("tmpcommentimg", inputStream);
         return null;
     }
 
@@ -56,6 +56,10 @@ final class BitmapCompressTask extends AsyncDialogTask
 	protected final void postResult(Object data)
     {
         // Opens the tag editor with the bytes cached by fetchData.
-        CommentPicTagEditActivity.launch(activity, DataCache.getInstance(InnmallApp.getInstance()).getBytes("tmpcommentimg"));
+        try {
+        CommentPicTagEditActivity.launch(activity, FileCache.getInstance(InnmallApp.getInstance()).getBytes("tmpcommentimg"));
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
     }
 }

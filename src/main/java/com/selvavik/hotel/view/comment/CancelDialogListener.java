@@ -20,7 +20,7 @@ final class CancelDialogListener
 	public final void onClick(View v)
     {
         // The activity's cancel action runs before the dialog closes.
-        CommentActivity.access$4600(activity);
+        CommentActivity.cancelLoginToComment(activity);
         dialog.dismiss();
     }
 }

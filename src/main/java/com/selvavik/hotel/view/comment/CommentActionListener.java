@@ -25,6 +25,6 @@ final class CommentActionListener
 	public final void onClick(View view)
     {
         // The activity is passed as both arguments.
-        CommentActivity.access$2500(activity, activity);
+        CommentActivity.openCommentEditor(activity);
     }
 }

@@ -27,12 +27,12 @@ final class CommentCommitCallback
         // On failure the activity stays open and no event is posted.
         if (basemodel == null || basemodel.getStat() != 1)
         {
-            ExceptionMessages.getErrorMessage(CommentCommitActivity.access$2600(activity), e);
+            ExceptionMessages.getErrorMessage(activity, e);
             return;
         } else
         {
             // The toast and event go out before the activity finishes.
-            ToastUtil.showToastWithDuration(CommentCommitActivity.access$2400(activity), "\u8BC4\u8BBA\u6210\u529F!", ToastUtil.durationShort).cancelToast();
+            ToastUtil.showToastWithDuration(activity, "\u8BC4\u8BBA\u6210\u529F!", ToastUtil.durationShort).cancelToast();
             // Listeners receive CommentCommittedEvent only after a stat of 1.
             EventBus.getDefault().post(new CommentCommittedEvent());
             activity.finishAfterSubmit();

@@ -23,8 +23,8 @@ final class CommentLoadCallback implements TaskCallback
         if (commentinfo == null || commentinfo.getStat() != 1)
         {
             activity.hideLoading();
-            CommentActivity.access$2300(activity.loadHandler, 6, null);
-            ToastUtil.showToastWithDuration(CommentActivity.access$4400(activity), "\u83B7\u53D6\u8BC4\u8BBA\u5931\u8D25~", ToastUtil.durationLong).cancelToast();
+            CommentActivity.sendLoadMessage(activity.loadHandler, 6, null);
+            ToastUtil.showToastWithDuration(activity, "\u83B7\u53D6\u8BC4\u8BBA\u5931\u8D25~", ToastUtil.durationLong).cancelToast();
             // Returns before pageIndex advances, so a retry asks for the same page again.
             return;
         }
@@ -34,15 +34,15 @@ final class CommentLoadCallback implements TaskCallback
         switch (activity.commentType)
         {
         case 1: // '\001'
-            CommentActivity.access$2300(activity.loadHandler, 1, activity.commentInfo);
+            CommentActivity.sendLoadMessage(activity.loadHandler, 1, activity.commentInfo);
             break;
 
         case 2: // '\002'
-            CommentActivity.access$2300(activity.loadHandler, 2, activity.commentInfo);
+            CommentActivity.sendLoadMessage(activity.loadHandler, 2, activity.commentInfo);
             break;
 
         case 3: // '\003'
-            CommentActivity.access$2300(activity.loadHandler, 3, activity.commentInfo);
+            CommentActivity.sendLoadMessage(activity.loadHandler, 3, activity.commentInfo);
             break;
         }
         activity.pageIndex++;

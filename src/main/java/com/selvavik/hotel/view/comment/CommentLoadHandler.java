@@ -20,13 +20,13 @@ import java.util.List;
 final class CommentLoadHandler extends Handler
 {
     final CommentActivity activity;
-    final com.a.a.a.a adapter;
+    final com.selvavik.hotel.widget.MergeAdapter adapter;
     final int pageSize;
     final PullToRefreshListView listView;
     final TextView footerView;
     final ProgressBar progressBar;
 
-    CommentLoadHandler(CommentActivity activity, com.a.a.a.a adapter, PullToRefreshListView listView, TextView footerView, ProgressBar progressBar)
+    CommentLoadHandler(CommentActivity activity, com.selvavik.hotel.widget.MergeAdapter adapter, PullToRefreshListView listView, TextView footerView, ProgressBar progressBar)
     {
         this.activity = activity;
         this.adapter = adapter;
@@ -75,7 +75,7 @@ final class CommentLoadHandler extends Handler
                         // First crawled page with no crawler adapter yet: a new one is built from
                         // this page and handed to a(...).
                         CommentCrawlerAdapter commentcrawleradapter = new CommentCrawlerAdapter(activity, crawlers);
-                        adapter.a(commentcrawleradapter);
+                        adapter.addAdapter(commentcrawleradapter);
                         adapter.notifyDataSetChanged();
                     }
                     break;

@@ -17,6 +17,6 @@ final class CommitClickListener
 	public final void onClick(View view)
     {
         // All work happens in CommentCommitActivity; this only forwards the tap.
-        CommentCommitActivity.access$2300(activity);
+        activity.commitComment();
     }
 }

@@ -20,7 +20,7 @@ final class ConfirmDialogListener
 	public final void onClick(View v)
     {
         // Runs the activity's action first, then closes the dialog.
-        CommentActivity.access$4500(activity);
+        CommentActivity.loginToComment(activity);
         dialog.dismiss();
     }
 }

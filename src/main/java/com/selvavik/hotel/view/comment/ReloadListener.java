@@ -1,8 +1,8 @@
 package com.selvavik.hotel.view.comment;
 
-import com.selvavik.hotel.widget.OnRefreshListener;
+import com.selvavik.hotel.widget.Dismissible;
 
-final class ReloadListener implements OnRefreshListener {
+final class ReloadListener implements Dismissible {
     final CommentActivity activity;
 
     ReloadListener(final CommentActivity activity) {
@@ -10,7 +10,7 @@ final class ReloadListener implements OnRefreshListener {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void dismiss() {
         // Resets the comment list before loadComments(2) starts the refresh.
         this.activity.resetCommentList();
         this.activity.loadComments(2);

@@ -17,6 +17,6 @@ final class TagEditClickListener
 	public final void onClick(View view)
     {
         // Forwards the tap to the tag edit activity, which does the work.
-        CommentPicTagEditActivity.access$2300(activity);
+        activity.finishTagging();
     }
 }

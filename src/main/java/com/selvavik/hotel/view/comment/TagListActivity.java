@@ -155,7 +155,7 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
     }
 
     @Override
-    protected final void closeActivity() {
+    public final void closeActivity() {
         super.closeActivity();
         ActivityAnimator.overrideRightTransition(this);
     }
@@ -172,7 +172,7 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
         // Key code 4 is KEYCODE_BACK. The event is posted before super closes the screen, matching
         // BackClickListener.
         if (keyEvent.getKeyCode() == 4 && TagListActivity.launchMode == 1) {
-            EventBus.a().c(new TagListBackEvent());
+            EventBus.getDefault().post(new TagListBackEvent());
         }
         return super.onKeyDown(n, keyEvent);
     }

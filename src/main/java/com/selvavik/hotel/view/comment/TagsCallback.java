@@ -22,7 +22,7 @@ final class TagsCallback implements TaskCallback {
         final TagsListModel tagsListModel = (TagsListModel) o;
         // Loading ends before the result check, so a failure also clears it. The error view comes
         // from LoadTagsTask.
-        this.activity.netContainer.dismissLoading();
+        this.activity.netContainer.hideLoading();
         // A null result or any stat other than 1 leaves the existing groups untouched.
         if (tagsListModel == null || tagsListModel.getStat() != 1) {
             return;

@@ -234,7 +234,11 @@ public class ConsumerServiceActivity extends InnActivity  {
 				if (data != null) {
 					// Each returned path becomes its own image message, in list order.
 					ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("albums");
-					if (paths.size() > 0) {
+					if (paths == null && data.getData() != null) {
+						// a system picker answers with a content uri instead of "albums"
+						paths = pathOf(data.getData());
+					}
+					if (paths != null && paths.size() > 0) {
 						for (String uri : paths) {
 							sendImageMsg(uri);
 						}
@@ -255,6 +259,28 @@ public class ConsumerServiceActivity extends InnActivity  {
 		}
 		// Non-OK results, and album results without data, reach the superclass.
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	private ArrayList<String> pathOf(android.net.Uri uri) {
+		ArrayList<String> paths = new ArrayList<String>();
+		if ("file".equals(uri.getScheme())) {
+			paths.add(uri.getPath());
+			return paths;
+		}
+		android.database.Cursor c = null;
+		try {
+			c = getContentResolver().query(uri, new String[] { android.provider.MediaStore.Images.Media.DATA }, null, null, null);
+			if (c != null && c.moveToFirst() && c.getString(0) != null) {
+				paths.add(c.getString(0));
+			}
+		} catch (Exception e) {
+			// no readable path
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+		}
+		return paths;
 	}
 
 	/**

@@ -37,7 +37,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 				msg.setIsReaded(1);
 				msg.setMsgid(UUID.randomUUID().toString());
 
-				activity.uploadingMsgIds.add(msg.getMsg());
+				activity.uploadingMsgIds.add(msg.getMsgid());
 				activity.appendMsg(msg);
 				// Cleared only after the message is appended.
 				activity.inputEdit.setText(null);

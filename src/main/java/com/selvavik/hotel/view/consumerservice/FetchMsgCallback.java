@@ -59,10 +59,10 @@ final class FetchMsgCallback implements TaskCallback<ConsumerServiceMsgList> {
 				if (!"".equals(ids)) {
 					// In this branch the next poll is posted by ReadStatusCallback after this task
 					// finishes.
-					ReadStatusTask task = new ReadStatusTask(activity, ids, 0);
-					task.setShowProgress(false);
-					task.addCallback(new ReadStatusCallback(this));
-					TaskManager.getInstance().execute(task);
+					ReadStatusTask readTask = new ReadStatusTask(activity, ids, 0);
+					readTask.setShowProgress(false);
+					readTask.addCallback(new ReadStatusCallback(this));
+					TaskManager.getInstance().execute(readTask);
 				}
 			} else {
 				// The greeting is only added to an empty list and is never saved to the store.

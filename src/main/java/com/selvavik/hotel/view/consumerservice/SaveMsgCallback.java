@@ -29,7 +29,14 @@ final class SaveMsgCallback implements TaskListener<ConsumerServiceMsgList> {
 				List<ConsumerServiceMsgModel> newMsgs = result.getMsgs();
 				// With stat 1 the list is saved even when it is empty.
 				if (newMsgs != null) {
-					ConsumerServiceMsgStore.saveMsgs(newMsgs);
+					// the server's copy of a message this screen uploaded is kept once, as the local one
+					List<ConsumerServiceMsgModel> kept = new java.util.ArrayList<ConsumerServiceMsgModel>(newMsgs);
+					for (ConsumerServiceMsgModel m : newMsgs) {
+						if (activity.adapter.uploadedIds.contains(m.getMsgid())) {
+							kept.remove(m);
+						}
+					}
+					ConsumerServiceMsgStore.saveMsgs(kept);
 				}
 			}
 		} catch (Exception e) {

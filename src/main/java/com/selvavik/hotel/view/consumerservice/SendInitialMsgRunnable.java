@@ -29,7 +29,7 @@ final class SendInitialMsgRunnable implements Runnable {
 		msg.setMsgid(UUID.randomUUID().toString());
 
 		// Adds msg.getMsg() here, while sendImageMsg adds the message id.
-		activity.uploadingMsgIds.add(msg.getMsg());
+		activity.uploadingMsgIds.add(msg.getMsgid());
 		activity.appendMsg(msg);
 	}
 }

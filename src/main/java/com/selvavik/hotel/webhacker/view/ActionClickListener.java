@@ -19,8 +19,8 @@ final class ActionClickListener implements View.OnClickListener {
         // visible effect.
         try {
             //发送操作请求
-            ActionTask actionTask = ActionTask.create(BaseFormActivity.access$2400(activity), actionConfig.getString("action"), activity.requestType);
-            if (actionConfig.has("params")) {
+            ActionTask actionTask = ActionTask.create(activity, actionConfig.getString("action"), activity.requestType);
+            if (actionConfig.containsKey("params")) {
                 Map<String, Object> params = activity.parseParams(actionConfig.getJSONObject("params"));
                 // Null or empty parsed params leave the task's params as created.
                 if (params != null && params.size() > 0)

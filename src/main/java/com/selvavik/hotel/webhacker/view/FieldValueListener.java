@@ -22,6 +22,6 @@ final class FieldValueListener implements ValueCallback {
         // Fills the field with the passcode value, passed through ListUtils.safeString, then shows
         // the soft keyboard for it.
         textField.setText(ListUtils.safeString(value));
-        ViewUtility.showSoftInput(BaseFormActivity.access$2300(activity), textField);
+        ViewUtility.showSoftInput(activity, textField);
     }
 }

@@ -19,8 +19,8 @@ final class LoginAnimationListener extends SimpleAnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // The form is hidden only once the animation ends, so it stays on screen for the whole
-        // animation. Then access$2400 runs.
+        // animation. Then the screen closes.
         activity.loginForm.setVisibility(View.INVISIBLE);
-        HotelLoginActivity.access$2400(activity);
+        activity.finishNow();
     }
 }

@@ -21,6 +21,6 @@ final class ShowLoginFormRunnable implements Runnable {
         // The form is made visible before its animation starts, because a hidden view shows no
         // animation.
         activity.loginForm.setVisibility(View.VISIBLE);
-        activity.loginForm.startAnimation(AnimationUtils.loadAnimation(HotelLoginActivity.access$2300(activity), R.anim.activity_top2ori));
+        activity.loginForm.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.activity_top2ori));
     }
 }

@@ -24,7 +24,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.selvavik.hotel.webhacker.ActionTask actionTask = com.selvavik.hotel.webhacker.ActionTask.create(BaseFormActivity.access$2600(activity), action, activity.requestType);
+        com.selvavik.hotel.webhacker.ActionTask actionTask = com.selvavik.hotel.webhacker.ActionTask.create(activity, action, activity.requestType);
         // Sources are added in a set order: form fields, then extraParams, then input params. A
         // later source overwrites a same-named key from an earlier one.
         HashMap params = new HashMap(5);

@@ -30,7 +30,7 @@ final class SubmitResultCallback implements JsResponseCallback {
             // shown.
             if (submitListener.activity.passcodeView != null)
                 submitListener.activity.passcodeView.retry();
-            ToastUtil.showMessageToast(BaseFormActivity.access$2700(submitListener.activity), message);
+            ToastUtil.showMessageToast(submitListener.activity, message);
         }
     }
 }

@@ -7,10 +7,10 @@ import com.selvavik.hotel.widget.DialogButtonListener;
 /**
  * Dialog button that only closes the dialog.
  */
-final class DismissDialogListener extends DialogButtonListener {
+final class DismissDialogListener2 extends DialogButtonListener {
     final MemberCardDetailActivity activity;
 
-    DismissDialogListener(MemberCardDetailActivity activity) {
+    DismissDialogListener2(MemberCardDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,7 @@
+package com.selvavik.hotel.order;
+
+/**
+ * Posted by OrderBaseActivity.postFinishEvent: every open order screen finishes.
+ */
+public class FinishEvent {
+}

@@ -1,0 +1,100 @@
+// Stand-in for the app's file host (static.example: update APK, theme packages) and its log server (logs.example: crash reports); loopback only.
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The update APK named by hotel-data.json's version.url and each theme's resource are served as
+ * stubs/standin/theme-th1.apk (a resource-only package built with aapt from stubs/standin/theme-th1/:
+ * it overrides the colour inn_tabbar_background_color). The crash-report path takes HttpManager's
+ * time/sign/data/mode form body and keeps each report's data.
+ */
+public final class AppFilesStandIn {
+
+    static final String LOG_PATH = "/assist/log/v2.0/posterror";
+
+    private static final List<String> crashReports = Collections.synchronizedList(new ArrayList<String>());
+
+    private AppFilesStandIn() {
+    }
+
+    static synchronized void register() throws IOException {
+        crashReports.clear();
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("standin.hotelData",
+                "stubs/standin/hotel-data.json"))), StandardCharsets.UTF_8));
+        final byte[] apk = Files.readAllBytes(Paths.get(System.getProperty("standin.themeApk", "stubs/standin/theme-th1.apk")));
+        List<String> paths = new ArrayList<>();
+        paths.add(URI.create(data.getJSONObject("version").getString("url")).getPath());
+        for (Object t : data.getJSONArray("themes")) {
+            paths.add(URI.create(((JSONObject) t).getString("resource")).getPath());
+        }
+        for (String path : paths) {
+            StandInServer.handle(path, ex -> send(ex, 200, "application/vnd.android.package-archive", apk));
+        }
+        StandInServer.handle(LOG_PATH, AppFilesStandIn::crashReport);
+    }
+
+    /** The data of every crash report received, oldest first. */
+    public static List<String> crashReports() {
+        return crashReports;
+    }
+
+    private static void crashReport(HttpExchange ex) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String body = form.containsKey("data") ? form.get("data") : "";
+        boolean signed;
+        try {
+            signed = form.get("time") != null
+                    && StandInServer.md5(body + form.get("time") + HotelApiStandIn.SIGN_SALT).substring(5, 10).equals(form.get("sign"));
+        } catch (Exception e) {
+            signed = false;
+        }
+        if (!"POST".equals(ex.getRequestMethod()) || !signed || body.isEmpty()) {
+            send(ex, 400, "text/plain; charset=utf-8", "bad report".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        crashReports.add(body);
+        send(ex, 200, "text/plain; charset=utf-8", "{\"stat\":1,\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
