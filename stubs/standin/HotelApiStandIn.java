@@ -703,16 +703,16 @@ public final class HotelApiStandIn {
             basic.put(k, o.get(k));
         }
         basic.put("roomName", o.get("roomTypeDesc"));
+        // (orders) a booked, unpaid order may be paid online; the stand-in always leaves 30 minutes to pay
+        basic.put("payInfo", new JSONObject(true).fluentPut("payType", 1).fluentPut("payAmount", o.get("totalPrice"))
+                .fluentPut("needPay", o.getIntValue("status") == 0 && !o.getBooleanValue("paid") ? 1 : 0)
+                .fluentPut("payStatus", o.getBooleanValue("paid") ? 1 : 0).fluentPut("payCountDown", 1800));
         return new JSONObject(true).fluentPut("bookingType", 1).fluentPut("tips", "入住人：" + o.get("guestname"))
                 .fluentPut("channelName", "官网").fluentPut("userRank", o.get("userRank"))
                 .fluentPut("orderStatus", new JSONObject(true).fluentPut("status", o.get("status"))
                         .fluentPut("statusDesc", o.get("statusDesc")).fluentPut("tips", "").fluentPut("color", "#3cb371")
                         .fluentPut("refundForbidden", ""))
                 .fluentPut("basicInfo", basic)
-                // (orders) a booked, unpaid order may be paid online; the stand-in always leaves 30 minutes to pay
-                .fluentPut("payInfo", new JSONObject(true).fluentPut("payType", 1).fluentPut("payAmount", o.get("totalPrice"))
-                        .fluentPut("needPay", o.getIntValue("status") == 0 && !o.getBooleanValue("paid") ? 1 : 0)
-                        .fluentPut("payStatus", o.getBooleanValue("paid") ? 1 : 0).fluentPut("payCountDown", 1800))
                 .fluentPut("data", new JSONObject(true).fluentPut("roomtype", o.get("roomType")).fluentPut("hotelid", o.get("hid"))
                         .fluentPut("roomcount", String.valueOf(o.get("roomNum"))));
     }
@@ -795,25 +795,30 @@ public final class HotelApiStandIn {
         return result;
     }
 
-    /** The city's regions and brands as initial search content. */
+    /** The city's regions and sights as initial search content. */
     private static Object initSearch(Call c) {
         String city = c.str("city");
         Map<String, JSONObject> regions = new LinkedHashMap<>();
-        Set<String> brands = new LinkedHashSet<>();
         for (JSONObject h : list("hotels")) {
             if (city.isEmpty() || city.equals(h.getString("city"))) {
                 regions.putIfAbsent(h.getString("region"), h);
-                brands.add(h.getString("brand"));
             }
         }
         JSONArray regionResults = new JSONArray();
         regions.forEach((name, h) -> regionResults.add(new JSONObject(true).fluentPut("name", name)
                 .fluentPut("location", h.get("lat") + "," + h.get("lng")).fluentPut("desp", h.get("city"))));
-        JSONArray brandResults = new JSONArray();
-        brandResults.add(new JSONObject(true).fluentPut("name", "品牌").fluentPut("items", new JSONArray(new ArrayList<>(brands))));
+        // Second-level items are read by the app as {"place":"lat,lng"} strings: the city's sights.
+        JSONArray sights = new JSONArray();
+        for (JSONObject v : list("viewpoints")) {
+            if (city.isEmpty() || city.equals(v.getString("city"))) {
+                sights.add(new JSONObject(true).fluentPut(v.getString("name"), v.get("lat") + "," + v.get("lng")).toJSONString());
+            }
+        }
+        JSONArray sightResults = new JSONArray();
+        sightResults.add(new JSONObject(true).fluentPut("name", "景点").fluentPut("items", sights));
         JSONArray result = new JSONArray();
         result.add(new JSONObject(true).fluentPut("title", "热门区域").fluentPut("results", regionResults));
-        result.add(new JSONObject(true).fluentPut("title", "品牌").fluentPut("results", brandResults));
+        result.add(new JSONObject(true).fluentPut("title", "景点").fluentPut("results", sightResults));
         return result;
     }
 
@@ -1064,6 +1069,11 @@ public final class HotelApiStandIn {
         String code = String.format("%06d", new java.util.Random().nextInt(1000000));
         codes.put(phone, code);
         return code;
+    }
+
+    /** For tests: the newest version checkversion answers (server_version, force, url, ...); tests may change it. */
+    public static JSONObject version() {
+        return data.getJSONObject("version");
     }
 
     /** For tests: the verification code last issued for the phone (as a real server would text it), or null. */

@@ -15,6 +15,14 @@ public class PayTask {
         resultStatus = status;
     }
 
+    /** The order text the last payV2 call was given, or null. */
+    private static volatile String lastOrderInfo;
+
+    /** For tests: the order text the last payment was asked for (null before any). */
+    public static String lastOrderInfo() {
+        return lastOrderInfo;
+    }
+
     public PayTask(Activity activity) {
     }
 
@@ -25,6 +33,7 @@ public class PayTask {
 
     /** No payment is made: answers the set status (cancelled by default) with an empty result. */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        lastOrderInfo = orderInfo;
         Map<String, String> result = new HashMap<String, String>();
         String status = resultStatus;
         result.put("resultStatus", status);

@@ -54,8 +54,10 @@ public final class BookingController {
 
                 // For a logged-in user, the account name and phone overwrite the order's guest
                 // fields.
+                if (user != null) { // stored only once the user center has loaded it
                 order.setGuestName(user.getName());
                 order.setGuestPhone(user.getPhone());
+                }
                 VerifyOrderTask task = new VerifyOrderTask(activity, "正在验证订单", order);
                 task.setProgressDialog((CustomProgressDialog) null);
                 task.addCallback(new VerifyOrderCallback(this));

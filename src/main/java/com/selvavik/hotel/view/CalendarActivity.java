@@ -2,6 +2,7 @@ package com.selvavik.hotel.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -38,6 +39,15 @@ public class CalendarActivity extends AbstractCalendarActivity implements Calend
         intent.putExtra("searchOption", option);
         activity.startActivityForResult(intent, requestCode);
         ActivityAnimator.overrideTransition(activity, R.anim.activity_bottom2top, R.anim.activity_nochange);
+    }
+
+    /** Opens the picker for a fragment's result with the current dates. */
+    public static void start(Fragment fragment, String in, String out, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), CalendarActivity.class);
+        intent.putExtra("in", in);
+        intent.putExtra("out", out);
+        fragment.startActivityForResult(intent, requestCode);
+        ActivityAnimator.overrideTransition(fragment.getActivity(), R.anim.activity_bottom2top, R.anim.activity_nochange);
     }
 
     @Override

@@ -1,13 +1,11 @@
 package com.selvavik.hotel.view;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,9 +23,6 @@ import com.selvavik.hotel.view.adapters.SlogonAdapter;
 import com.selvavik.hotel.widget.MViewPager;
 import com.belverix.android.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,6 +34,7 @@ import de.greenrobot.event.EventBus;
  */
 public class SearchConditionActivity extends InnFragment implements View.OnClickListener, LocationListener {
     static final int REQUEST_CITY = 1;
+    static final int REQUEST_DATES = 2;
     static final int REQUEST_ADWORDS = 3;
 
     @InjectView(id = R.id.search_banner)
@@ -177,10 +173,8 @@ public class SearchConditionActivity extends InnFragment implements View.OnClick
                 CityListActivity.start(this, REQUEST_CITY);
                 break;
             case R.id.search_checkin_tv:
-                pickDate(true);
-                break;
             case R.id.search_checkout_tv:
-                pickDate(false);
+                CalendarActivity.start(this, searchParams.in, searchParams.out, REQUEST_DATES);
                 break;
             case R.id.search_keyword_et:
                 AdwordsActivity.start(this, searchParams.loc != null ? searchParams.loc : location, searchParams.scene);
@@ -194,39 +188,9 @@ public class SearchConditionActivity extends InnFragment implements View.OnClick
         }
     }
 
-    /** Picks the check-in or check-out day; the stay is kept at one night or more. */
-    private void pickDate(final boolean checkIn) {
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        final Calendar calendar = Calendar.getInstance();
-        try {
-            calendar.setTime(format.parse(checkIn ? searchParams.in : searchParams.out));
-        } catch (Exception e) {
-            // keeps today
-        }
-        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker picker, int year, int month, int day) {
-                calendar.set(year, month, day);
-                String date = format.format(calendar.getTime());
-                if (checkIn) {
-                    if (date.compareTo(DateUtils.today("yyyy-MM-dd")) < 0) {
-                        date = DateUtils.today("yyyy-MM-dd");
-                    }
-                    searchParams.in = date;
-                    if (searchParams.out == null || searchParams.out.compareTo(date) <= 0) {
-                        searchParams.out = DateUtils.nextDay(date);
-                    }
-                } else {
-                    searchParams.out = date.compareTo(searchParams.in) <= 0 ? DateUtils.nextDay(searchParams.in) : date;
-                }
-                showDates();
-            }
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dialog.show();
-    }
-
     /**
-     * The city list answers with a "city" (or "currentCity", the device position); the keyword
+     * The city list answers with a "city" (or "currentCity", the device position); the calendar with
+     * "in" and "out"; the keyword
      * screen with the chosen place under "inLocation".
      */
     @Override
@@ -246,6 +210,12 @@ public class SearchConditionActivity extends InnFragment implements View.OnClick
                 keywordInput.setText("");
                 clearView.setVisibility(View.GONE);
             }
+            return;
+        }
+        if (requestCode == REQUEST_DATES) {
+            searchParams.in = data.getStringExtra("in");
+            searchParams.out = data.getStringExtra("out");
+            showDates();
             return;
         }
         if (requestCode != REQUEST_ADWORDS) {

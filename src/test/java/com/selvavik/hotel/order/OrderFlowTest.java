@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.belverix.android.R;
 import com.selvavik.hotel.data.AppConfig;
@@ -33,10 +37,13 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -108,7 +115,14 @@ public class OrderFlowTest {
         return (HuoliInputItem) confirm.orderFormContainer.findViewWithTag(confirm.guestFormItems.get(index));
     }
 
-    /** Books 1001's room r1 for tomorrow through the API; answers the new order's inner id. */
+    /** The text of the last toast (ToastUtil shows it in its own view). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    static int nextNight = 3;
+
+    /** Books 1001's room r1 for one night (each time a later one, so the rooms never run out) through the API; answers the inner id. */
     static String bookedOrder() {
         Order order = new Order();
         order.setHid("1001");
@@ -116,8 +130,8 @@ public class OrderFlowTest {
         order.setRatePlanId("p1");
         order.setRoomNum(1);
         order.setBookingType(1);
-        order.setCheckIn(day(1));
-        order.setCheckOut(day(2));
+        order.setCheckIn(day(nextNight));
+        order.setCheckOut(day(++nextNight));
         OrderDataHelper.applyVerifyInfo(order, InnmallApi.verifyOrder(order));
         order.setRealCheckName("张三");
         order.setRealCheckPhone(PHONE);
@@ -125,8 +139,11 @@ public class OrderFlowTest {
     }
 
     static OrderDetailActivity detail(String innerId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra(OrderDetailActivity.EXTRA_ORDER_ID, innerId);
+        return detail(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra(OrderDetailActivity.EXTRA_ORDER_ID, innerId));
+    }
+
+    static OrderDetailActivity detail(Intent intent) throws Exception {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         until("order detail", () -> detail.order != null && detail.contentView.getVisibility() == View.VISIBLE);
         return detail;
@@ -162,7 +179,8 @@ public class OrderFlowTest {
         Intent fromList = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(innerId, fromList.getStringExtra(OrderDetailActivity.EXTRA_ORDER_ID));
 
-        OrderDetailActivity detail = detail(innerId);
+        OrderDetailActivity detail = detail(fromList);
+        assertEquals(innerId, detail.order.getOrderId());
         assertEquals("预订成功", detail.statusText.getText().toString());
         assertEquals("取消订单", detail.actionButton.getText().toString());
     }
@@ -209,6 +227,32 @@ public class OrderFlowTest {
         assertTrue(back.getBooleanExtra("deleteOrder", false));
     }
 
+    /** My orders shows ten at a time; the footer's button loads the next page, a pull reloads the first. */
+    @Test
+    public void myOrdersLoadMoreAndPullToRefresh() throws Exception {
+        for (int i = InnmallApi.getOrderList("0", "50").getOrders().size(); i < 12; i++) {
+            bookedOrder();
+        }
+        int total = InnmallApi.getOrderList("0", "50").getOrders().size();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        until("first page", () -> list.adapter != null && list.adapter.getCount() == 10);
+        list.footerView.findViewById(R.id.moreOrder).performClick();
+        until("next page", () -> list.adapter.getCount() == Math.min(20, total));
+        HashSet<String> ids = new HashSet<String>();
+        for (Order o : list.adapter.orders) {
+            ids.add(o.getOrderId());
+        }
+        assertEquals(list.adapter.getCount(), ids.size());
+
+        // pulling the list down starts again from the first page
+        long t = SystemClock.uptimeMillis();
+        list.orderListView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.orderListView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.orderListView.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 10, 800, 0));
+        list.orderListView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 800, 0));
+        until("first page again", () -> list.adapter.getCount() == 10 && !list.orderListView.isRefreshing());
+    }
+
     /** The list's long-press menu deletes a cancelled order and refuses a booked one (canDel 0). */
     @Test
     public void longPressDeletesOnlyOrdersTheServerLetsGo() throws Exception {
@@ -234,6 +278,7 @@ public class OrderFlowTest {
             if (id.equals(booked)) {
                 ShadowLooper.idleMainLooper();
                 assertEquals(count, list.adapter.getCount());
+                assertEquals("该订单暂时不可删除", toast());
             } else {
                 until("removed from the list", () -> list.adapter.getCount() == count - 1);
             }
@@ -252,11 +297,13 @@ public class OrderFlowTest {
         confirm.findViewById(R.id.next_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertEquals("请填写完整入住人姓名~", toast());
         name.setValue("张三");
         row(confirm, 1).setValue("138");
         confirm.findViewById(R.id.next_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertEquals("请填写正确的联系电话~", toast());
         assertEquals(before, InnmallApi.getOrderList("0", "50").getOrders().size());
 
         // two rooms: verified again, one name per room, and the names must differ
@@ -272,13 +319,32 @@ public class OrderFlowTest {
         assertNotNull(second);
         row(confirm, 0).setValue("张三");
         second.setValue("张三");
-        while (shadowOf(confirm).getNextStartedActivity() != null) {
-            // the re-verify may have started nothing; drain anyway
-        }
         confirm.findViewById(R.id.next_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(confirm).getNextStartedActivity());
+        assertEquals("每间房应填写不同的姓名~", toast());
         assertEquals(before, InnmallApi.getOrderList("0", "50").getOrders().size());
+    }
+
+    /** An unpaid order counts down the time left to pay; at the end it says so and asks the server again. */
+    @Test
+    public void payCountdownTicksAndExpiryRefreshesTheOrder() throws Exception {
+        OrderDetailActivity detail = detail(bookedOrder());
+        assertEquals(View.VISIBLE, detail.countdownText.getVisibility());
+        String shown = detail.countdownText.getText().toString();
+        assertTrue(shown, shown.matches("剩余(30:00|29:[0-5]\\d)"));
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String ticked = detail.countdownText.getText().toString();
+        assertTrue(ticked, ticked.matches("剩余29:[0-5]\\d") && !ticked.equals(shown));
+
+        OrderFetchTask before = detail.detailTask;
+        detail.countdownHandler.removeMessages(1);
+        detail.payDeadline = new Date(System.currentTimeMillis() - 1000);
+        detail.countdownHandler.handleMessage(Message.obtain(detail.countdownHandler, 1));
+        assertEquals("订单已失效", detail.countdownText.getText().toString());
+        assertTrue(detail.detailTask != before);
+        until("order asked again", () -> detail.countdownText.getText().toString().startsWith("剩余"));
     }
 
     /** Alipay answers cancelled (the stand-in's default): the order stays to be paid. */

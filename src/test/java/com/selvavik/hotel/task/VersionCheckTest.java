@@ -2,6 +2,7 @@ package com.selvavik.hotel.task;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belverix.android.R;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import standin.HotelApiStandIn;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -36,20 +38,22 @@ public class VersionCheckTest {
         StandInServer.start();
     }
 
-    @Test
-    public void newerVersionOffersUpdate() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+    static CustomAlertDialog offer(MoreActivity more) throws Exception {
         more.findViewById(R.id.app_version).performClick();
-        CustomAlertDialog dialog = null;
-        for (int i = 0; i < 300 && dialog == null; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             if (ShadowDialog.getLatestDialog() instanceof CustomAlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
-                dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+                return (CustomAlertDialog) ShadowDialog.getLatestDialog();
             }
             Thread.sleep(20);
         }
-        assertNotNull("no update offered", dialog);
+        throw new AssertionError("no update offered");
+    }
+
+    @Test
+    public void newerVersionOffersUpdate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CustomAlertDialog dialog = offer(Robolectric.buildActivity(MoreActivity.class).setup().get());
         assertTrue(((TextView) dialog.findViewById(R.id.content_tv)).getText().toString().startsWith("发现新版本 3.2.0"));
 
         dialog.findViewById(R.id.positive_btn).performClick();
@@ -68,5 +72,22 @@ public class VersionCheckTest {
         assertNotNull("installer not opened", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
+    }
+
+    /** A forced update offers no later button, and accepting it closes the app's screens while the download starts. */
+    @Test
+    public void forcedUpdateClosesApp() throws Exception {
+        HotelApiStandIn.version().put("force", "1");
+        try {
+            MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+            CustomAlertDialog dialog = offer(more);
+            assertEquals(View.GONE, dialog.findViewById(R.id.negtive_btn).getVisibility());
+            dialog.findViewById(R.id.positive_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(DownloadApkService.class.getName(), shadowOf(more.getApplication()).getNextStartedService().getComponent().getClassName());
+            assertTrue(more.isFinishing());
+        } finally {
+            HotelApiStandIn.version().put("force", "0");
+        }
     }
 }

@@ -2,33 +2,32 @@ package com.selvavik.hotel.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.amap.api.maps.model.Marker;
 import com.belverix.android.R;
+import com.selvavik.hotel.data.AdwordsHistoryDao;
 import com.selvavik.hotel.data.HotelCache;
 import com.selvavik.hotel.location.InnLocation;
+import com.selvavik.hotel.model.City;
 import com.selvavik.hotel.model.FunnelForm;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.model.Hotels;
 import com.selvavik.hotel.utility.DateUtils;
 
-import com.selvavik.hotel.model.City;
-
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,7 +35,6 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +50,7 @@ public class SearchFlowTest {
     }
 
     static void until(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
@@ -81,22 +79,27 @@ public class SearchFlowTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    @After
-    public void locateInShanghai() {
-        System.setProperty("standin.location.city", "Shanghai");
-        System.setProperty("standin.location.lat", "31.2304");
-        System.setProperty("standin.location.lng", "121.4737");
+    @Before
+    public void forgetAreaCache() throws Exception {
+        // The cache is a singleton: without this it would keep an earlier test's database.
+        Field f = HotelCache.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
-    /** Opens the city picker from the home and picks the first city under the letter; the pick comes back. */
-    static CityListActivity pickCity(SearchConditionActivity home, String letter) throws Exception {
+    /** Opens the city picker from the home and picks the named city under the header; the pick comes back. */
+    static CityListActivity pickCity(SearchConditionActivity home, String header, String name) throws Exception {
         home.cityView.performClick();
         final CityListActivity cities = open(main, CityListActivity.class);
         until("the city list", () -> cities.cityGroups.containsKey(CityListActivity.GROUP_HOT)
                 && cities.listAdapter != null);
         ExpandableListView list = cities.cityListView;
-        int group = new ArrayList<String>(cities.cityGroups.keySet()).indexOf(letter);
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
+        int group = new ArrayList<String>(cities.cityGroups.keySet()).indexOf(header);
+        int child = 0;
+        while (!name.equals(cities.cityGroups.get(header).get(child).getName())) {
+            child++;
+        }
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         list.performItemClick(null, flat, 0);
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(new Intent(main, CityListActivity.class), Activity.RESULT_OK,
@@ -124,8 +127,7 @@ public class SearchFlowTest {
     @Test
     public void cityFromTheServersList() throws Exception {
         SearchConditionActivity home = home();
-        CityListActivity cities = pickCity(home, "B");
-        assertEquals("北京", cities.cityGroups.get("B").get(0).getName());
+        CityListActivity cities = pickCity(home, "B", "北京");
         assertEquals(3, cities.cityGroups.get(CityListActivity.GROUP_HOT).size());
         assertEquals("北京", ((City) shadowOf(cities).getResultIntent().getSerializableExtra("city")).cityName);
         assertEquals("北京", home.cityView.getText().toString());
@@ -134,12 +136,16 @@ public class SearchFlowTest {
     }
 
     /** Sets a day in the home's date dialog (check-in or check-out row). */
-    static void pickDate(View row, String date) {
+    /** Opens the calendar from a date row, taps the stay's two days there; the dates come back to the home. */
+    static void pickDates(SearchConditionActivity home, View row, int inDays, int outDays) throws Exception {
         row.performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        String[] p = date.split("-");
-        dialog.updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CalendarActivity calendar = open(main, CalendarActivity.class);
+        SearchCalendarTest.tap(calendar.calendarView.getMonthAdapter(), inDays);
+        SearchCalendarTest.tap(calendar.calendarView.getMonthAdapter(), outDays);
+        assertTrue(calendar.isFinishing());
+        shadowOf(main).receiveResult(new Intent(main, CalendarActivity.class), Activity.RESULT_OK,
+                shadowOf(calendar).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String days(int fromToday) {
@@ -153,34 +159,19 @@ public class SearchFlowTest {
     @Test
     public void datesPickedOnTheHome() throws Exception {
         SearchConditionActivity home = home();
-        pickDate(home.checkInView, days(3));
-        pickDate(home.checkOutView, days(5));
+        pickDates(home, home.checkInView, 3, 5);
         assertEquals(days(3), home.checkInView.getText().toString());
         assertEquals(days(5), home.checkOutView.getText().toString());
         assertEquals(home.getString(R.string.search_nights, 2), home.nightsView.getText().toString());
-        assertEquals(days(5), home.searchParams.out);
-    }
-
-    @Test
-    public void datesKeepTheirOrder() throws Exception {
-        SearchConditionActivity home = home();
-        pickDate(home.checkOutView, days(4));
-        // A check-in on or after the check-out pushes the check-out to the next day.
-        pickDate(home.checkInView, days(4));
-        assertEquals(days(5), home.searchParams.out);
-        // A check-out on or before the check-in becomes the day after it.
-        pickDate(home.checkOutView, days(2));
-        assertEquals(days(4), home.searchParams.in);
-        assertEquals(days(5), home.searchParams.out);
-        // A check-in in the past becomes today.
-        pickDate(home.checkInView, "2020-01-01");
-        assertEquals(days(0), home.searchParams.in);
-        assertEquals(days(5), home.searchParams.out);
+        HotelSearchActivity results = search(home);
+        assertEquals(days(3), results.searchOption.in);
+        assertEquals(days(5), results.searchOption.out);
     }
 
     @Test
     public void autocompleteListsTheServersMatches() throws Exception {
         SearchConditionActivity home = home();
+        pickCity(home, CityListActivity.GROUP_HOT, "上海");
         home.keywordInput.performClick();
         final AdwordsActivity adwords = open(main, AdwordsActivity.class);
         until("the keyword screen", () -> adwords.pagerAdapter != null);
@@ -193,39 +184,65 @@ public class SearchFlowTest {
         until("the pick", () -> adwords.isFinishing());
         shadowOf(main).receiveResult(new Intent(main, AdwordsActivity.class), Activity.RESULT_OK,
                 shadowOf(adwords).getResultIntent());
+        // The pick is kept in the city's keyword history.
+        assertEquals("如家精选(上海人民广场店)",
+                AdwordsHistoryDao.getAdwordsItems(InnmallApp.getInstance(), "上海").get(0).sitename);
         InnLocation place = home.searchParams.loc;
         assertEquals(31.233, place.getLatitude(), 1e-6);
         assertTrue(home.keywordInput.getText().toString().contains("如家精选"));
+        // The search runs around the picked place, nearest first.
+        assertEquals("1001", shown(search(home)).get(0));
     }
 
     @Test
     public void cityHotelsListed() throws Exception {
         SearchConditionActivity home = home();
-        pickCity(home, "B");
+        pickCity(home, "B", "北京");
         HotelSearchActivity results = search(home);
         assertEquals(2, shown(results).size());
         assertTrue(shown(results).containsAll(java.util.Arrays.asList("2001", "2002")));
         HotelListFragment list = (HotelListFragment) results.fragments[0];
         assertEquals(View.GONE, list.emptyView.getVisibility());
+        // The map tab: the place and one marker per hotel; a tapped hotel fills the panel.
+        results.findViewById(R.id.map_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HotelMapFragment map = (HotelMapFragment) results.fragments[1];
+        List<Marker> markers = map.mapView.getMap().getMapScreenMarkers();
+        assertEquals(3, markers.size());
+        Marker hotel = markers.get(0).getObject() instanceof Hotel ? markers.get(0) : markers.get(1);
+        map.mapView.getMap().performMarkerClick(hotel);
+        assertTrue(map.panelView.isShown());
+        assertEquals(((Hotel) hotel.getObject()).getName(), map.panel.nameText.getText().toString());
     }
 
     @Test
     public void placeWithoutHotelsShowsEmptyState() throws Exception {
-        System.setProperty("standin.location.city", "拉萨");
-        System.setProperty("standin.location.lat", "29.65");
-        System.setProperty("standin.location.lng", "91.1721");
-        SearchConditionActivity home = home();
-        assertEquals("拉萨", home.cityView.getText().toString());
-        HotelSearchActivity results = search(home);
-        HotelListFragment list = (HotelListFragment) results.fragments[0];
-        assertEquals(0, shown(results).size());
-        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
-        assertEquals("附近没有找到酒店", list.emptyText.getText().toString());
+        String[] keys = {"standin.location.city", "standin.location.lat", "standin.location.lng"};
+        String[] kept = new String[keys.length];
+        String[] lhasa = {"拉萨", "29.65", "91.1721"};
+        for (int i = 0; i < keys.length; i++) {
+            kept[i] = System.getProperty(keys[i]);
+            System.setProperty(keys[i], lhasa[i]);
+        }
+        try {
+            SearchConditionActivity home = home();
+            assertEquals("拉萨", home.cityView.getText().toString());
+            HotelSearchActivity results = search(home);
+            HotelListFragment list = (HotelListFragment) results.fragments[0];
+            assertEquals(0, shown(results).size());
+            assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+            assertEquals("附近没有找到酒店", list.emptyText.getText().toString());
+        } finally {
+            for (int i = 0; i < keys.length; i++) {
+                System.setProperty(keys[i], kept[i]);
+            }
+        }
     }
 
     @Test
     public void filterNarrowsTheList() throws Exception {
         SearchConditionActivity home = home();
+        pickCity(home, CityListActivity.GROUP_HOT, "上海");
         HotelSearchActivity results = search(home);
         assertEquals(2, shown(results).size());
         results.findViewById(R.id.right_tv).performClick();
@@ -252,5 +269,42 @@ public class SearchFlowTest {
                 shadowOf(funnel).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Collections.singletonList("1002"), shown(results));
+
+        // Opened again, the form shows the choice; reset and done bring every hotel back.
+        results.findViewById(R.id.right_tv).performClick();
+        final FunnelActivity again = open(results, FunnelActivity.class);
+        until("the screening form", () -> again.form != null);
+        assertEquals("完成(1)", again.doneButton.getText().toString());
+        again.resetButton.performClick();
+        again.doneButton.performClick();
+        shadowOf(results).receiveResult(new Intent(results, FunnelActivity.class), Activity.RESULT_OK,
+                shadowOf(again).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shown(results).size());
+    }
+
+    @Test
+    public void freshAreaCacheAnswersWithoutTheServerAndAStaleOneAsksIt() throws Exception {
+        SearchConditionActivity home = home();
+        pickCity(home, CityListActivity.GROUP_HOT, "上海");
+        assertEquals(2, shown(search(home)).size());
+        StandInServer.stop();
+        try {
+            // Within 15 minutes the area kept from the first answer serves the same place and day.
+            assertEquals(2, shown(search(home)).size());
+            HotelCache cache = HotelCache.getInstance(InnmallApp.getInstance());
+            Field f = HotelCache.class.getDeclaredField("dbHelper");
+            f.setAccessible(true);
+            ((SQLiteOpenHelper) f.get(cache)).getWritableDatabase().execSQL("UPDATE radius SET cache_time = ?",
+                    new Object[]{System.currentTimeMillis() - 16 * 60000L});
+            // Older than that, the server is asked again: here it is down, so the error shows.
+            home.searchButton.performClick();
+            final HotelSearchActivity stale = open(main, HotelSearchActivity.class);
+            final TextView error = (TextView) stale.findViewById(R.id.errorMsgTv);
+            until("the error", () -> error.isShown() && error.getText().length() > 0);
+            assertEquals(null, stale.hotels);
+        } finally {
+            StandInServer.start();
+        }
     }
 }

@@ -18,6 +18,8 @@ import org.robolectric.annotation.ConscryptMode;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +39,18 @@ public class SwitchActivityTest {
         return next;
     }
 
-    static String screen(Intent intent) {
+    /** The screen the intent names, after checking that it opens with the intent's extras. */
+    static String screen(Intent intent) throws Exception {
+        android.app.Activity screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
+        assertFalse(intent.toString(), screen.isFinishing());
         return intent.getComponent().getClassName();
     }
 
     @Test
-    public void eachLinkFormOpensItsScreen() {
+    public void eachLinkFormOpensItsScreen() throws Exception {
+        assertEquals(SplashActivity.class.getName(), screen(open("kjgj://open?t=unknown")));
+
         Intent i = open("kjgj://orderdetail?orderid=O1001");
         assertEquals(OrderDetailActivity.class.getName(), screen(i));
         assertEquals("O1001", i.getStringExtra(OrderDetailActivity.EXTRA_ORDER_ID));
@@ -64,6 +72,9 @@ public class SwitchActivityTest {
         assertEquals("rujia", ((HotelCard) i.getSerializableExtra("oldCard")).getBrandType());
 
         assertEquals(ConsumerServiceActivity.class.getName(), screen(open("kjgj://open?t=customservice")));
-        assertEquals(SplashActivity.class.getName(), screen(open("kjgj://open?t=unknown")));
+        // an unknown form while the app has a screen open only closes the link
+        SwitchActivity a = Robolectric.buildActivity(SwitchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("kjgj://open?t=unknown"))).setup().get();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

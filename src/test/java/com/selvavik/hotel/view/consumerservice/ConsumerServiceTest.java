@@ -1,5 +1,8 @@
 package com.selvavik.hotel.view.consumerservice;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.inputmethod.EditorInfo;
 
 import com.selvavik.hotel.data.AppConfig;
@@ -14,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -50,7 +57,7 @@ public class ConsumerServiceTest {
         return n;
     }
 
-    /** A sent message comes back in the next poll with the service's answer, and stays listed once, also when the chat is opened again. */
+    /** A sent message comes back in the next poll with the service's answer and stays listed once, also when the chat is opened again; a photo is sent too. */
     @Test
     public void sentMessageComesBackInNextPoll() throws Exception {
         AppConfig.token = InnmallApi.authPhone("13800000001", "123456", "9", "", "").getToken();
@@ -64,8 +71,17 @@ public class ConsumerServiceTest {
         ConsumerServiceMsgModel sent = a.adapter.getItem(a.adapter.getCount() - 2);
         assertEquals(ConsumerServiceMsgModel.MSG_ISSENDED_SEND_SUCCESS, sent.getIsSended());
 
+        File photo = new File(a.getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("albums", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        final ConsumerServiceMsgModel picture = a.adapter.getItem(a.adapter.getCount() - 1);
+        assertEquals(ConsumerServiceMsgModel.MSG_TYPE_USER_PIC, picture.getMsgtype());
+        until("the photo sent", () -> picture.getIsSended() == ConsumerServiceMsgModel.MSG_ISSENDED_SEND_SUCCESS);
+
         final ConsumerServiceActivity b = Robolectric.buildActivity(ConsumerServiceActivity.class).setup().get();
-        until("the stored messages", () -> listed(b, "已收到您的消息，客服稍后回复") == 1);
+        until("the stored messages", () -> listed(b, "可以加床吗") > 0);
         assertEquals(1, listed(b, "可以加床吗"));
     }
 }
