@@ -446,7 +446,7 @@ public final class HotelApiStandIn {
             rooms.add(new JSONObject(true).fluentPut("roomName", r.get("roomName")).fluentPut("roomImg", logo(h))
                     .fluentPut("booking", new JSONObject(true).fluentPut("button", free > 0 ? "预订" : "满房")
                             .fluentPut("status", free > 0 ? 1 : 0).fluentPut("roomId", r.get("roomId"))
-                            .fluentPut("ratePlanId", r.get("ratePlanId")).fluentPut("bookingType", 1)
+                            .fluentPut("ratePlanId", r.get("ratePlanId")).fluentPut("bookingType", r.containsKey("bookingType") ? r.getIntValue("bookingType") : 1)
                             .fluentPut("roomPrice", new JSONObject(true).fluentPut("price", r.getString("price"))
                                     .fluentPut("priceType", 0).fluentPut("priceMarket", r.getString("priceMarket"))
                                     .fluentPut("symbol", "¥").fluentPut("priceDesc", r.getString("price"))

@@ -204,9 +204,11 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                     createTask.putParam("contactphone",
                             TextUtils.isEmpty(realCheckPhone) ? activity.order.getGuestPhone() : realCheckPhone);
                     createTask.setProgressListener(new WebOrderProgressListener(activity));
+                    createTask.setRequestCallback(new OrderPreorderCallback(activity));
                     createTask.addCallback(new OrderSubmitCallback(activity));
                     createTask.enableLoadingDialog();
                     createTask.disableCancel();
+                    createTask.keepDialogOpen();
                     TaskManager.getInstance().execute(createTask);
                 }
             } else {

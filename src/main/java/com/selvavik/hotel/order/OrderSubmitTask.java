@@ -17,8 +17,9 @@ import java.util.Map;
 /**
  * Booking type 0 (the chain's own site): runs the booking action the room's ActionParam names
  * again with the changed order (room count, coupon), and hands the new query values to the
- * callback. It rides on ActionTask, whose rule interpreter is not written yet (a later issue), so
- * for now the callback is told the submit failed.
+ * callback. It runs the action through ActionTask against the hotel group's rule (RuleCodec of the
+ * group id), with the order's hotel, room type, dates and room count as params; the values the
+ * action returns become the confirm screen's query values, and stat 1 counts as success.
  */
 final class OrderSubmitTask {
     /** Told the outcome: the order and hotel, the values the site returned, and whether it succeeded. */
@@ -39,6 +40,10 @@ final class OrderSubmitTask {
     void submit(ActionParam bookParams, Map<String, Object> extraParams, final SubmitCallback callback) {
         String action = bookParams != null && bookParams.getAction() != null ? bookParams.getAction() : "preorder";
         ActionTask task = ActionTask.create(activity, action, RuleCodec.encode(hotel.getGroupId()));
+        task.putParam("hotelid", order.getHid());
+        task.putParam("roomtype", order.getRoomType());
+        task.putParam("checkin", order.getCheckIn());
+        task.putParam("checkout", order.getCheckOut());
         task.setParams(extraParams);
         task.putParam("roomcount", String.valueOf(order.getRoomNum()));
         task.enableLoadingDialog();

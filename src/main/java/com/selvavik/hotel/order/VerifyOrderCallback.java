@@ -3,10 +3,15 @@ package com.selvavik.hotel.order;
 import android.text.TextUtils;
 
 import com.selvavik.hotel.http.exception.ExceptionMessages;
+import com.selvavik.hotel.model.Hotel;
+import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.model.OrderVerifyInfo;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
+import com.selvavik.hotel.webhacker.WebErrorHandler;
 import com.selvavik.hotel.widget.ToastUtil;
+
+import java.util.HashMap;
 
 /**
  * Result of the verify that BookingController runs when a room is booked: on stat 1 the verified
@@ -35,6 +40,13 @@ final class VerifyOrderCallback implements TaskCallback {
             if (!TextUtils.isEmpty(info.getTips())) {
                 controller.order.setTips(info.getTips());
             }
+            if (controller.order.getBookingType() == 0) {
+                // Booking type 0 books on the chain's own site: its preorder action gives the
+                // confirm screen's query values (create_order sends them).
+                new OrderSubmitTask(controller.activity, controller.order, controller.hotel).submit(null, null,
+                        new PreorderResult(controller));
+                return;
+            }
             OrderConfirmActivity.startOrderSuccess(controller.activity, controller.order, controller.hotel, info);
         } else {
             String msg = info.getMsg();
@@ -42,6 +54,24 @@ final class VerifyOrderCallback implements TaskCallback {
                 msg = info.getStat() == 3 ? "房型不可预订，请选择其他房型~" : "验证订单失败~";
             }
             ToastUtil.showToastWithDuration(controller.activity, msg, ToastUtil.durationLong).show();
+        }
+    }
+
+    /** The chain site's preorder: opens the confirm screen with its values, or shows why it failed. */
+    static final class PreorderResult implements OrderSubmitTask.SubmitCallback {
+        final BookingController controller;
+
+        PreorderResult(BookingController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onOrderResult(Order order, Hotel hotel, HashMap<String, Object> result, boolean success) {
+            if (success) {
+                OrderConfirmActivity.startOrderConfirm(controller.activity, order, hotel, result, null);
+            } else {
+                WebErrorHandler.handle(controller.activity, null, result);
+            }
         }
     }
 }

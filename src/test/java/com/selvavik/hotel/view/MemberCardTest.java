@@ -59,6 +59,9 @@ public class MemberCardTest {
         l.findViewById(R.id.form_submit).performClick();
         idle(100);
         assertFalse(l.isFinishing());
+        // The chain site's refusal is what the form shows.
+        assertEquals("账号或密码错误", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.text)).getText().toString());
         ((EditText) ((ViewGroup) fields.getChildAt(1)).getChildAt(1)).setText("rj123456");
         l.findViewById(R.id.form_submit).performClick();
         Intent detail = null;
@@ -74,5 +77,8 @@ public class MemberCardTest {
         idle(300);
         assertTrue(d.isFinishing());
         assertFalse(d.card.isBind());
+        // The card list takes the unbound card back out of its bound cards.
+        shadowOf(a).receiveResult(detail, android.app.Activity.RESULT_OK, shadowOf(d).getResultIntent());
+        assertEquals(0, a.bindingFastCards.size());
     }
 }

@@ -151,4 +151,70 @@ public class ActionTaskTest {
         assertEquals("RJ6000001", ((Map<String, Object>) got.get()[0]).get("session.cardno"));
         assertTrue(activity.isFinishing());
     }
+
+    /**
+     * RuleCodec on names, ids and session keys of its own table, and a rule of the test's own (id 7) whose
+     * extraction specs and check run on the chain site's answers.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void ruleCodecAndExtractionSpecsOnTheirOwnInputs() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        RuleRepository repository = RuleRepository.getInstance(app);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("rules".equals(t.getName())) {
+                t.join(30000);
+            }
+        }
+        assertTrue(repository.load());
+        // The repository keeps the preferences of the application it was first made with (one per test here).
+        java.lang.reflect.Field stored = RuleRepository.class.getDeclaredField("prefs");
+        stored.setAccessible(true);
+        Map<String, Integer> names = new HashMap<String, Integer>();
+        names.put("rujia", 1);
+        names.put("testchain", 7);
+        RuleCodec.storeNames(names);
+        assertEquals(7, RuleCodec.decode(" rule_7 "));
+        assertEquals(7, RuleCodec.decode("7"));
+        assertEquals(0, RuleCodec.decode("nosuch"));
+        assertEquals(0, RuleCodec.decode(null));
+        assertEquals("rule_7", RuleCodec.encode("testchain"));
+        assertEquals("rule_7", RuleCodec.encode("rule_7"));
+        assertEquals("rule_nosuch", RuleCodec.encode("rule_nosuch"));
+        assertEquals("rule_", RuleCodec.encode(null));
+
+        String member = "{\"url\": \"http://club.hotelchain.example/club/api/member\","
+                + " \"check\": {\"field\": \"code\", \"equals\": \"0\", \"message\": \"msg\", \"expired\": \"401\"},"
+                + " \"extract\": {\"card\": \"data.cardNo\", \"level\": \"re:\\\"level\\\":\\\"([^\\\"]+)\\\"\","
+                + " \"whole\": \"re:RJ\\\\d+\", \"type\": \"header:Content-Type\", \"echo\": \"=${who}:${none}\","
+                + " \"missing\": \"data.nothing.deeper\"}}";
+        String login = "{\"url\": \"http://club.hotelchain.example/club/api/login\", \"method\": \"POST\","
+                + " \"params\": {\"account\": \"13800000001\", \"password\": \"rj123456\"},"
+                + " \"check\": {\"field\": \"code\", \"equals\": \"0\", \"message\": \"msg\"}}";
+        ((android.content.SharedPreferences) stored.get(repository)).edit()
+                .putString("rule_7", "{\"id\": 7, \"keys\": [\"testchain\"], \"actions\": {"
+                        + "\"member\": {\"steps\": [" + member + "]},"
+                        + "\"login_member\": {\"steps\": [" + login + ", " + member + "]}}}").commit();
+        SessionStore session = SessionStore.getSession(app, RuleCodec.encode("7"));
+        session.setValid(true);
+
+        Object[] expired = run(ActionTask.create(app, "member", "testchain"));
+        assertEquals(0, expired[1]);
+        assertEquals("登录已失效，请重新登录", expired[2]);
+        assertEquals("Login", ((Map<String, Object>) expired[0]).get("ErrorAction"));
+        assertFalse(session.isValid(null));
+
+        ActionTask task = ActionTask.create(app, "login_member", "testchain");
+        task.putParam("who", "me");
+        Object[] ok = run(task);
+        assertEquals(1, ok[1]);
+        Map<String, Object> got = (Map<String, Object>) ok[0];
+        assertEquals("RJ6000001", got.get("card"));
+        assertEquals("金卡会员", got.get("level"));
+        assertEquals("RJ6000001", got.get("whole"));
+        assertEquals("application/json; charset=utf-8", got.get("type"));
+        assertEquals("me:", got.get("echo"));
+        assertTrue(got.containsKey("missing"));
+        assertEquals(null, got.get("missing"));
+    }
 }

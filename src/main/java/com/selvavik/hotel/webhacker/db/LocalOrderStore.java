@@ -44,10 +44,18 @@ public final class LocalOrderStore {
         return orders;
     }
 
-    /** Adds the order in front, replacing a stored copy of the same order. */
+    /**
+     * Adds the order in front, replacing a stored copy of the same order. An order without a create
+     * time takes the one its web info was stamped with (client_ordercreatetime), as My orders sorts
+     * local orders in among the server's by it.
+     */
     public synchronized void save(Order order) {
         if (order == null) {
             return;
+        }
+        if (TextUtils.isEmpty(order.getCreateTime()) && order.getWebOrderInfo() != null
+                && order.getWebOrderInfo().get("client_ordercreatetime") != null) {
+            order.setCreateTime(order.getWebOrderInfo().get("client_ordercreatetime").toString());
         }
         ArrayList<Order> orders = read();
         int index = indexOf(orders, order);
