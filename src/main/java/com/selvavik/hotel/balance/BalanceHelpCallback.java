@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.selvavik.hotel.http.exception.ExceptionMessages;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
 
@@ -16,11 +15,6 @@ final class BalanceHelpCallback implements TaskCallback {
     @Override
     public final void onTaskFinished(Object obj, AsyncDialogTask asyncdialogtask, Exception exception) {
     	BalanceHelpModel model = (BalanceHelpModel)obj;
-        if (model == null) {
-            // The request failed: say why and leave the cache empty.
-            ExceptionMessages.getErrorMessage(listener.activity, exception);
-            return;
-        }
         if (model.getStat() == 1) {
             // Caches the notice on the activity, so later help clicks show it without a new
             // request.

@@ -17,7 +17,7 @@ final class UserInfoPasswordClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// When the account has no phone, the click does nothing.
-		if (UserInfoActivity.currentUser != null && !TextUtils.isEmpty(UserInfoActivity.currentUser.getPhone())) {
+		if (!TextUtils.isEmpty(UserInfoActivity.currentUser.getPhone())) {
 			Intent localIntent = new Intent(activity,
 					UserPasswordActivity.class);
 			localIntent.putExtra("cardno", UserInfoActivity.currentUser
