@@ -159,7 +159,7 @@ public class MoreActivity extends InnActivity implements TaskCallback {
             updateFeedbackItem();
         } else {
             Message msg = Message.obtain();
-            msg.obj = exception == null || exception.getMessage() == null ? "加载失败，请重试" : exception.getMessage();
+            msg.obj = exception.getMessage().toString();
             handler.sendMessage(msg);
         }
     }
