@@ -198,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             String tsMsg = AppUtil.getTimestamp();
             Element header1 = new Element().createElement("http://api.lodging.example", "TS");
             header1.addChild(org.kxml2.kdom.Node.TEXT, tsMsg);
-            String signMsg = AppUtil.encode("YOUR_APP_USERNAME" + tsMsg + "YOUR_APP_SECRET");
+            String signMsg = AppUtil.md5("YOUR_APP_USERNAME" + tsMsg + "YOUR_APP_SECRET");
             Element header2 = new Element().createElement("http://api.lodging.example", "Sign");
             header2.addChild(org.kxml2.kdom.Node.TEXT, signMsg);
             Element[] header = new Element[]{header0, header1, header2};
@@ -276,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if ("false".equals(result.getProperty("IsError").toString())) {
             //Content
             SoapObject dataList = (SoapObject) result.getProperty("Content");
-            String version = AppUtil.encode(AppUtil.getSoapField(dataList, "Android"));
+            String version = AppUtil.toStringValue(AppUtil.getPropertySafely(dataList, "Android"));
             String isForceUpdate = dataList.getProperty("Android_Force").toString();
             parsedResult.put("version", version);
             parsedResult.put("isForceUpdate", isForceUpdate);
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             String tsMsg = AppUtil.getTimestamp();
             Element header1 = new Element().createElement("http://api.lodging.example", "TS");
             header1.addChild(org.kxml2.kdom.Node.TEXT, tsMsg);
-            String signMsg = AppUtil.encode("YOUR_APP_USERNAME" + tsMsg + "YOUR_APP_SECRET");
+            String signMsg = AppUtil.md5("YOUR_APP_USERNAME" + tsMsg + "YOUR_APP_SECRET");
             Element header2 = new Element().createElement("http://api.lodging.example", "Sign");
             header2.addChild(org.kxml2.kdom.Node.TEXT, signMsg);
             Element[] header = new Element[]{header0, header1, header2};

@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void doLogin() {
         String loginName = mUsername.getText().toString();
-        String password = AppUtil.encrypt(AppUtil.encrypt(mPassword.getText().toString()) + "YOUR_PASSWORD_SALT");
+        String password = AppUtil.md5(AppUtil.md5(mPassword.getText().toString()) + "YOUR_PASSWORD_SALT");
         try {
             SoapObject soapObject = new SoapObject("http://api.hotel-app.example/", "Login");
             // 设置需调用WebService接口需要传入的参数
@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             header[1] = new Element().createElement("http://api.hotel-app.example", "TS");
             header[1].addChild(Node.TEXT, timeNow);
             String keyTmp = "YOUR_API_USERNAME" + timeNow + "YOUR_SIGN_KEY";
-            String key = AppUtil.encrypt(keyTmp);
+            String key = AppUtil.md5(keyTmp);
             header[2] = new Element().createElement("http://api.hotel-app.example", "Sign");
             header[2].addChild(Node.TEXT, key);
             soapSerializationEnvelope.headerOut = header;
@@ -394,17 +394,17 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         String isError = object.getProperty("IsError").toString();
         if ("false".equals(isError)) {
             SoapObject objectContent = (SoapObject) object.getProperty("Content");
-            String MainCardNO = AppUtil.toSafeString(AppUtil.getSoapProperty(objectContent, "MainCardNO"));
-            Integer mainCardTypeId = AppUtil.parseInteger(AppUtil.getSoapProperty(objectContent, "MainCardTypeID"));
-            int CustomerId = AppUtil.parseInt(AppUtil.getSoapProperty(objectContent, "CustomerID"));
-            String CustomeName = AppUtil.toSafeString(AppUtil.getSoapProperty(objectContent, "CustomeName"));
-            String LoginName = AppUtil.toSafeString(AppUtil.getSoapProperty(objectContent, "LoginName"));
-            String MainAvailableCardID = AppUtil.toSafeString(AppUtil.getSoapProperty(objectContent, "MainAvailableCardID"));
+            String MainCardNO = AppUtil.toStringValue(AppUtil.getPropertySafely(objectContent, "MainCardNO"));
+            Integer mainCardTypeId = AppUtil.parseInteger(AppUtil.getPropertySafely(objectContent, "MainCardTypeID"));
+            int CustomerId = AppUtil.toIntValue(AppUtil.getPropertySafely(objectContent, "CustomerID"));
+            String CustomeName = AppUtil.toStringValue(AppUtil.getPropertySafely(objectContent, "CustomeName"));
+            String LoginName = AppUtil.toStringValue(AppUtil.getPropertySafely(objectContent, "LoginName"));
+            String MainAvailableCardID = AppUtil.toStringValue(AppUtil.getPropertySafely(objectContent, "MainAvailableCardID"));
 
-            double usablePoints = Double.valueOf(AppUtil.parseDouble(AppUtil.getSoapProperty(objectContent, "UsablePoints")));
-            double usableCoupon = Double.valueOf(AppUtil.parseDouble(AppUtil.getSoapProperty(objectContent, "UsableCoupon")));
-            double usableAmount = Double.valueOf(AppUtil.parseDouble(AppUtil.getSoapProperty(objectContent, "UsableAmount")));
-            Integer idTypeID = AppUtil.parseInteger(AppUtil.getSoapProperty(objectContent, "IDTypeID"));
+            double usablePoints = Double.valueOf(AppUtil.parseDouble(AppUtil.getPropertySafely(objectContent, "UsablePoints")));
+            double usableCoupon = Double.valueOf(AppUtil.parseDouble(AppUtil.getPropertySafely(objectContent, "UsableCoupon")));
+            double usableAmount = Double.valueOf(AppUtil.parseDouble(AppUtil.getPropertySafely(objectContent, "UsableAmount")));
+            Integer idTypeID = AppUtil.parseInteger(AppUtil.getPropertySafely(objectContent, "IDTypeID"));
 
             GrowingIO instance = GrowingIO.getInstance();
             instance.setCS1("CustomerID", String.valueOf(CustomerId));
@@ -446,17 +446,17 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
         if ("false".equals(isError)) {
             SoapObject objectContent = (SoapObject) object.getProperty("Content");
-            String MainCardNO = AppUtil.toSafeString(AppUtil.getSoapProperty(objectContent, "MainCardNO"));
-            Integer mainCardTypeId = AppUtil.parseInteger(AppUtil.getSoapProperty(objectContent, "MainCardTypeID"));
-            int CustomerId = AppUtil.parseInt(AppUtil.getSoapProperty(objectContent, "CustomerID"));
-            String CustomeName = AppUtil.toSafeString(AppUtil.getSoapProperty(objectContent, "CustomeName"));
-            String LoginName = AppUtil.toSafeString(AppUtil.getSoapProperty(objectContent, "LoginName"));
-            String MainAvailableCardID = AppUtil.toSafeString(AppUtil.getSoapProperty(objectContent, "MainAvailableCardID"));
+            String MainCardNO = AppUtil.toStringValue(AppUtil.getPropertySafely(objectContent, "MainCardNO"));
+            Integer mainCardTypeId = AppUtil.parseInteger(AppUtil.getPropertySafely(objectContent, "MainCardTypeID"));
+            int CustomerId = AppUtil.toIntValue(AppUtil.getPropertySafely(objectContent, "CustomerID"));
+            String CustomeName = AppUtil.toStringValue(AppUtil.getPropertySafely(objectContent, "CustomeName"));
+            String LoginName = AppUtil.toStringValue(AppUtil.getPropertySafely(objectContent, "LoginName"));
+            String MainAvailableCardID = AppUtil.toStringValue(AppUtil.getPropertySafely(objectContent, "MainAvailableCardID"));
 
-            double usablePoints = Double.valueOf(AppUtil.parseDouble(AppUtil.getSoapProperty(objectContent, "UsablePoints")));
-            double usableCoupon = Double.valueOf(AppUtil.parseDouble(AppUtil.getSoapProperty(objectContent, "UsableCoupon")));
-            double usableAmount = Double.valueOf(AppUtil.parseDouble(AppUtil.getSoapProperty(objectContent, "UsableAmount")));
-            Integer idTypeID = AppUtil.parseInteger(AppUtil.getSoapProperty(objectContent, "IDTypeID"));
+            double usablePoints = Double.valueOf(AppUtil.parseDouble(AppUtil.getPropertySafely(objectContent, "UsablePoints")));
+            double usableCoupon = Double.valueOf(AppUtil.parseDouble(AppUtil.getPropertySafely(objectContent, "UsableCoupon")));
+            double usableAmount = Double.valueOf(AppUtil.parseDouble(AppUtil.getPropertySafely(objectContent, "UsableAmount")));
+            Integer idTypeID = AppUtil.parseInteger(AppUtil.getPropertySafely(objectContent, "IDTypeID"));
 
             GrowingIO instance = GrowingIO.getInstance();
             instance.setCS1("CustomerID", String.valueOf(CustomerId));
@@ -557,7 +557,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             header[1] = new Element().createElement("http://api.hotel-app.example", "TS");
             header[1].addChild(Node.TEXT, timeNow);
             String keyTmp = "YOUR_API_USERNAME" + timeNow + "YOUR_SIGN_KEY";
-            String key = AppUtil.encrypt(keyTmp);
+            String key = AppUtil.md5(keyTmp);
             header[2] = new Element().createElement("http://api.hotel-app.example", "Sign");
             header[2].addChild(Node.TEXT, key);
             soapSerializationEnvelope.headerOut = header;
@@ -661,7 +661,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             header[1] = new Element().createElement("http://api.hotel-app.example", "TS");
             header[1].addChild(Node.TEXT, timeNow);
             String keyTmp = "YOUR_API_USERNAME" + timeNow + "YOUR_SIGN_KEY";
-            String key = AppUtil.encrypt(keyTmp);
+            String key = AppUtil.md5(keyTmp);
             header[2] = new Element().createElement("http://api.hotel-app.example", "Sign");
             header[2].addChild(Node.TEXT, key);
             soapSerializationEnvelope.headerOut = header;

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements UrlOpener {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        AppPreferences.getInstance().putString("Ip",AppUtil.fetchIpAddress(MainActivity.this));
+                        AppPreferences.getInstance().putString("Ip",AppUtil.getLocalIpAddress(MainActivity.this));
                     }
                 }).start();
             }else if(netWorkType == 6001){

@@ -529,7 +529,7 @@ public class MapActivity extends BaseActivity {
                     "http://api.hotel.example", "TS");
             elementTick.addChild(Node.TEXT, tick);
 
-            String sign = AppUtil.sign(userName + tick + "API_SIGN_KEY_PLACEHOLDER");
+            String sign = AppUtil.md5(userName + tick + "API_SIGN_KEY_PLACEHOLDER");
             Element elementSign = new Element().createElement(
                     "http://api.hotel.example", "Sign");
             elementSign.addChild(Node.TEXT, sign);
@@ -597,15 +597,15 @@ public class MapActivity extends BaseActivity {
                 SoapObject hotelInfoObject = (SoapObject) listContent.getProperty(index);
 
                 HotelInfo hotelInfo = new HotelInfo();
-                hotelInfo.setId(AppUtil.toInt(AppUtil.getProperty(hotelInfoObject, "HotelID")));
-                hotelInfo.setMinPrice(AppUtil.toInt(AppUtil.getProperty(hotelInfoObject, "MinPrice")));
-                hotelInfo.setHourPrice(AppUtil.toInt(AppUtil.getProperty(hotelInfoObject, "HourPrice")));
-                hotelInfo.setName(AppUtil.toText(AppUtil.getProperty(hotelInfoObject, "HotelName")));
-                hotelInfo.setAddress(AppUtil.toText(AppUtil.getProperty(hotelInfoObject, "Address")));
+                hotelInfo.setId(AppUtil.toIntValue(AppUtil.getPropertySafely(hotelInfoObject, "HotelID")));
+                hotelInfo.setMinPrice(AppUtil.toIntValue(AppUtil.getPropertySafely(hotelInfoObject, "MinPrice")));
+                hotelInfo.setHourPrice(AppUtil.toIntValue(AppUtil.getPropertySafely(hotelInfoObject, "HourPrice")));
+                hotelInfo.setName(AppUtil.toStringValue(AppUtil.getPropertySafely(hotelInfoObject, "HotelName")));
+                hotelInfo.setAddress(AppUtil.toStringValue(AppUtil.getPropertySafely(hotelInfoObject, "Address")));
                 hotelInfo.setLongitude(Double.parseDouble(hotelInfoObject.getProperty("Longitude").toString()));
                 hotelInfo.setLatitude(Double.parseDouble(hotelInfoObject.getProperty("Latitude").toString()));
-                hotelInfo.setCommentNum(AppUtil.toInt(AppUtil.getProperty(hotelInfoObject, "CommentNum")));
-                hotelInfo.setCommentRate(AppUtil.toInt(AppUtil.getProperty(hotelInfoObject, "CommentRate")));
+                hotelInfo.setCommentNum(AppUtil.toIntValue(AppUtil.getPropertySafely(hotelInfoObject, "CommentNum")));
+                hotelInfo.setCommentRate(AppUtil.toIntValue(AppUtil.getPropertySafely(hotelInfoObject, "CommentRate")));
 
                 hotels.add(hotelInfo);
             }

@@ -263,7 +263,7 @@ public class UserCenterFragment extends BaseFragment {
             String timestamp = AppUtil.getTimestamp();
             headers[1] = new Element().createElement("http://api.hotel.example", "TS");
             headers[1].addChild(Element.TEXT, timestamp);
-            String signature = AppUtil.encode("YOUR_API_USER" + timestamp + "YOUR_API_SECRET");
+            String signature = AppUtil.md5("YOUR_API_USER" + timestamp + "YOUR_API_SECRET");
             headers[2] = new Element().createElement("http://api.hotel.example", "Sign");
             headers[2].addChild(Element.TEXT, signature);
             HttpTransportSE ht = new HttpTransportSE("https://mapi.hotel.example/Mem.svc/Mem");
@@ -296,9 +296,9 @@ public class UserCenterFragment extends BaseFragment {
         Object isError = soapObject.getProperty("IsError");
         if ("false".equals(isError.toString())) {
             SoapObject content = (SoapObject) soapObject.getProperty("Content");
-            String mainCardNo = AppUtil.asString(AppUtil.getSoapProperty(content, "MainCardNO"));
-            Integer cardTypeId = AppUtil.parseInteger(AppUtil.getSoapProperty(content, "MainCardTypeID"));
-            String customerName = AppUtil.asString(AppUtil.getSoapProperty(content, "CustomeName"));
+            String mainCardNo = AppUtil.toStringValue(AppUtil.getPropertySafely(content, "MainCardNO"));
+            Integer cardTypeId = AppUtil.parseInteger(AppUtil.getPropertySafely(content, "MainCardTypeID"));
+            String customerName = AppUtil.toStringValue(AppUtil.getPropertySafely(content, "CustomeName"));
             AppPreferences.getInstance().putString("MainCardNO", mainCardNo);
             AppPreferences.getInstance().putInt("MainCardTypeId", cardTypeId);
             AppPreferences.getInstance().putString("CustomerName", customerName);

@@ -370,7 +370,7 @@ public class WebViewFragment extends BaseFragment {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String cardNo = AppPreferences.getInstance().getString("MainCardNO");
         String version = getVersionName(getContext());
-        String sign = AppUtil.digest(version + cardNo + timestamp + "YOUR_SIGN_SALT");
+        String sign = AppUtil.md5(version + cardNo + timestamp + "YOUR_SIGN_SALT");
 
         Dictionary<String, String> paramDictionary = new Hashtable<String, String>();
         paramDictionary.put("NativeType", "Android");
@@ -614,7 +614,7 @@ public class WebViewFragment extends BaseFragment {
                 DataModel<NativeTypeAndVersion> fullDataModel = new DataModel<NativeTypeAndVersion>();
                 NativeTypeAndVersion nativeTypeAndVersion = new NativeTypeAndVersion();
                 nativeTypeAndVersion.setNativeType("Android");
-                nativeTypeAndVersion.setVersion(AppUtil.getAppVersion(activity));
+                nativeTypeAndVersion.setVersion(AppUtil.getVersionName(activity));
                 fullDataModel.setResult("success");
                 fullDataModel.setMsg("");
                 fullDataModel.setData(nativeTypeAndVersion);

@@ -32,15 +32,8 @@ import java.util.Collections;
 import java.util.Locale;
 
 /**
- * Static helpers of the shell. The callers name the same job differently from file to file; each
- * job has one implementation here and the other names hand on to it:
- * <ul>
- * <li>md5 hex of a text (SOAP signs, password): md5 = encode(String) = encrypt = sign = digest;</li>
- * <li>null-safe SoapObject property: getPropertySafely = getSoapProperty = getProperty = getSoapField;</li>
- * <li>value to text: toStringValue = toSafeString = asString = toText = encode(Object);</li>
- * <li>value to int: toIntValue = toInt = parseInt, and parseInteger as an Integer;</li>
- * <li>version name: getVersionName(Context) = getVersionName() = getAppVersion.</li>
- * </ul>
+ * Static helpers of the shell: md5 hex (SOAP signs, password), null-safe SoapObject properties,
+ * values to text and numbers, app and device facts.
  */
 public class AppUtil {
 
@@ -67,22 +60,6 @@ public class AppUtil {
         }
     }
 
-    public static String encode(String text) {
-        return md5(text);
-    }
-
-    public static String encrypt(String text) {
-        return md5(text);
-    }
-
-    public static String sign(String text) {
-        return md5(text);
-    }
-
-    public static String digest(String text) {
-        return md5(text);
-    }
-
     // ---------------------------------------------------------------- SOAP values
 
     /**
@@ -100,18 +77,6 @@ public class AppUtil {
         }
     }
 
-    public static Object getSoapProperty(SoapObject object, String name) {
-        return getPropertySafely(object, name);
-    }
-
-    public static Object getProperty(SoapObject object, String name) {
-        return getPropertySafely(object, name);
-    }
-
-    public static Object getSoapField(SoapObject object, String name) {
-        return getPropertySafely(object, name);
-    }
-
     /**
      * The value as text; "" for null, a null text and an empty SOAP element ("anyType{}").
      */
@@ -124,26 +89,6 @@ public class AppUtil {
             return "";
         }
         return text;
-    }
-
-    public static String toSafeString(Object value) {
-        return toStringValue(value);
-    }
-
-    public static String asString(Object value) {
-        return toStringValue(value);
-    }
-
-    public static String toText(Object value) {
-        return toStringValue(value);
-    }
-
-    /**
-     * Value to text, like toStringValue (used on the version field of GetAppNewestVersion). Not a
-     * hash: encode(String) is the md5 one.
-     */
-    public static String encode(Object value) {
-        return toStringValue(value);
     }
 
     /**
@@ -177,14 +122,6 @@ public class AppUtil {
         }
     }
 
-    public static int toInt(Object value) {
-        return toIntValue(value);
-    }
-
-    public static int parseInt(Object value) {
-        return toIntValue(value);
-    }
-
     public static Integer parseInteger(Object value) {
         return Integer.valueOf(toIntValue(value));
     }
@@ -201,10 +138,6 @@ public class AppUtil {
 
     public static String getVersionName() {
         return getVersionName(App.getInstance());
-    }
-
-    public static String getAppVersion(Context context) {
-        return getVersionName(context);
     }
 
     /**
@@ -289,14 +222,6 @@ public class AppUtil {
 
     public static boolean isNetworkAvailable(Context context) {
         return getNetworkType(context) != NETWORK_NONE;
-    }
-
-    /**
-     * The device's address for the SOAP records. Run on a worker thread. No outside service is
-     * asked: it is the device's own address, as getLocalIpAddress gives it.
-     */
-    public static String fetchIpAddress(Context context) {
-        return getLocalIpAddress(context);
     }
 
     /**
