@@ -147,7 +147,7 @@ public final class AdwordsHistoryDao {
 				adwordsItems.innLocation = innlocation;
 				// The cut-in starts once 16 items are kept: the next row with an empty hid is
 				// deleted. Rows that have a hid are still returned past 16.
-				if (ListUtils.sizeOf(adwordsitemslist)>15 
+				if (ListUtils.size(adwordsitemslist)>15 
 						&& TextUtils.isEmpty(adwordsItems.hid)) {
 					SQLiteDatabase mdb = InnmallDbHelper.getInstance(context)
 							.getWritableDatabase();

@@ -147,15 +147,15 @@ public final class HotelCache
                     // These BLOBs are written by ListUtils.toBytes in saveHotels; the raw casts
                     // assume fromBytes returns the same collection types.
                     byte[] tagsData = c.getBlob(idxTags);
-                    h.setTags((ArrayList) ListUtils.fromBytes(tagsData));
+                    h.setTags((ArrayList) ListUtils.deserialize(tagsData));
 
                     tagsData = c.getBlob(idxTagsRight);
-                    h.setTagsRight((ArrayList) ListUtils.fromBytes(tagsData));
+                    h.setTagsRight((ArrayList) ListUtils.deserialize(tagsData));
                     tagsData = c.getBlob(idxActTags);
-                    h.setActivityTags((ArrayList) ListUtils.fromBytes(tagsData));
+                    h.setActivityTags((ArrayList) ListUtils.deserialize(tagsData));
 
                     tagsData = c.getBlob(idxRoomTag);
-                    h.setRoomTag((HashMap) ListUtils.fromBytes(tagsData));
+                    h.setRoomTag((HashMap) ListUtils.deserialize(tagsData));
 
                     h.setLogo(c.getString(idxLogo));
                     h.setScore(c.getString(idxRate));
@@ -274,7 +274,7 @@ public final class HotelCache
         // An empty date becomes today's date, so the check_date filter below always has a value.
         if (TextUtils.isEmpty(checkDate))
         {
-            checkDate = DateUtils.formatNow("yyyy-MM-dd");
+            checkDate = DateUtils.today("yyyy-MM-dd");
         }
         try
         {
@@ -409,10 +409,10 @@ public final class HotelCache
                     values.put("minPrice", h.getMinPrice());
                     values.put("minpriceDec", h.getMinPriceDesc());
                     values.put("hotelGroup", h.getBrand());
-                    values.put("tags", ListUtils.toBytes((Serializable) h.getTags()));
-                    values.put("tagsRight", ListUtils.toBytes((Serializable) h.getTagsRight()));
-                    values.put("activityTag", ListUtils.toBytes((Serializable) h.getActivityTags()));
-                    values.put("roomTag", ListUtils.toBytes(h.getRoomTag()));
+                    values.put("tags", ListUtils.serialize((Serializable) h.getTags()));
+                    values.put("tagsRight", ListUtils.serialize((Serializable) h.getTagsRight()));
+                    values.put("activityTag", ListUtils.serialize((Serializable) h.getActivityTags()));
+                    values.put("roomTag", ListUtils.serialize(h.getRoomTag()));
                     values.put("logo", h.getLogo());
 
                     values.put("rate", h.getScore());

@@ -54,11 +54,11 @@ public final class ResponseReader {
 				}
 				if(stream==null)
 					return null;
-				str = ListUtils.readStream(stream);
+				str = ListUtils.readString(stream);
 				// Writes only when debug logging is on and a tag was given. The one-argument
 				// constructor passes "", so it never logs here.
 				if(AppConfig.debugMode && !TextUtils.isEmpty(logTag)) {
-					DebugLog.getInstance().log(logTag + "["+DateUtils.getCurrentTime()+"] 请求结果:" + HttpManager.decryptResponse(str));
+					DebugLog.getInstance().log(logTag + "["+DateUtils.currentTime()+"] 请求结果:" + HttpManager.decryptResponse(str));
 				}
 				Logger2.debug("Caller", "responseStr:" + str);
 		} catch (IllegalStateException e) {

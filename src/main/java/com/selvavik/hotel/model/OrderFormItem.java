@@ -442,7 +442,7 @@ public class OrderFormItem implements InnModel{
             public String toString() {
                 // Gives an empty string when there are no rows. Example: rows (Room, x2, 300) and
                 // (Tax, empty, 20) give Room`x2`300###Tax``20. Empty parts keep their backticks.
-                if(ListUtils.getSize(text) > 0) {
+                if(ListUtils.size(text) > 0) {
                     StringBuilder builder = new StringBuilder();
                     for(OrderFormItem.PriceDetailItem item : text) {
                         // Stops at the first row whose left is null; later rows are not written.
@@ -528,7 +528,7 @@ public class OrderFormItem implements InnModel{
              */
             public static ArrayList<OrderFormItem.OrderFormItemGroup> parseGroupArray(JSONArray array) {
                 ArrayList<OrderFormItem.OrderFormItemGroup> groups = null;
-                int groupSize = ListUtils.getSize(array);
+                int groupSize = ListUtils.size(array);
                 if(groupSize > 0) {
                     groups = new ArrayList<OrderFormItem.OrderFormItemGroup>(groupSize);
                     for(int i = 0; i < groupSize; ++i) {

@@ -219,7 +219,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                             // A choice whose shown value maps to a key in its choice data is sent
                             // as that key. If no key is found, the raw value is sent. Items with
                             // an empty value are left out.
-                            String choiceKey = ListUtils.getChoiceKey(item.getValue(), item.getChoice_data());
+                            String choiceKey = ListUtils.getValueByKey(item.getValue(), item.getChoice_data());
                             if (!TextUtils.isEmpty(choiceKey)) {
                                 choiceData.add(new KeyValueModel(item.getId(), choiceKey));
                                 continue;

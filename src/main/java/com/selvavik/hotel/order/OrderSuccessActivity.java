@@ -207,7 +207,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements
 
         //判断是否展示支付按钮
         if (order.getWebOrderInfo() != null
-                && TextUtils.equals(ListUtils.getValue(order.getWebOrderInfo(), "need_pay"), "2")) {
+                && TextUtils.equals(ListUtils.getString(order.getWebOrderInfo(), "need_pay"), "2")) {
             payButton.setVisibility(View.VISIBLE);
         } else {
             // Used when the web order info does not carry need_pay "2": any non-zero needPay shows

@@ -11,17 +11,13 @@ public final class DateUtils {
      * The current time as "yyyy-MM-dd HH:mm:ss".
      */
     public static String currentTime() {
-        return formatNow("yyyy-MM-dd HH:mm:ss");
-    }
-
-    public static String getCurrentTime() {
-        return currentTime();
+        return today("yyyy-MM-dd HH:mm:ss");
     }
 
     /**
-     * The current time in the given SimpleDateFormat pattern, e.g. "yyyy-MM-dd".
+     * Today's date (the current time) in the given SimpleDateFormat pattern, e.g. "yyyy-MM-dd".
      */
-    public static String formatNow(String pattern) {
+    public static String today(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
@@ -44,13 +40,6 @@ public final class DateUtils {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    /**
-     * Today's date in the given pattern (same as formatNow).
-     */
-    public static String today(String pattern) {
-        return formatNow(pattern);
     }
 
     /**
@@ -88,20 +77,10 @@ public final class DateUtils {
         }
     }
 
-    /** The date written in pattern, or null when it cannot be read. */
-    public static Date parseDate(String date, String pattern) {
-        return parse(date, pattern);
-    }
-
     /** A server time ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd"), or null when it cannot be read. */
     public static Date parseDate(String date) {
         Date parsed = parse(date, "yyyy-MM-dd HH:mm:ss");
         return parsed != null ? parsed : parse(date, "yyyy-MM-dd");
-    }
-
-    /** Whole days from the first date to the second. */
-    public static int compareDates(Date from, Date to) {
-        return daysBetween(from, to);
     }
 
     public static String formatDate(Date date, String pattern) {

@@ -77,18 +77,6 @@ public final class ListUtils {
         }
     }
 
-    public static int sizeOf(Object[] array) {
-        return size(array);
-    }
-
-    public static int sizeOf(Collection<?> collection) {
-        return size(collection);
-    }
-
-    public static int getSize(Collection<?> collection) {
-        return size(collection);
-    }
-
     /**
      * Joins the text of the parts; null parts give "null".
      */
@@ -158,10 +146,6 @@ public final class ListUtils {
         }
     }
 
-    public static String readStream(InputStream in) {
-        return readString(in);
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
@@ -213,14 +197,6 @@ public final class ListUtils {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    public static byte[] toBytes(Serializable object) {
-        return serialize(object);
-    }
-
-    public static Object fromBytes(byte[] data) {
-        return deserialize(data);
     }
 
     /**
@@ -368,20 +344,10 @@ public final class ListUtils {
         return null;
     }
 
-    /** The value sent for a choice shown as text: the value of the choice whose key is text, or null. */
-    public static String getChoiceKey(String text, java.util.ArrayList<com.selvavik.hotel.model.KeyValueModel> choices) {
-        return getValueByKey(text, choices);
-    }
-
     /** map.get(key) as text, or null when missing. */
     public static String getString(java.util.Map<String, ?> map, String key) {
         Object value = map == null ? null : map.get(key);
         return value == null ? null : value.toString();
-    }
-
-    /** Same as getString. */
-    public static String getValue(java.util.Map<String, ?> map, String key) {
-        return getString(map, key);
     }
 
     /** map.get(key) when it is a list, or null. */

@@ -49,7 +49,7 @@ public final class ViewUtility {
 		if (!TextUtils.isEmpty(number)) {
 			if (number.contains(",")) {
 				String[] numbers = number.split(",");
-				if (ListUtils.sizeOf(numbers) > 0) {
+				if (ListUtils.size(numbers) > 0) {
 					
 					CustomAlertDialog dialog = new CustomAlertDialog(context);
 					dialog.setTitle("拨打电话");

@@ -18,14 +18,14 @@ final class DateChangeListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (direction == 0) {
-            Date checkInDateObj = DateUtils.parseDate(activity.checkInDate, "yyyy-MM-dd");
-            Date checkOutDateObj = DateUtils.parseDate(activity.checkOutDate, "yyyy-MM-dd");
+            Date checkInDateObj = DateUtils.parse(activity.checkInDate, "yyyy-MM-dd");
+            Date checkOutDateObj = DateUtils.parse(activity.checkOutDate, "yyyy-MM-dd");
             // If either date fails to parse, both fields stay unchanged.
             if (checkInDateObj == null || checkOutDateObj == null)
                 return;
-            // When compareDates returns 1, check-in also moves back a day, so both dates shift
+            // When daysBetween returns 1, check-in also moves back a day, so both dates shift
             // together.
-            if (DateUtils.compareDates(checkInDateObj, checkOutDateObj) == 1) {
+            if (DateUtils.daysBetween(checkInDateObj, checkOutDateObj) == 1) {
                 checkInDateObj.setTime(checkInDateObj.getTime() - DateUtils.DAY_MILLIS);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 activity.checkInDate = sdf.format(checkInDateObj);
@@ -38,7 +38,7 @@ final class DateChangeListener implements android.view.View.OnClickListener {
             activity.reloadData();
             HotelDetailActivity.onDateChanged(activity);
         } else {
-            Date checkOutDateObj = DateUtils.parseDate(activity.checkOutDate, "yyyy-MM-dd");
+            Date checkOutDateObj = DateUtils.parse(activity.checkOutDate, "yyyy-MM-dd");
             if (checkOutDateObj == null)
                 return;
             checkOutDateObj.setTime(checkOutDateObj.getTime() + DateUtils.DAY_MILLIS);

@@ -148,7 +148,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
         if (loader != null) {
             loader.cancel();
         }
-        if (ListUtils.sizeOf(bindingFastCards) > 0) {
+        if (ListUtils.size(bindingFastCards) > 0) {
             loader = new RefreshPointsTask(this);
             TaskManager.getInstance().execute(loader);
         }
@@ -223,14 +223,14 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
      */
     private void fillNotifyItems() {
         notifyContainer.removeAllViews();
-        if (ListUtils.sizeOf(currentCards) > 0) {
+        if (ListUtils.size(currentCards) > 0) {
             ArrayList<HotelCard> cards = new ArrayList<HotelCard>(currentCards.size());
             cards.addAll(currentCards);
             // Each row gets 15 dp of vertical and 12 dp of horizontal padding.
             int pad1 = ViewUtility.dpToPx(this, 15.0F);
             int pad2 = ViewUtility.dpToPx(this, 12.0F);
             for (HotelCard c : cards) {
-                if (ListUtils.sizeOf(c.getNotify_items()) > 0) {
+                if (ListUtils.size(c.getNotify_items()) > 0) {
                     Drawable d = getResources().getDrawable(R.drawable.arrow_lightblack);
                     // setCompoundDrawables draws nothing without bounds. One arrow drawable per
                     // card is shared by all of that card's rows.
@@ -269,7 +269,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
             if (card != null) {
                 if ((cardList.canbinding != null) && (card != null)) {
                     boolean found = false;
-                    if (ListUtils.sizeOf(cardList.canbinding.fast) > 0) {
+                    if (ListUtils.size(cardList.canbinding.fast) > 0) {
                         Iterator activeFastIterator = cardList.canbinding.fast.iterator();
                         while (activeFastIterator.hasNext()) {
                             HotelCard tmp = (HotelCard) activeFastIterator.next();
@@ -311,7 +311,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
                         }
                     }
                     // The high group is searched only when no fast card matched.
-                    if (!found && ListUtils.sizeOf(cardList.canbinding.high) > 0) {
+                    if (!found && ListUtils.size(cardList.canbinding.high) > 0) {
                         Iterator activeHighIterator = cardList.canbinding.high.iterator();
                         while (activeHighIterator.hasNext()) {
                             HotelCard tmp = (HotelCard) activeHighIterator.next();
@@ -346,7 +346,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
                 if (card != null) {
                     MemberCardDetailActivity.start(this, card, true);
                 }
-            } else if ((ListUtils.sizeOf(bindingHighCards) <= 0) && (ListUtils.sizeOf(bindingFastCards) <= 0)) {
+            } else if ((ListUtils.size(bindingHighCards) <= 0) && (ListUtils.size(bindingFastCards) <= 0)) {
                 closeActivity();
                 return;
             }
@@ -455,7 +455,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
                             }
                         } else if (cardList.binding != null && card != null) {
                             boolean found = false;
-                            if (ListUtils.sizeOf(cardList.binding.fast) > 0) {
+                            if (ListUtils.size(cardList.binding.fast) > 0) {
                                 Iterator activeFastIterator = cardList.binding.fast.iterator();
                                 while (activeFastIterator.hasNext()) {
                                     HotelCard tmp = (HotelCard) activeFastIterator.next();
@@ -483,7 +483,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
                                 }
                             }
 
-                            if (!found && ListUtils.sizeOf(cardList.binding.high) > 0) {
+                            if (!found && ListUtils.size(cardList.binding.high) > 0) {
                                 Iterator activeHighIterator = cardList.binding.high.iterator();
                                 while (activeHighIterator.hasNext()) {
                                     HotelCard tmp = (HotelCard) activeHighIterator.next();
