@@ -129,21 +129,7 @@ public final class ListUtils {
      * IOException it is, although it is not declared.
      */
     public static String readString(InputStream in) {
-        try {
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-                return new String(out.toByteArray(), UTF_8);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            throw ListUtils.<RuntimeException>rethrow(e);
-        }
+        return new String(readBytes(in), UTF_8);
     }
 
     @SuppressWarnings("unchecked")

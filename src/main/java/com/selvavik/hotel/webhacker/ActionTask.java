@@ -17,7 +17,6 @@ import com.selvavik.hotel.webhacker.view.BaseFormActivity;
 import com.selvavik.hotel.webhacker.view.FormResult;
 import com.selvavik.hotel.webhacker.view.HotelLoginActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.selvavik.hotel.utility.ListUtils;
 
 /**
  * Runs one named action (login, refresh, create_order, query_order, cancel_order, ...) of a hotel
@@ -547,15 +547,6 @@ public class ActionTask extends AsyncDialogTask<Map<String, Object>> {
         if (in == null) {
             return new byte[0];
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
+        return ListUtils.readBytes(in);
     }
 }

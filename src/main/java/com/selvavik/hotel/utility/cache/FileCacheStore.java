@@ -3,13 +3,13 @@ package com.selvavik.hotel.utility.cache;
 import com.selvavik.hotel.utility.Md5Utils;
 import com.selvavik.hotel.view.InnmallApp;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.selvavik.hotel.utility.ListUtils;
 
 /**
  * Cached data kept as files in one directory, one file per key named by the key's MD5.
@@ -44,13 +44,7 @@ public final class FileCacheStore implements CacheStore {
         InputStream in = null;
         try {
             in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream((int) file.length());
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return ListUtils.readBytes(in);
         } catch (IOException e) {
             return null;
         } finally {

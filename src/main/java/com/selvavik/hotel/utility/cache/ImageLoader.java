@@ -2,13 +2,13 @@ package com.selvavik.hotel.utility.cache;
 
 import com.selvavik.hotel.utility.image.ImageLoadListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.selvavik.hotel.utility.ListUtils;
 
 /**
  * Loads images through a CacheStore: on worker threads it reads the store, or fetches the url
@@ -66,13 +66,7 @@ public final class ImageLoader {
                 return null;
             }
             in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return ListUtils.readBytes(in);
         } catch (IOException e) {
             return null;
         } catch (RuntimeException e) {

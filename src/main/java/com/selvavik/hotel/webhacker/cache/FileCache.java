@@ -2,13 +2,13 @@ package com.selvavik.hotel.webhacker.cache;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.selvavik.hotel.utility.ListUtils;
 
 /**
  * Data kept as files under the app's files/filecache directory, one file per key.
@@ -77,16 +77,6 @@ public final class FileCache {
         if (in == null) {
             return null;
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
+        return ListUtils.readBytes(in);
     }
 }
