@@ -2,6 +2,7 @@ package com.selvavik.hotel.log;
 
 import com.selvavik.hotel.http.HttpManager;
 import com.selvavik.hotel.utility.DateUtils;
+import com.selvavik.hotel.utility.FileUtils;
 import com.selvavik.hotel.utility.ListUtils;
 import com.selvavik.hotel.view.InnmallApp;
 
@@ -11,18 +12,13 @@ import org.acra.sender.ReportSenderException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.charset.Charset;
 
 /**
  * The app log: write() appends lines to files/applog.txt; as ACRA's report sender it posts each
  * crash report, followed by the app log, to postUrl and then empties the app log.
  */
 public final class AppLog implements ReportSender {
-    private static final Charset UTF_8 = Charset.forName("UTF-8");
     private static final String FILE = "applog.txt";
 
     private final String postUrl;
@@ -35,21 +31,7 @@ public final class AppLog implements ReportSender {
      * Appends a time-stamped entry to the app log; write errors are ignored.
      */
     public static synchronized void write(String text) {
-        Writer writer = null;
-        try {
-            writer = new OutputStreamWriter(new FileOutputStream(logFile(), true), UTF_8);
-            writer.write("[" + DateUtils.currentTime() + "] " + text + "\n");
-        } catch (IOException e) {
-            // the app log is best effort
-        } finally {
-            if (writer != null) {
-                try {
-                    writer.close();
-                } catch (IOException e) {
-                    // ignored
-                }
-            }
-        }
+        FileUtils.append(logFile(), "[" + DateUtils.currentTime() + "] " + text + "\n");
     }
 
     @Override

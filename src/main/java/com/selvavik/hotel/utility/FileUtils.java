@@ -5,8 +5,32 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.Charset;
 
 public final class FileUtils {
+
+    /**
+     * Appends the text to the file as UTF-8; write errors are ignored (the logs are best effort).
+     */
+    public static void append(File file, String text) {
+        Writer writer = null;
+        try {
+            writer = new OutputStreamWriter(new FileOutputStream(file, true), Charset.forName("UTF-8"));
+            writer.write(text);
+        } catch (IOException e) {
+            // best effort
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    // ignored
+                }
+            }
+        }
+    }
 
     /**
      * Writes the stream to the file at path, creating its directory; closes the stream. Returns

@@ -1,13 +1,9 @@
 package com.selvavik.hotel.log.debuglog;
 
+import com.selvavik.hotel.utility.FileUtils;
 import com.selvavik.hotel.view.InnmallApp;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.charset.Charset;
 
 /**
  * The debug request log: appends each entry to files/debuglog.txt of the app.
@@ -26,23 +22,7 @@ public final class DebugLog {
      * Appends text and a line break; write errors are ignored.
      */
     public synchronized void write(String text) {
-        File file = new File(InnmallApp.getInstance().getFilesDir(), "debuglog.txt");
-        Writer writer = null;
-        try {
-            writer = new OutputStreamWriter(new FileOutputStream(file, true), Charset.forName("UTF-8"));
-            writer.write(text);
-            writer.write("\n");
-        } catch (IOException e) {
-            // the debug log is best effort
-        } finally {
-            if (writer != null) {
-                try {
-                    writer.close();
-                } catch (IOException e) {
-                    // ignored
-                }
-            }
-        }
+        FileUtils.append(new File(InnmallApp.getInstance().getFilesDir(), "debuglog.txt"), text + "\n");
     }
 
     public void log(String text) {
