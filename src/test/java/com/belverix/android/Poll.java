@@ -4,13 +4,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-/** Waits for the shell's SOAP work on worker threads: runs the main looper until the condition holds. */
-final class Poll {
+/** Waits for work on worker threads (SOAP, JSON API): runs the main looper until the condition holds. */
+public final class Poll {
 
     private Poll() {
     }
 
-    static void until(String what, Callable<Boolean> condition) throws Exception {
+    public static void until(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             if (Boolean.TRUE.equals(condition.call())) {

@@ -40,10 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpHandler;
 
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static com.belverix.android.Poll.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,17 +64,6 @@ public class HotelDetailFlowTest {
         AppConfig.token = null;
         System.clearProperty("standin.wechat.installed");
         System.clearProperty("standin.streetview");
-    }
-
-    public static void until(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     public static String text(Activity a, int id) {

@@ -35,7 +35,7 @@ import standin.StandInServer;
 import static com.selvavik.hotel.view.HotelDetailFlowTest.login;
 import static com.selvavik.hotel.view.HotelDetailFlowTest.next;
 import static com.selvavik.hotel.view.HotelDetailFlowTest.openFromResults;
-import static com.selvavik.hotel.view.HotelDetailFlowTest.until;
+import static com.belverix.android.Poll.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
