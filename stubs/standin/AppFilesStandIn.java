@@ -1,4 +1,4 @@
-// Stand-in for the app's file host (static.example: update APK, theme packages) and its log server (logs.example: crash reports); loopback only.
+// Stand-in for the app's file hosts (static.example: update APK, theme packages; m.lodging.example: the shell's update APK) and its log server (logs.example: crash reports); loopback only.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -23,7 +23,9 @@ import java.util.Map;
 /**
  * The update APK named by hotel-data.json's version.url and each theme's resource are served as
  * stubs/standin/theme-th1.apk (a resource-only package built with aapt from stubs/standin/theme-th1/:
- * it overrides the colour inn_tabbar_background_color). The crash-report path takes HttpManager's
+ * it overrides the colour inn_tabbar_background_color). The shell's update APK is
+ * stubs/standin/shell-update.apk (built with aapt from stubs/standin/shell-update/: package com.belverix.android,
+ * version 1.1.0). The crash-report path takes HttpManager's
  * time/sign/data/mode form body and keeps each report's data.
  */
 public final class AppFilesStandIn {
@@ -48,6 +50,8 @@ public final class AppFilesStandIn {
         for (String path : paths) {
             StandInServer.handle(path, ex -> send(ex, 200, "application/vnd.android.package-archive", apk));
         }
+        final byte[] shellApk = Files.readAllBytes(Paths.get("stubs/standin/shell-update.apk"));
+        StandInServer.handle("/download/app/LodgingApp.apk", ex -> send(ex, 200, "application/vnd.android.package-archive", shellApk));
         StandInServer.handle(LOG_PATH, AppFilesStandIn::crashReport);
     }
 

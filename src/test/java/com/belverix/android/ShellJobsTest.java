@@ -1,8 +1,16 @@
 package com.belverix.android;
 
 import android.Manifest;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -25,9 +33,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -165,5 +183,92 @@ public class ShellJobsTest {
         } finally {
             StandInServer.newestVersion().put("Android_Force", "false");
         }
+    }
+
+    /**
+     * The device's Request.setDestinationInExternalPublicDir: for an app below target 29 with legacy storage the framework
+     * makes the directory under external storage. Robolectric's shadow refuses every non-standard directory from SDK 29
+     * on, whatever the target, and resolves a type that starts with "/" outside external storage.
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorageDownloadRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        DownloadManager.Request request;
+
+        @Implementation
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File dir = new File(Environment.getExternalStorageDirectory(), dirType);
+            if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 29
+                    || !Environment.isExternalStorageLegacy() || !(dir.isDirectory() || dir.mkdirs())) {
+                throw new IllegalStateException("Unable to create directory: " + dir);
+            }
+            setDestinationFromBase(dir, subPath);
+            return request;
+        }
+    }
+
+    /** The installer the app opened since the last look, passing over other started activities. */
+    static Intent installer() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if ("application/vnd.android.package-archive".equals(next.getType())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(shadows = LegacyStorageDownloadRequest.class)
+    public void acceptedUpdateIsQueuedInstalledOnlyWhenSignedLikeTheAppAndTheCachedApkIsInstalledOnTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = launch().get();
+        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildService(DownLoadService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals("http://m.lodging.example/download/app/LodgingApp.apk", request.getUri().toString());
+        File apk = new File(Environment.getExternalStorageDirectory(), "super8/apk/Super8.apk");
+        assertEquals(Uri.fromFile(apk), request.getDestination());
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, apk.toPath());
+        }
+        PackageManager pm = app.getPackageManager();
+        PackageInfo update = pm.getPackageArchiveInfo(apk.getPath(), 0);
+        assertEquals(app.getPackageName() + " 1.1.0", update.packageName + " " + update.versionName);
+
+        // Robolectric can't verify an APK's signature: the host is told each case's signer and the installed app's.
+        Signature[] appKey = {new Signature("0a0b0c0d")};
+        Signature[] otherKey = {new Signature("0e0f0a0b")};
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.selvavik.hotel";
+        otherApp.signatures = appKey;
+        update.signatures = appKey;
+        PackageInfo[] archives = {otherApp, update, update};
+        Signature[][] installedKeys = {appKey, otherKey, appKey};
+        PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName());
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId());
+        for (int i = 0; i < archives.length; i++) {
+            shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archives[i]);
+            installed.signatures = installedKeys[i];
+            app.sendBroadcast(complete);
+            ShadowLooper.idleMainLooper();
+            assertEquals("case " + i, i == 2, installer() != null);
+        }
+        assertEquals("1.1.0", app.getSharedPreferences("latestVersion", Context.MODE_PRIVATE).getString("latestVer", ""));
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        launch();
+        Intent[] install = new Intent[1];
+        waitFor("the cached APK installed on the next start", () -> install[0] != null || (install[0] = installer()) != null);
+        assertEquals("content://com.belverix.android.fileprovider/apk/Super8.apk", install[0].getData().toString());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     String isForceUpdate = msg.getData().getString("isForceUpdate");
                     if (isForceUpdate != null && "false".compareTo(isForceUpdate) == 0) {
                         String filepath = Environment.getExternalStorageDirectory().getAbsolutePath()
-                                + "/lodging/apk/Lodging.apk";
+                                + "/super8/apk/Super8.apk";
                         File file = new File(filepath);
                         if (file.exists() && hasSameSignature(file)) {
                             //缓存目录apk版本号
