@@ -1026,9 +1026,9 @@ public final class HotelApiStandIn {
             items.add(new JSONArray().fluentAdd(new JSONObject(true).fluentPut("name", "推荐给好友").fluentPut("type", "share").fluentPut("logo", "")
                     .fluentPut("sms", share).fluentPut("weibo", share).fluentPut("weixin", new JSONObject(true).fluentPut("title", "尚驿")
                             .fluentPut("data", about.get("share")).fluentPut("url", about.get("url")))));
-            items.add(new JSONArray().fluentAdd(new JSONObject(true).fluentPut("name", "客服电话").fluentPut("type", "tel").fluentPut("param", about.get("service")))
-                    .fluentAdd(new JSONObject(true).fluentPut("name", "当前版本").fluentPut("type", "version")
-                            .fluentPut("param", data.getJSONObject("version").get("server_version"))));
+            items.add(new JSONArray().fluentAdd(new JSONObject(true).fluentPut("name", "给我们评分").fluentPut("type", "review"))
+                    .fluentAdd(new JSONObject(true).fluentPut("name", "意见反馈").fluentPut("type", "feedback"))
+                    .fluentAdd(new JSONObject(true).fluentPut("name", "关于我们").fluentPut("type", "link").fluentPut("param", about.get("url"))));
             return new JSONObject(true).fluentPut("items", items);
         });
     }

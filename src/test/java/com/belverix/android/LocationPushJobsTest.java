@@ -77,8 +77,8 @@ public class LocationPushJobsTest {
         AppPreferences prefs = AppPreferences.getInstance();
         assertEquals("31.2304", prefs.getString("Latitude"));
         assertEquals("121.4737", prefs.getString("Longitude"));
-        assertEquals("Shanghai", prefs.getString("City"));
-        assertEquals("ShanghaiNanjing-Road", prefs.getString("Address"));
+        assertEquals("上海市", prefs.getString("City"));
+        assertEquals("上海市Nanjing-Road", prefs.getString("Address"));
         assertTrue(broadcastLocalSuccess());
     }
 

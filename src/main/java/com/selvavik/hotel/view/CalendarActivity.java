@@ -1,6 +1,5 @@
 package com.selvavik.hotel.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,23 +28,14 @@ public class CalendarActivity extends AbstractCalendarActivity implements Calend
     HotelSearchActivity.SearchOption sceneInfo;
     CalendarListView calendarView;
 
-    /** Opens the picker with the current dates; the city (may be null) picks the image strip. */
-    public static void start(Activity activity, String in, String out, City city,
+    /** Opens the picker for a fragment's result with the current dates; the city (may be null) picks the image strip. */
+    public static void start(Fragment fragment, String in, String out, City city,
             HotelSearchActivity.SearchOption option, int requestCode) {
-        Intent intent = new Intent(activity, CalendarActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), CalendarActivity.class);
         intent.putExtra("in", in);
         intent.putExtra("out", out);
         intent.putExtra("city", city);
         intent.putExtra("searchOption", option);
-        activity.startActivityForResult(intent, requestCode);
-        ActivityAnimator.overrideTransition(activity, R.anim.activity_bottom2top, R.anim.activity_nochange);
-    }
-
-    /** Opens the picker for a fragment's result with the current dates. */
-    public static void start(Fragment fragment, String in, String out, int requestCode) {
-        Intent intent = new Intent(fragment.getActivity(), CalendarActivity.class);
-        intent.putExtra("in", in);
-        intent.putExtra("out", out);
         fragment.startActivityForResult(intent, requestCode);
         ActivityAnimator.overrideTransition(fragment.getActivity(), R.anim.activity_bottom2top, R.anim.activity_nochange);
     }

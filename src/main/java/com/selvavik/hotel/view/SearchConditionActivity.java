@@ -174,7 +174,8 @@ public class SearchConditionActivity extends InnFragment implements View.OnClick
                 break;
             case R.id.search_checkin_tv:
             case R.id.search_checkout_tv:
-                CalendarActivity.start(this, searchParams.in, searchParams.out, REQUEST_DATES);
+                CalendarActivity.start(this, searchParams.in, searchParams.out,
+                        searchParams.loc != null ? new City(searchParams.loc.getCity(), null) : null, searchParams, REQUEST_DATES);
                 break;
             case R.id.search_keyword_et:
                 AdwordsActivity.start(this, searchParams.loc != null ? searchParams.loc : location, searchParams.scene);

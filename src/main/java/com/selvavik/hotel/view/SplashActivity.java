@@ -8,6 +8,7 @@ import com.selvavik.hotel.data.AppConfig;
 import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.protocol.parser.CityPaser;
 import com.selvavik.hotel.task.AsyncDialogTask;
+import com.selvavik.hotel.task.GuestLoginTask;
 import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.utility.PrefsUtil;
 
@@ -15,8 +16,9 @@ import org.json.JSONObject;
 
 /**
  * The hotel app's start: refreshes the local city table in the background (CityDataCallback),
- * then opens the guide on the first run of a version (WelcomeActivity stores "lastversion") or
- * else MainActivity (SplashToMainRunnable).
+ * registers the device (GuestLoginTask) when no token is stored, then opens the guide on the
+ * first run of a version (WelcomeActivity stores "lastversion") or else MainActivity
+ * (SplashToMainRunnable).
  */
 public class SplashActivity extends InnActivity {
     static final long SPLASH_MILLIS = 1500L;
@@ -34,6 +36,9 @@ public class SplashActivity extends InnActivity {
         CityListTask task = new CityListTask(this);
         task.addListener(new CityDataCallback(this));
         TaskManager.execute(task);
+        if (TextUtils.isEmpty(AppConfig.token)) {
+            TaskManager.execute(new GuestLoginTask(this));
+        }
 
         String lastVersion = PrefsUtil.getString(this, "lastversion", "");
         if (!TextUtils.equals(lastVersion, AppConfig.versionName)) {

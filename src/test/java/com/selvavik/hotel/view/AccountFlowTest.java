@@ -349,7 +349,7 @@ public class AccountFlowTest {
         return false;
     }
 
-    /** More lists the server's groups; its share row offers the channels and texts the stand-in's share; debug builds add the log entry. */
+    /** More lists the server's groups; its share row offers the channels and texts the stand-in's share, its review, feedback and link rows open their screens; debug builds add the log entry. */
     @Test
     public void moreListsTheServersItemsSharesAndOpensTheDebugLog() throws Exception {
         boolean debug = AppConfig.debugMode;
@@ -365,6 +365,12 @@ public class AccountFlowTest {
             Intent sms = shadowOf(more).getNextStartedActivity();
             assertEquals(Intent.ACTION_SENDTO, sms.getAction());
             assertEquals("订酒店用尚驿，会员价一键预订 http://static.example/app", sms.getStringExtra("sms_body"));
+            assertTrue(tap(content, "给我们评分"));
+            assertEquals("market://details?id=" + more.getPackageName(), shadowOf(more).getNextStartedActivity().getDataString());
+            assertTrue(tap(content, "意见反馈"));
+            assertEquals(ConsumerServiceActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(tap(content, "关于我们"));
+            assertEquals("http://static.example/app", shadowOf(more).getNextStartedActivity().getStringExtra("url"));
 
             assertTrue(tap(content, "调试日志"));
             next(more, DebugActivity.class);

@@ -69,6 +69,7 @@ public class HotelStartTest {
 
     @Test
     public void launcherRunsGuideThenOpensSearchTab() throws Exception {
+        PrefsUtil.clearLoginInfo(RuntimeEnvironment.getApplication());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextStarted();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
@@ -91,8 +92,13 @@ public class HotelStartTest {
         List<String> texts = new ArrayList<>();
         collectTexts(main.getWindow().getDecorView(), texts);
         System.out.println("Hotel app screen texts: " + texts);
-        assertTrue(texts.contains("Shanghai"));
+        assertTrue(texts.contains("上海"));
         saveScreen(main.getWindow().getDecorView(), new File("target/screens/hotel.png"));
+
+        // The start registered the device, so the user center's rows load on its first open.
+        main.userCenterRadio.performClick();
+        settle();
+        assertTrue(main.userCenterActivity.itemContainer.getChildCount() > 0);
     }
 
     @Test

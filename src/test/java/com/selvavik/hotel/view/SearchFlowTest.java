@@ -135,11 +135,12 @@ public class SearchFlowTest {
         assertEquals(39.9042, home.searchParams.loc.getLatitude(), 1e-6);
     }
 
-    /** Sets a day in the home's date dialog (check-in or check-out row). */
-    /** Opens the calendar from a date row, taps the stay's two days there; the dates come back to the home. */
+    /** Opens the calendar from a date row (it shows the search city's pictures), taps the stay's two days there; the dates come back to the home. */
     static void pickDates(SearchConditionActivity home, View row, int inDays, int outDays) throws Exception {
         row.performClick();
         CalendarActivity calendar = open(main, CalendarActivity.class);
+        until("the city's picture strip", () -> calendar.imageLayout.getVisibility() == View.VISIBLE);
+        assertEquals("上海", calendar.city.cityName);
         SearchCalendarTest.tap(calendar.calendarView.getMonthAdapter(), inDays);
         SearchCalendarTest.tap(calendar.calendarView.getMonthAdapter(), outDays);
         assertTrue(calendar.isFinishing());
@@ -171,13 +172,12 @@ public class SearchFlowTest {
     @Test
     public void autocompleteListsTheServersMatches() throws Exception {
         SearchConditionActivity home = home();
-        pickCity(home, CityListActivity.GROUP_HOT, "上海");
         home.keywordInput.performClick();
         final AdwordsActivity adwords = open(main, AdwordsActivity.class);
         until("the keyword screen", () -> adwords.pagerAdapter != null);
         adwords.keywordInput.setText("如家");
         until("the matches", () -> adwords.searchAdapter != null && adwords.searchAdapter.getCount() > 0);
-        // The home's city (上海) limits the matches: 如家 in 北京 and 南京 are not offered.
+        // The located city (上海市, 上海 in the city table) limits the matches: 如家 in 北京 and 南京 are not offered.
         assertEquals(1, adwords.searchAdapter.getCount());
         assertEquals("如家精选(上海人民广场店)", adwords.searchAdapter.getResult(0).sitename);
         adwords.searchListView.performItemClick(null, 0, 0);
