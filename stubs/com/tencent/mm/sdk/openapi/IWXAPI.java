@@ -1,5 +1,7 @@
-// Stand-in for the WeChat Open SDK (com.tencent.mm.sdk): plain, sends nothing; records the last request.
+// Stand-in for the WeChat Open SDK (com.tencent.mm.sdk): records the last request; answers a share as WeChat does.
 package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
@@ -10,4 +12,7 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
+
+    /** Hands WeChat's answer in intent to handler; false when intent carries none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSON;
 import com.selvavik.hotel.task.TaskManager;
+import com.selvavik.hotel.utility.JsResult;
 import com.selvavik.hotel.utility.Logger2;
 import com.selvavik.hotel.utility.ShareHelper;
 import com.selvavik.hotel.webhacker.ActionTask;
@@ -493,6 +494,11 @@ public class WebViewFragment extends InnFragment {
 		super.onResume();
 		if (webView != null) {
 			webView.onResume();
+		}
+		if (!TextUtils.isEmpty(shareCallback)) {
+			// Back from a share: WeChat's answer (wxapi.WXEntryActivity) goes to the page, no answer clears the callback.
+			JsResult result = (JsResult) InnmallApp.getInstance().getObject(JsResult.class);
+			handler.post(result != null ? new WebViewJsCallRunnable(this, result) : new WebViewClearJsRunnable(this));
 		}
 	}
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -153,5 +154,34 @@ public class HotelStartTest {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
+    }
+
+    /** A page's share to WeChat: the stand-in's answer reaches the page's callback; a share back without one (SMS) clears it. */
+    @Test
+    public void pageShareGetsWeChatsAnswer() throws Exception {
+        System.setProperty("standin.wechat.installed", "true");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().promotionRadio.performClick();
+        ShadowLooper.idleMainLooper();
+        WebView web = find(screen.get().promotionGroup, WebView.class);
+        WebViewFragment.LocalObject page = (WebViewFragment.LocalObject) shadowOf(web).getJavascriptInterface("localobj");
+
+        page.share("Hotel", "A room for tonight", "http://union.example/h/1", "", "onShared");
+        ShadowLooper.idleMainLooper();
+        assertTrue(AccountFlowTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友"));
+        screen.pause();
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(answer, 0).activityInfo.targetActivity;
+        Robolectric.buildActivity(Class.forName(entry).asSubclass(Activity.class), answer).setup();
+        screen.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:onShared('0')", shadowOf(web).getLastLoadedUrl());
+
+        page.share("Hotel", "A room for tonight", "http://union.example/h/1", "", "onShared");
+        ShadowLooper.idleMainLooper();
+        assertTrue(AccountFlowTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "短信"));
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", screen.get().promotionFragment.shareCallback);
     }
 }
