@@ -1,7 +1,8 @@
-// Stand-in for the app's file host (static.example: update APK, theme packages) and its log server (logs.example: crash reports); loopback only.
+// Stand-in for the app's file host (static.example: update APK, theme packages), its patch server (patch.example: hot patches) and its log server (logs.example: crash reports); loopback only.
 package standin;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -19,24 +20,32 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 /**
  * The update APK named by hotel-data.json's version.url and each theme's resource are served as
  * stubs/standin/theme-th1.apk (a resource-only package built with aapt from stubs/standin/theme-th1/:
- * it overrides the colour inn_tabbar_background_color). The crash-report path takes HttpManager's
+ * it overrides the colour inn_tabbar_background_color). The patch version query answers, for the app version
+ * the path ends with, the newest of hotel-data.json's patches held for it, and each patch's file is served as a
+ * jar holding only its manifest. The crash-report path takes HttpManager's
  * time/sign/data/mode form body and keeps each report's data.
  */
 public final class AppFilesStandIn {
 
     static final String LOG_PATH = "/assist/log/v2.0/posterror";
+    static final String PATCH_VERSION_PATH = "/patch/version/";
 
     private static final List<String> crashReports = Collections.synchronizedList(new ArrayList<String>());
+    private static final List<String> patchRequests = Collections.synchronizedList(new ArrayList<String>());
 
     private AppFilesStandIn() {
     }
 
     static synchronized void register() throws IOException {
         crashReports.clear();
+        patchRequests.clear();
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("standin.hotelData",
                 "stubs/standin/hotel-data.json"))), StandardCharsets.UTF_8));
         final byte[] apk = Files.readAllBytes(Paths.get(System.getProperty("standin.themeApk", "stubs/standin/theme-th1.apk")));
@@ -49,6 +58,46 @@ public final class AppFilesStandIn {
             StandInServer.handle(path, ex -> send(ex, 200, "application/vnd.android.package-archive", apk));
         }
         StandInServer.handle(LOG_PATH, AppFilesStandIn::crashReport);
+        final JSONArray patches = data.getJSONArray("patches");
+        final byte[] jar = patchJar();
+        StandInServer.handle(PATCH_VERSION_PATH, ex -> patchVersion(ex, patches));
+        for (Object p : patches) {
+            StandInServer.handle(((JSONObject) p).getString("file"), ex -> {
+                patchRequests.add(ex.getRequestURI().getPath());
+                send(ex, 200, "application/java-archive", jar);
+            });
+        }
+    }
+
+    /** The path of every patch version query and patch download received, oldest first. */
+    public static List<String> patchRequests() {
+        return patchRequests;
+    }
+
+    /** {"version":N,"file":path} of the highest version held for the app version; version 0 and no file when none is. */
+    private static void patchVersion(HttpExchange ex, JSONArray patches) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        patchRequests.add(path);
+        JSONObject answer = new JSONObject();
+        answer.put("version", 0);
+        answer.put("file", "");
+        for (Object o : patches) {
+            JSONObject p = (JSONObject) o;
+            if (path.substring(PATCH_VERSION_PATH.length()).equals(p.getString("client"))
+                    && p.getIntValue("version") > answer.getIntValue("version")) {
+                answer.put("version", p.getIntValue("version"));
+                answer.put("file", p.getString("file"));
+            }
+        }
+        send(ex, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] patchJar() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Manifest manifest = new Manifest();
+        manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        new JarOutputStream(out, manifest).close();
+        return out.toByteArray();
     }
 
     /** The data of every crash report received, oldest first. */

@@ -9,5 +9,5 @@ public final class DevConfig {
     /** Set at start in a development build. */
     public static boolean devMode = false;
     /** Hot patches are loaded and fetched. */
-    public static boolean patchEnabled = false;
+    public static boolean patchEnabled = true;
 }

@@ -29,6 +29,7 @@ public class SplashActivity extends InnActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        InnmallApp.getInstance().runStartupTasks();
         getWindow().setBackgroundDrawableResource(com.belverix.android.R.drawable.logo);
 
         CityListTask task = new CityListTask(this);
