@@ -152,7 +152,8 @@ public class AccountFlowTest {
     /** Logs in from the user center and opens the profile from its header. */
     static UserInfoActivity openProfile(MainActivity main, String user, String password) throws Exception {
         login(loginScreen(main), user, password);
-        until("the user center's user", () -> PrefsUtil.getUser() != null);
+        // the user just logged in, not one a task of an earlier test stored late
+        until("the user center's user", () -> PrefsUtil.getUser() != null && user.equals(PrefsUtil.getUser().getPhone()));
         click(main, R.id.userinfo_view);
         return next(main, UserInfoActivity.class);
     }
