@@ -46,7 +46,6 @@ public class DownLoadService extends Service {
      */
     private void startDownload() {
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        receiver = new DownloadCompleteReceiver();
 
         //创建Request实例
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
@@ -76,6 +75,10 @@ public class DownLoadService extends Service {
         downloadManager.enqueue(request);
 
         //注册下载完成通知Receiver
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        receiver = new DownloadCompleteReceiver();
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
