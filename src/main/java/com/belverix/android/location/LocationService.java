@@ -100,7 +100,9 @@ public class LocationService extends Service {
                     // The city is dropped when it equals the province, and parts are joined
                     // without separators. Province "Beijing", city "Beijing", district "Haidian"
                     // gives "BeijingHaidian" followed by street and number.
-                    String address = location.getAddress().province + (location.getAddress().city.equals(location.getAddress().province) ? "" : location.getAddress().city) + location.getAddress().district + location.getAddress().street + location.getAddress().streetNumber;
+                    String province = orEmpty(location.getAddress().province);
+                    String city = orEmpty(location.getAddress().city);
+                    String address = province + (city.equals(province) ? "" : city) + orEmpty(location.getAddress().district) + orEmpty(location.getAddress().street) + orEmpty(location.getAddress().streetNumber);
                     AppPreferences.getInstance().putString("Address", address);
                     AppPreferences.getInstance().putString("City", location.getAddress().city);
                     // Stopping after one good fix means the scan interval matters only until that
@@ -122,6 +124,10 @@ public class LocationService extends Service {
         private void sendLocalSuccessBroadcast() {
             Intent intent = new Intent("localSuccess");
             sendBroadcast(intent);
+        }
+
+        private String orEmpty(String s) {
+            return s == null ? "" : s;
         }
     }
 
