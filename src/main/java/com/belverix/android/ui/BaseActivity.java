@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 showUpdateDialog(isForceUpdate);
                             } else if (compareVersions(ver, verTag) == 1) {//下载目录中的apk版本号 > 当前apk版本号
                                 installApk(getBaseContext(), filepath);
-                            } else if (compareVersions(ver, verTag) == -1) {
+                            } else {
                                 showUpdateDialog(isForceUpdate);
                             }
                         } else {
