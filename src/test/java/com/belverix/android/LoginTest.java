@@ -101,6 +101,7 @@ public class LoginTest {
         tap(a, R.id.get_verify_code);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.get_verify_code).isEnabled());
+        assertTrue(LoginActivity.isValidPhone("14700147000") && LoginActivity.isValidPhone("16600166000"));
 
         String phone = "15900159000";
         type(a, R.id.phone_num, phone);

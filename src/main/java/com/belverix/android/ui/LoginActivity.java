@@ -176,6 +176,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
                 if (returnUrl.contains(getString(R.string.not_login_order_url)) || returnUrl.contains(getString(R.string.not_login_order_hour_url))) {
                     mQuickOrder.setVisibility(View.VISIBLE);
+                } else {
+                    mQuickOrder.setVisibility(View.GONE);
                 }
             }
         }
@@ -310,7 +312,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     }
 
     public static boolean isValidPhone(String num) {
-        String regex = "^[1][35789][0-9]{9}$";
+        String regex = "^[1][3456789][0-9]{9}$";
         return Pattern.matches(regex, num);
     }
 
@@ -475,6 +477,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             AppPreferences.getInstance().put("MainCardNO", MainCardNO);
             AppPreferences.getInstance().put("MainCardTypeId", mainCardTypeId.intValue());
             AppPreferences.getInstance().put("CustomerName", CustomeName);
+            AppPreferences.getInstance().put("MainAvailableCardID", MainAvailableCardID);
+            AppPreferences.getInstance().put("LoginName", LoginName);
+
+            AppPreferences.getInstance().put("UsablePoints", String.valueOf(usablePoints));
+            AppPreferences.getInstance().put("UsableCoupon", String.valueOf(usableCoupon));
+            AppPreferences.getInstance().put("UsableAmount", String.valueOf(usableAmount));
+            AppPreferences.getInstance().put("IDTypeID", String.valueOf(idTypeID));
             AppUtil.log("LoginActivity", CustomeName);
             result = "success";
         } else {
@@ -720,6 +729,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 if (callerIntent != null) {
                     String url = intent.getExtras().getString("url");
                     callerIntent.putExtra("url", url);
+                    initFragments();
                 } else {
                     setIntent(intent);
                     initData();
