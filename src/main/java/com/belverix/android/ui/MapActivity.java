@@ -210,19 +210,20 @@ public class MapActivity extends BaseActivity {
                         @Override
                         public void onInfoWindowClick() {
                             baiduMap.hideInfoWindow();
-                            keyPointEnabled = false;
-                            mapType = 3000;
 
                             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
                             selectedLatLng = new LatLng(point.longitude, point.latitude);
 
-                            targetLongitude = point.longitude;
-                            targetLatitude = point.latitude;
-
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    startDownload();
+                                    synchronized (MapActivity.this) {
+                                        keyPointEnabled = false;
+                                        mapType = 3000;
+                                        targetLongitude = point.longitude;
+                                        targetLatitude = point.latitude;
+                                        startDownload();
+                                    }
                                 }
                             }.start();
                         }
@@ -237,7 +238,7 @@ public class MapActivity extends BaseActivity {
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
-                if (targetLatitude == 0.0) {
+                if (targetLatitude == 0.0 && result != null && result.getLocation() != null) {
                     MapStatusUpdate u = MapStatusUpdateFactory
                             .newLatLng(result.getLocation());
                     baiduMap.setMapStatus(u);
@@ -397,14 +398,14 @@ public class MapActivity extends BaseActivity {
         if (!TextUtils.isEmpty(cookieString)) {
             String[] arrCookieString = cookieString.replace(" ", "").split(";");
             for (int i = 0; i < arrCookieString.length; i++) {
-                newCookieMap.put(arrCookieString[i].split("=")[0],
-                        arrCookieString[i].split("=")[1]);
+                String[] pair = arrCookieString[i].split("=", 2);
+                newCookieMap.put(pair[0], pair.length > 1 ? pair[1] : "");
             }
         }
         return newCookieMap;
     }
 
-    private void startDownload() {
+    private synchronized void startDownload() {
         Map requestCookieMap = requestNewestVersion();
         SearchModelCityData searchModelCityData = null;
         SearchModelKeyWordData searchModelKeyWordData = null;
@@ -592,7 +593,7 @@ public class MapActivity extends BaseActivity {
             });
             SoapObject listContent = (SoapObject) contentObject.getProperty("ListContent");
 
-            List<HotelInfo> hotels = new ArrayList<>();
+            final List<HotelInfo> hotels = new ArrayList<>();
             for (int index = 0; index < listContent.getPropertyCount(); index++) {
                 SoapObject hotelInfoObject = (SoapObject) listContent.getProperty(index);
 
@@ -610,7 +611,12 @@ public class MapActivity extends BaseActivity {
                 hotels.add(hotelInfo);
             }
 
-            showHotelMarkers(hotels);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showHotelMarkers(hotels);
+                }
+            });
         } else {
             resultText = responseObject.getProperty("Message").toString();
         }
@@ -866,30 +872,33 @@ public class MapActivity extends BaseActivity {
                 }
             }
 
-            mapType = 3000;
-            targetLongitude = 0;
-            targetLatitude = 0;
-            selectedLatLng = null;
-            keyPointEnabled = true;
-
             new Thread() {
                 @Override
                 public void run() {
-                    startDownload();
+                    synchronized (MapActivity.this) {
+                        mapType = 3000;
+                        targetLongitude = 0;
+                        targetLatitude = 0;
+                        selectedLatLng = null;
+                        keyPointEnabled = true;
+                        startDownload();
+                    }
                 }
             }.start();
         } else if (resultCode == 2007) {
-            mapType = 3000;
-            keyPointEnabled = true;
-            targetLongitude = 0;
-            targetLatitude = 0;
-            selectedLatLng = null;
             locationCity = "";
 
             new Thread() {
                 @Override
                 public void run() {
-                    startDownload();
+                    synchronized (MapActivity.this) {
+                        mapType = 3000;
+                        keyPointEnabled = true;
+                        targetLongitude = 0;
+                        targetLatitude = 0;
+                        selectedLatLng = null;
+                        startDownload();
+                    }
                 }
             }.start();
         }
