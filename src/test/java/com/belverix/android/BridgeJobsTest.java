@@ -125,5 +125,11 @@ public class BridgeJobsTest {
         assertEquals(2007, shadowOf(picker).getResultCode());
         assertEquals("330100", ((SearchModelCityData) shadowOf(picker).getResultIntent().getSerializableExtra("city_info")).getCityCode());
         assertTrue(picker.isFinishing());
+
+        // Back on an order's finish page opened on its own, with no page before it, closes the screen.
+        ContentActivity finish = Robolectric.buildActivity(ContentActivity.class, new Intent(main, ContentActivity.class)
+                .putExtra("url", main.getString(R.string.server_url) + main.getString(R.string.order_finish_url))).setup().get();
+        finish.onBackPressed();
+        assertTrue(finish.isFinishing());
     }
 }

@@ -190,7 +190,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     public static boolean isLettersOnly(String value) {
-        Pattern pattern = Pattern.compile("[a-zA-Z]");
+        Pattern pattern = Pattern.compile("[a-zA-Z]+");
         return pattern.matcher(value).matches();
     }
 
@@ -263,9 +263,11 @@ public class WebViewFragment extends BaseFragment {
                     if (trimHistoryTo(getString(R.string.server_url) + getString(R.string.hotel_detail_url))) {
                         webView.loadUrl(pageHistory.get(pageHistory.size() - 1));
                         pageHistory.remove(pageHistory.size() - 1);
-                    } else {
+                    } else if (pageHistory.size() > 1) {
                         pageHistory.remove(pageHistory.size() - 1);
                         webView.loadUrl(pageHistory.get(pageHistory.size() - 1));
+                    } else {
+                        return false;
                     }
                     return true;
                 }
@@ -460,7 +462,7 @@ public class WebViewFragment extends BaseFragment {
                 Logger.log("getUserCardNo data:" + data);
                 MainCardNo mainCard = new MainCardNo();
                 DataModel<MainCardNo> fullDataModel = new DataModel<>();
-                if (!TextUtils.isEmpty(AppPreferences.getInstance().getString("MainCardNO"))) {
+                if (isServerUrl(webView.getUrl()) && !TextUtils.isEmpty(AppPreferences.getInstance().getString("MainCardNO"))) {
                     mainCard.setMainCardNo(AppPreferences.getInstance().getString("MainCardNO"));
                     fullDataModel.setResult("success");
                     fullDataModel.setMsg("");
@@ -756,8 +758,12 @@ public class WebViewFragment extends BaseFragment {
                 Logger.log("getDeviceId data:" + data);
                 DataModel<DeviceInfo> fullDataModel = new DataModel<DeviceInfo>();
                 DeviceInfo deviceInfo = new DeviceInfo();
-                deviceInfo.setDeviceId(AppUtil.getDeviceId(activity));
-                fullDataModel.setResult("success");
+                if (isServerUrl(webView.getUrl())) {
+                    deviceInfo.setDeviceId(AppUtil.getDeviceId(activity));
+                    fullDataModel.setResult("success");
+                } else {
+                    fullDataModel.setResult("error");
+                }
                 fullDataModel.setMsg("");
                 fullDataModel.setData(deviceInfo);
                 Gson gson = new Gson();
@@ -865,6 +871,7 @@ public class WebViewFragment extends BaseFragment {
         for (int i = pageHistory.size() - 1; i >= 0; i--) {
             if (pageHistory.get(i).contains(url)) {
                 index = i;
+                break;
             }
         }
         if (index != -1) {
@@ -880,6 +887,14 @@ public class WebViewFragment extends BaseFragment {
     private boolean isHomeUrl(String url) {
         return url.equals(getString(R.string.server_url) + "/")
                 || url.equals(getString(R.string.server_url) + getString(R.string.home_url));
+    }
+
+    private boolean isServerUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(getString(R.string.server_url)).getHost());
     }
 
     /**
@@ -1063,7 +1078,7 @@ public class WebViewFragment extends BaseFragment {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            callback.invoke(origin, isServerUrl(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -1159,7 +1174,7 @@ public class WebViewFragment extends BaseFragment {
                         });
 
                 return !payResult ?
-                        super.shouldOverrideUrlLoading(webView, url) : super.shouldOverrideUrlLoading(webView, url);
+                        super.shouldOverrideUrlLoading(webView, url) : true;
             }
         }
 
