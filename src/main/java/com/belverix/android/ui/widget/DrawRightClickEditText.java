@@ -34,8 +34,8 @@ public class DrawRightClickEditText extends AppCompatEditText {
                 //如果右边没有图片，不再处理
                 if (drawable == null)
                     break;
-                //getRight() - drawable.getBounds().width() - getPaddingRight() 是右边图片左边缘的位置，点在其右侧时清空文本
-                if (event.getRawX() >= (getRight() - drawable
+                //getWidth() - drawable.getBounds().width() - getPaddingRight() 是右边图片左边缘的位置，点在其右侧时清空文本
+                if (event.getX() >= (getWidth() - drawable
                         .getBounds().width() - getPaddingRight())) {
                     this.setText("");
                     // Returning true consumes the press, so the text clears on ACTION_DOWN and
