@@ -35,6 +35,7 @@ public class WaitDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_wait);
         ButterKnife.bind(this);
+        setTitleText(titleText);
     }
 
     /**
