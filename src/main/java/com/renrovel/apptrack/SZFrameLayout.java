@@ -123,6 +123,7 @@ public class SZFrameLayout extends FrameLayout {
     // Finds the deepest touched view and appends its hierarchy path (class[index]) to sb
     private View findTouchedView(MotionEvent even, View parent, StringBuffer sb, int index) {
         View result = null;
+        int start = sb.length();
         sb.append("--" + parent.getClass().getName() + "[" + index + "]");
 
         if (parent instanceof ViewGroup) {
@@ -155,6 +156,9 @@ public class SZFrameLayout extends FrameLayout {
             }
         }
 
+        if (result == null) {
+            sb.setLength(start);
+        }
         return result;
     }
 
