@@ -192,6 +192,7 @@ public final class AdwordsHistoryDao {
 						new String[] { sitename });
 				if (cursor.moveToNext()) {
 					res = true;
+					cursor.close();
 				}else{
 					cursor.close();
 					sqlitedatabase.close();
@@ -220,6 +221,7 @@ public final class AdwordsHistoryDao {
 								HotelColumns.siteName, " = ? and ", HotelColumns.city, " = ?"), new String[] { sitename, city });
 				if (cursor.moveToNext()) {
 					res = true;
+					cursor.close();
 				}else{
 					cursor.close();
 					sqlitedatabase.close();
