@@ -326,8 +326,9 @@ public final class CityDbUtils {
 	 * Counts instead of loading rows. Any error, such as a missing table, yields false.
 	 */
 	public static boolean hasRecentCities(Context context) {
+		SQLiteStatement sqlitestatement = null;
 		try {
-			SQLiteStatement sqlitestatement = InnmallDbHelper
+			sqlitestatement = InnmallDbHelper
 					.getInstance(context)
 					.getReadableDatabase()
 					.compileStatement(
@@ -338,6 +339,10 @@ public final class CityDbUtils {
 				return true;
 		} catch (Exception exception) {
 
+		} finally {
+			if (sqlitestatement != null) {
+				sqlitestatement.close();
+			}
 		}
 		return false;
 	}
