@@ -82,6 +82,7 @@ public final class HotelCache
     {
         ArrayList<Hotel> lstHotels = null;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor c = null;
 
         try
         {
@@ -89,7 +90,7 @@ public final class HotelCache
             // radiusId is a long, so the concatenated selection holds only digits. The quoted
             // value still matches the INTEGER column because SQLite applies the column's numeric
             // affinity to the text operand.
-            Cursor c = db.query("hotels", HotelListColumns.projection, "(radiusId = '" + radiusId + "')", null, null, null, null);
+            c = db.query("hotels", HotelListColumns.projection, "(radiusId = '" + radiusId + "')", null, null, null, null);
             c.getCount();
             if (c.moveToFirst())
             {
@@ -186,10 +187,18 @@ public final class HotelCache
         catch (Exception e)
         {
             Logger2.debug("InnmallDB", "getHotelsByRadiusId" + e.toString());
+            lstHotels = null;
             // Matched on the exception text, not its type.
             if (e.toString().contains("no such column"))
             {
                 InnmallApp.getInstance().post(new StaleCacheNotice(this));
+            }
+        }
+        finally
+        {
+            if (c != null && !c.isClosed())
+            {
+                c.close();
             }
         }
         return lstHotels;
@@ -359,6 +368,13 @@ public final class HotelCache
                 InnmallApp.getInstance().post(new StaleCacheRetryNotice(this));
             }
 
+        }
+        finally
+        {
+            if (c != null && !c.isClosed())
+            {
+                c.close();
+            }
         }
         return result;
 
