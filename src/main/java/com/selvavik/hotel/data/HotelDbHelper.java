@@ -232,7 +232,7 @@ final class HotelDbHelper extends SQLiteOpenHelper
         }
         finally
         {
-            if (db != null)
+            if (db != null && db.isOpen() && db.inTransaction())
             {
                 db.endTransaction();
             }
