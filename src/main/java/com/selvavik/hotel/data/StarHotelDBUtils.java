@@ -72,8 +72,13 @@ public final class StarHotelDBUtils {
 			// Count the brand's rows to choose update or insert. One row holds both lists, so
 			// inserting again would add a second row instead of filling the other column.
 			SQLiteStatement statement = hotelCache.dbHelper.getReadableDatabase().compileStatement("select count(*) from starhotelCrop where brandType = ?");
-			statement.bindString(1, String.valueOf(brandType));
-			int count = (int) statement.simpleQueryForLong();
+			int count;
+			try {
+				statement.bindString(1, String.valueOf(brandType));
+				count = (int) statement.simpleQueryForLong();
+			} finally {
+				statement.close();
+			}
 
 			if (count > 0) {
 				return updateCropList(brandType, colmnts, list);
