@@ -256,6 +256,7 @@ public final class HttpManager {
 					DebugLog.getInstance().write(requst + "\n请求结果:" + responseCode);
 				}
 
+				hc.disconnect();
 				throw new HttpException(responseCode);
 			}
 		} catch (ClientProtocolException e) {
@@ -348,18 +349,18 @@ public final class HttpManager {
 		}
 
 		DataOutputStream ds = new DataOutputStream(hc.getOutputStream());
-		// The opening boundary is written once. Each parameter part then ends with the next
-		// boundary line.
-		ds.writeBytes("--" + BOUNDARY + "\r\n");
+		// The opening boundary is written once. Each part then ends with the next boundary, and
+		// the closing "--" follows the last one.
+		ds.writeBytes("--" + BOUNDARY);
 		StringBuilder sb = new StringBuilder();
 		// Only params with a non-null value become form parts.
 		for (NameValue nv : params) {
 			if (nv.getValue() != null) {
-				sb.append("Content-Disposition: form-data; name=\"" + nv.getName() + "\"");
+				sb.append("\r\nContent-Disposition: form-data; name=\"" + nv.getName() + "\"");
 				sb.append("\r\n");
 				sb.append("\r\n");
 				sb.append(nv.getValue());
-				sb.append("\r\n").append("--").append(BOUNDARY).append("\r\n");
+				sb.append("\r\n").append("--").append(BOUNDARY);
 			}
 		}
 		ds.write(sb.toString().getBytes());
@@ -376,7 +377,7 @@ public final class HttpManager {
 			}
 
 			// 发送图片数据
-			ds.writeBytes("Content-Disposition: form-data; name=\"" + fileField + "\";" + "filename=\"" + filePath + "\"" + "\r\n");
+			ds.writeBytes("\r\nContent-Disposition: form-data; name=\"" + fileField + "\";" + "filename=\"" + filePath + "\"" + "\r\n");
 			ds.writeBytes("Content-Type: " + mimeType + "\r\n");
 			ds.writeBytes("\r\n");
 
@@ -389,11 +390,9 @@ public final class HttpManager {
 			ds.writeBytes("\r\n");
 			ds.writeBytes("--");
 			ds.writeBytes(BOUNDARY);
-			ds.writeBytes("\r\n");
-
-			// 结束
-			ds.writeBytes("--" + BOUNDARY + "--" + "\r\n");
 		}
+		// 结束
+		ds.writeBytes("--" + "\r\n");
 		ds.flush();
 		ds.close();
 
