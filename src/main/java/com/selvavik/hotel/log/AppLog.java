@@ -47,7 +47,11 @@ public final class AppLog implements ReportSender {
             throw new ReportSenderException("sending the crash report failed", e);
         }
         synchronized (AppLog.class) {
+            String current = readLog();
             logFile().delete();
+            if (current.length() > appLog.length()) {
+                FileUtils.append(logFile(), current.substring(appLog.length()));
+            }
         }
     }
 
