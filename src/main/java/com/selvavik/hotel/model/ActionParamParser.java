@@ -18,7 +18,10 @@ public final class ActionParamParser extends ModelParser {
             param.setAction(results.getString("action"));
             param.setTips(results.getString("tips"));
             // params is serialized back to text and then parsed as a KeyValueModel list.
-            param.setParams((ArrayList<KeyValueModel>) JSON.parseArray(results.get("params").toString(), KeyValueModel.class));
+            Object jparams = results.get("params");
+            if (jparams != null) {
+                param.setParams((ArrayList<KeyValueModel>) JSON.parseArray(jparams.toString(), KeyValueModel.class));
+            }
             
             // Order form items come from the "row" array.
             param.setWeborderForms(OrderFormItem.OrderFormItemGroup.parseItemArray(results.getJSONArray("row")));
