@@ -546,11 +546,11 @@ public class Order extends BaseModel implements Cloneable {
 			model.setPayMode(json.getString("payMode"));
 			model.setCheckInDesc(json.getString("checkInDesc"));
 			model.setCheckOutDesc(json.getString("checkOutDesc"));
-			// Outside the try block. A missing or non-numeric "lnt" or "lat" makes
-			// Double.parseDouble throw, so the whole call fails instead of returning a partial
+			// Outside the try block. A missing or empty "lnt" or "lat" gives 0; a non-numeric
+			// one throws, so the whole call fails instead of returning a partial
 			// order.
-			model.setLnt(Double.parseDouble(json.getString("lnt")));
-			model.setLat(Double.parseDouble(json.getString("lat")));
+			model.setLnt(json.getDoubleValue("lnt"));
+			model.setLat(json.getDoubleValue("lat"));
 			// Exceptions here are swallowed. Fields after the one that failed keep their defaults,
 			// e.g. a bad "status" leaves roomNum at 1 rather than the sent value.
 			try {
