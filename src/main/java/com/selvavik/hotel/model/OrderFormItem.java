@@ -330,7 +330,10 @@ public class OrderFormItem implements InnModel{
                 }
             } else if (TextUtils.equals(model.getType(), OrderFormItem.ACT)) {
                 // The key is ACT + "Tags", which gives actTags.
-                model.setActTags((ArrayList<HotelDetailResult.ActivityTag>)JSON.parseArray(detail.getJSONArray(OrderFormItem.ACT + "Tags").toString(), HotelDetailResult.ActivityTag.class));
+                JSONArray actTagArray = detail.getJSONArray(OrderFormItem.ACT + "Tags");
+                if (actTagArray != null) {
+                    model.setActTags((ArrayList<HotelDetailResult.ActivityTag>)JSON.parseArray(actTagArray.toString(), HotelDetailResult.ActivityTag.class));
+                }
             }
         }
 
