@@ -110,8 +110,8 @@ public class StarHotelCropList extends BaseModel {
         // object.
         StarHotelCropList clone = new StarHotelCropList();
         clone.brand_type = brand_type;
-        clone.binding = (ArrayList<StarHotelCrop>) binding.clone();
-        clone.canbinding = (ArrayList<StarHotelCrop>) canbinding.clone();
+        clone.binding = binding == null ? null : (ArrayList<StarHotelCrop>) binding.clone();
+        clone.canbinding = canbinding == null ? null : (ArrayList<StarHotelCrop>) canbinding.clone();
         return clone;
     }
     
