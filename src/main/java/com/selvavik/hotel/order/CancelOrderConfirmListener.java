@@ -47,12 +47,9 @@ final class CancelOrderConfirmListener extends DialogButtonListener {
             try {
                 JSONObject rule = RuleRepository.getInstance(InnmallApp.getInstance()).getRule(ruleId);
                 if (rule != null && rule.containsKey("actions") && rule.getJSONObject("actions").containsKey("cancel_order")) {
-                    // The task's rule id comes from the hotel's channel type, while the check and
-                    // credentials use the ruleId passed in. The two differ when web order info
-                    // named its own rule.
+                    // The task, the check and the credentials all use the ruleId passed in.
                     final ActionTask task = ActionTask.create
-                            (outer.activity, "cancel_order", RuleCodec.decode
-                                    (ChannelTypeUtil.getChannelType(outer.activity.order.getHid())));
+                            (outer.activity, "cancel_order", ruleId);
 
                     // Web order info is merged after the fixed keys, so its entries replace any
                     // with the same name.
