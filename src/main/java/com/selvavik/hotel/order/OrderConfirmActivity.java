@@ -588,6 +588,8 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             // tips call showTips with false, which hides the view even while the tips field keeps
             // an earlier value.
             for (OrderFormItemGroup itemGroup : order.getOrderFormItemGroups()) {
+                if (itemGroup == null || itemGroup.getItems() == null)
+                    continue;
                 for (OrderFormItem item : itemGroup.getItems()) {
                     if (!TextUtils.isEmpty(item.getTips())) {
                         tips = item.getTips();
@@ -742,9 +744,12 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
         if (!TextUtils.isEmpty(s) && isvalid) {
             attentionView.setVisibility(View.VISIBLE);
             SpannableString ss = new SpannableString(s);
-            ss.setSpan(
-                    new ForegroundColorSpan(getResources().getColor(R.color.redtext)),
-                    s.indexOf(":") + 1, s.indexOf(","), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int spanStart = s.indexOf(":") + 1;
+            int spanEnd = s.indexOf(",");
+            if (spanEnd >= spanStart)
+                ss.setSpan(
+                        new ForegroundColorSpan(getResources().getColor(R.color.redtext)),
+                        spanStart, spanEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             attentionView.setText(ss);
         } else {
             attentionView.setVisibility(View.INVISIBLE);
