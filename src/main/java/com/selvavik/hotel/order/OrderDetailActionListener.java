@@ -1,6 +1,7 @@
 package com.selvavik.hotel.order;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +29,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Any exception during the click is swallowed, so a failure leaves the screen as it was.
+        // Any exception during the click is logged, so a failure leaves the screen as it was.
         try {
             // 取消或删除订单
             int ruleId = -1;
@@ -152,7 +153,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-
+            Log.e("OrderDetailActionListener", "order action failed", e);
         }
     }
 }
