@@ -87,7 +87,8 @@ final class OrderPageLoadCallback implements TaskCallback, TaskListener {
 					this.activity.adapter.orders =
 						this.activity.result.getOrders();
 					this.activity.adapter.notifyDataSetChanged();// 刷新适配器
-				} else if (this.activity.result.getOrders() != null &&
+				} else if (this.activity.loadMode != RefreshMode.PULL &&
+						this.activity.result.getOrders() != null &&
 						this.activity.result.getOrders()
 								.size() > 0) {
 					// An empty page while orders are listed means the end was reached. The shown
@@ -96,7 +97,17 @@ final class OrderPageLoadCallback implements TaskCallback, TaskListener {
 							"\u60a8\u6ca1\u6709\u66f4\u591a\u8ba2\u5355\u4e86",
 							ToastUtil.durationShort).cancelToast();
 				} else {
-					// An empty page with nothing listed switches to the no-order view.
+					// An empty page with nothing listed, or from a pull refresh, switches to the
+					// no-order view.
+					if (this.activity.loadMode == RefreshMode.PULL) {
+						this.activity.orderListView.onRefreshComplete();
+						if (this.activity.result.getOrders() != null) {
+							this.activity.result.getOrders().clear();
+						}
+						if (this.activity.adapter != null) {
+							this.activity.adapter.notifyDataSetChanged();
+						}
+					}
 					this.activity.showContent();
 					this.activity.noOrderView.setVisibility(View.VISIBLE);
 					this.activity.orderListView.setVisibility(View.GONE);
