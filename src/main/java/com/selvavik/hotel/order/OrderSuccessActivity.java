@@ -260,8 +260,10 @@ public class OrderSuccessActivity extends OrderBaseActivity implements
 			break;
 		case R.id.pay_btn:
 
-            // Only payInfo decides whether the pay page opens; the page finishes either way.
-            if (order.getPayInfo() != null && order.getPayInfo().getNeedPay() != 0) {
+            // The pay page opens under the same conditions that show the pay button; the page finishes either way.
+            if ((order.getWebOrderInfo() != null
+                    && TextUtils.equals(ListUtils.getString(order.getWebOrderInfo(), "need_pay"), "2"))
+                    || (order.getPayInfo() != null && order.getPayInfo().getNeedPay() != 0)) {
                 OrderPayActivity.start((Context) this, order);
             }
             postFinishEvent();
