@@ -24,6 +24,13 @@ final class AlipayResultHandler extends Handler
   	{
   		try
   		{
+  			if (message.obj != null && !(message.obj instanceof Map))
+  			{
+  				Logger2.debug("Alipay", "pay failed:" + message.obj);
+  				if (payer.callback != null)
+  					payer.callback.onPayResult(false);
+  				return;
+  			}
   			Map<String, String> localMap = (Map<String, String>)message.obj;
   			if (localMap != null)
   			{
