@@ -119,10 +119,12 @@ public final class NetworkManager
     public final boolean downloadFile(String url, String filePath, Handler handler)
     {
       configureProxy();
+      HttpURLConnection connection = null;
+      InputStream inputStream = null;
+      FileOutputStream fileOutputStream = null;
       try
       {
         URL downloadUrl = new URL(url);
-        HttpURLConnection connection;
         if (this.proxy != null)
           connection = (HttpURLConnection)downloadUrl.openConnection(this.proxy);
         else
@@ -132,12 +134,12 @@ public final class NetworkManager
         connection.setDoInput(true);
         connection.connect();
         this.contentLength = connection.getContentLength();
-        InputStream inputStream = connection.getInputStream();
+        inputStream = connection.getInputStream();
         File file = new File(filePath);
         // If the file already exists this does nothing, and the FileOutputStream below truncates
         // it.
         file.createNewFile();
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        fileOutputStream = new FileOutputStream(file);
         byte[] buffer = new byte[4096];
         long downloaded = 0L;
         int lastProgress = 0;
@@ -151,7 +153,7 @@ public final class NetworkManager
           fileOutputStream.write(buffer, 0, read);
           // Example: with a contentLength of 8192, after 4096 bytes progress = 100 * 4096 / 8192 =
           // 50.
-          int progress = (int)(100L * downloaded / this.contentLength);
+          int progress = this.contentLength > 0 ? (int)(100L * downloaded / this.contentLength) : 0;
           // report the percentage only when it has grown, or at completion
           if (((progress - lastProgress > 0) || (progress == 100)) && (handler != null))
           {
@@ -162,6 +164,12 @@ public final class NetworkManager
           }
           lastProgress = progress;
         }
+        if ((this.contentLength <= 0) && (handler != null))
+        {
+          Message message = Message.obtain();
+          message.obj = Integer.valueOf(100);
+          handler.sendMessage(message);
+        }
         fileOutputStream.close();
         inputStream.close();
         return true;
@@ -169,6 +177,29 @@ public final class NetworkManager
       catch (IOException e)
       {
         e.printStackTrace();
+      }
+      finally
+      {
+        try
+        {
+          if (fileOutputStream != null)
+            fileOutputStream.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+        try
+        {
+          if (inputStream != null)
+            inputStream.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+        if (connection != null)
+          connection.disconnect();
       }
       return false;
     }
