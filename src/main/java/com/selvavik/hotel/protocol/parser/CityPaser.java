@@ -76,7 +76,9 @@ public final class CityPaser {
 				cities.addAll(otherCities);
 			}
 		}
-		Collections.sort(cities, new CityComparator());
+		if (cities != null) {
+			Collections.sort(cities, new CityComparator());
+		}
 		return cities == null ? otherCities : cities;
 	}
 
