@@ -24,7 +24,7 @@ final class DownloadProgressHandler extends Handler {
             int progress = Integer.parseInt(String.valueOf(msg.obj));
             if (progress >= 100) {
                 try {
-                    Runtime.getRuntime().exec("chmod 777 " + this.service.apkPath);
+                    Runtime.getRuntime().exec("chmod 644 " + this.service.apkPath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
