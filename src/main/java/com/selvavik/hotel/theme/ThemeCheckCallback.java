@@ -47,7 +47,7 @@ final class ThemeCheckCallback implements TaskCallback {
 		} else {
 			Context context2 = this.context;
 			ThemeResult.AppTheme validTheme2 = ThemeManager.getValidTheme(context2);
-			if (validTheme2 == ThemeManager.getCurrentTheme(context2)) {
+			if (validTheme2 == null) {
 				ThemeManager.saveCurrentTheme(context2, null);
 			} else {
 				String json = PrefsUtil.getString(context2, "appThemeList", "");
