@@ -287,7 +287,13 @@ public final class ListUtils {
         }
         try {
             int birthYear = Integer.parseInt(idcard.substring(6, 10));
-            return String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - birthYear);
+            int birthMonthDay = Integer.parseInt(idcard.substring(10, 14));
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - birthYear;
+            if ((now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < birthMonthDay) {
+                age--;
+            }
+            return String.valueOf(age);
         } catch (NumberFormatException e) {
             return "";
         }
