@@ -29,9 +29,11 @@ import com.selvavik.hotel.widget.ToastUtil;
 import com.belverix.android.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,7 +92,7 @@ public final class ViewUtility {
 				return;
 
 			String fmt = "###.######";
-			DecimalFormat df = new DecimalFormat(fmt);
+			DecimalFormat df = new DecimalFormat(fmt, DecimalFormatSymbols.getInstance(Locale.US));
     		double _lat = Double.valueOf(df.format(hotel.getLat()));
     		double _lng = Double.valueOf(df.format(hotel.getLnt()));
 
@@ -101,6 +103,7 @@ public final class ViewUtility {
 				name = hotel.getBrand();
 			}
 
+			name = Uri.encode(name);
 			//google map InfoWindow
 			String googleUri = "geo:"+_lat+","+_lng+"?q="+_lat+","+_lng+"("+name+")";
 			//百度地图 infoWindow

@@ -256,7 +256,7 @@ public class HotelDetailFlowTest {
         amap.activityInfo.name = "Amap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                        "geo:31.233,121.475,如家精选(上海人民广场店)?z=15")), amap);
+                        "geo:31.233,121.475," + Uri.encode("如家精选(上海人民广场店)") + "?z=15")), amap);
         HotelDetailActivity d = openFromResults();
         d.findViewById(R.id.detail_route).performClick();
         HotelRouteActivity r = next(d, HotelRouteActivity.class);
