@@ -62,9 +62,10 @@ public final class FileCacheStore implements CacheStore {
         }
         // Written to a temporary file first so a reader never sees half a file.
         File file = fileFor(key);
-        File tmp = new File(dir, file.getName() + ".tmp");
+        File tmp = null;
         OutputStream out = null;
         try {
+            tmp = File.createTempFile(file.getName(), ".tmp", dir);
             out = new FileOutputStream(tmp);
             out.write(data);
             out.close();
@@ -73,7 +74,9 @@ public final class FileCacheStore implements CacheStore {
                 tmp.delete();
             }
         } catch (IOException e) {
-            tmp.delete();
+            if (tmp != null) {
+                tmp.delete();
+            }
         } finally {
             close(out);
         }
