@@ -336,9 +336,9 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 			closeActivity();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
-		// Returning true consumes every key, not only back.
+		// Returning true consumes the back key.
 		return true;
 	}
 	
@@ -410,6 +410,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 		}
 		feedBack.source = source;
 		feedBack.keyword = activity.keyword;
+		activity.keywordList.clear();
 		activity.keywordList.addAll(activity.keywordSet);
 		// at most five keywords are reported
 		if (activity.keywordList.size() > 5) {
@@ -467,9 +468,9 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 	static void requestAdSearch(AdwordsActivity activity, String text) {
 		activity.keyword = text.trim();
 		Message message = Message.obtain();
-		AdSearchTask adSearchTask = new AdSearchTask(activity, activity.city, text,
+		AdSearchTask adSearchTask = new AdSearchTask(activity, activity.city, activity.keyword,
 				Long.toString(activity.startTime));
-		adSearchTask.setListener(new AdwordsCallback(activity, message, text));
+		adSearchTask.setListener(new AdwordsCallback(activity, message, activity.keyword));
 		TaskManager.getInstance();
 		TaskManager.execute(adSearchTask);
 	}
