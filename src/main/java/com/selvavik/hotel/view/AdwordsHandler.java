@@ -94,7 +94,8 @@ final class AdwordsHandler extends Handler
                 SearchAdBean searchadbean1 = new SearchAdBean();
                 ArrayList arraylist = new ArrayList();
                 for(Iterator iterator = activity.hotelAds.result.iterator(); iterator.hasNext(); arraylist.add((AdwordsItems)iterator.next()));
-                arraylist.addAll(searchadbean.result);
+                if(searchadbean.result != null)
+                    arraylist.addAll(searchadbean.result);
                 searchadbean1.result = arraylist;
                 activity.hotelAds = searchadbean1;
             } else
