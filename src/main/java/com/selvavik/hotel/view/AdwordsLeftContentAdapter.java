@@ -90,12 +90,12 @@ final class AdwordsLeftContentAdapter extends BaseAdapter {
         }
         holder.title.setText((String) ((ADResult) this.items.get(position)).title);
         try {
-            // The path is data dir, package, then files/normalicon plus the position, e.g.
+            // The path is the app's files dir, then normalicon plus the position, e.g.
             // position 2 gives .../files/normalicon2.png.
-            File image = new File(Environment.getDataDirectory().getAbsolutePath() + "/" + this.fragment.getActivity().getPackageName() + "/files/normalicon" + position + ".png");
-            // The normal icon is loaded again only when its URL is empty or the file for this
-            // position exists.
-            if (((ADResult) this.items.get(position)).normalicon.length() <= 0 || image.exists()) {
+            File image = new File(this.fragment.getActivity().getFilesDir(), "normalicon" + position + ".png");
+            // For an unselected row, the normal icon is loaded again only when its URL is empty
+            // or the file for this position exists.
+            if (position != this.selectedPosition && (((ADResult) this.items.get(position)).normalicon.length() <= 0 || image.exists())) {
                 holder.icon.loadImage((String) this.items.get(position).normalicon);
             }
         } catch (Exception e2) {
