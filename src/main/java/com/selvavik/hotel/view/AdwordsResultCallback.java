@@ -60,9 +60,12 @@ final class AdwordsResultCallback implements TaskCallback
 
 			List<AdwordsItems> mList = result.result;
 			// Every remaining item is tagged with source "map".
-			Iterator<AdwordsItems> itor = mList.iterator();
-			while (itor.hasNext())
-				 itor.next().source = "map";
+			if (mList != null)
+			{
+				Iterator<AdwordsItems> itor = mList.iterator();
+				while (itor.hasNext())
+					 itor.next().source = "map";
+			}
 
 			message.obj = result;
 			message.what = 1;
