@@ -36,18 +36,30 @@ final class AdwordsResultClickListener implements AdapterView.OnItemClickListene
 		Intent intent = new Intent();
 		
 		String locStr = items.location;
+		if (locStr == null || locStr.length() < 2) {
+			return;
+		}
 		// Drops the last two characters, then splits on the comma into latitude and longitude with
 		// quotes stripped. For example, "31.23","121.47"]] gives 31.23 and 121.47.
 		locStr = locStr.substring(0, locStr.length() - 2);
 
 		String[] loc = locStr.split(",");
+		if (loc.length < 2) {
+			return;
+		}
 		InnLocation inLocation = new InnLocation();
 		AdwordsItems adwordsItems = new AdwordsItems();
 
-		// A string shorter than two characters, one without a comma, or a non-numeric part throws,
-		// and nothing here catches it.
-		double lat = Double.parseDouble(loc[0].replace("\"", ""));
-		double lng = Double.parseDouble(loc[1].replace("\"", ""));
+		// A string shorter than two characters, one without a comma, or a non-numeric part is
+		// ignored and the click does nothing.
+		double lat;
+		double lng;
+		try {
+			lat = Double.parseDouble(loc[0].replace("\"", ""));
+			lng = Double.parseDouble(loc[1].replace("\"", ""));
+		} catch (NumberFormatException e) {
+			return;
+		}
 		inLocation.setAddress(items.name);
 		inLocation.setCity(fragment.cityName);
 		inLocation.setLatitude(lat);
