@@ -44,8 +44,9 @@ final class AdwordsSearchCallback implements TaskCallback {
 				} else if (data != null) {
 					SearchAdBean mergedResult = (SearchAdBean) data;
 					activity.mergedAds = mergedResult;
-					// This loop reads result before any size check, so non-null data needs a
-					// non-null list.
+					// This loop reads result before any size check, so it skips a null
+					// list.
+					if (mergedResult.result != null)
 					for (AdwordsItems item : mergedResult.result) {
 						item.source = "map";
 					}
