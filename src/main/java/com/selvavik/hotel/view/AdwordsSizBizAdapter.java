@@ -79,12 +79,20 @@ final class AdwordsSizBizAdapter extends BaseAdapter {
                 } else {
                     sb.append("查看附近酒店");
                 }
-                if (!TextUtils.isEmpty(bizs.mpd) && Float.parseFloat(bizs.mpd) > 0.0f) {
+                if (!TextUtils.isEmpty(bizs.mpd) && isPositivePrice(bizs.mpd)) {
                     sb.append(" - ").append(bizs.mpd).append("元起");
                 }
                 viewHolder.messageView.setText(sb.toString());
             }
         }
         return view;
+    }
+
+    private static boolean isPositivePrice(String mpd) {
+        try {
+            return Float.parseFloat(mpd) > 0.0f;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
