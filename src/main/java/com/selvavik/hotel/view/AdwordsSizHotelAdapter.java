@@ -77,7 +77,7 @@ final class AdwordsSizHotelAdapter extends BaseAdapter {
         AdwordsSizBean.Results.Hizs hizs = (AdwordsSizBean.Results.Hizs) item;
         // Without an image URL the default hotel picture is set, so a recycled row drops the
         // previous hotel's logo.
-        if (!TextUtils.isEmpty(hizs.imagess) && this.activity.bizListView != null) {
+        if (!TextUtils.isEmpty(hizs.imagess) && this.activity.hotelListView != null) {
             viewHolder.logoView.loadInList(hizs.imagess, position, this.activity.hotelListView);
         } else {
             viewHolder.logoView.setImageResource(R.drawable.hotel_list_default_img);
