@@ -27,7 +27,7 @@ final class AuthPicCodeCallback implements TaskListener {
                 Message.obtain(this.authPic.handler, 1, authPicUrl.result.codeUrl).sendToTarget();
             }
         } else if (exc != null) {
-            Message.obtain(this.authPic.handler, 2, exc.getMessage()).sendToTarget();
+            Message.obtain(this.authPic.handler, 2, exc.getMessage() != null ? exc.getMessage() : exc.toString()).sendToTarget();
         }
     }
 }
