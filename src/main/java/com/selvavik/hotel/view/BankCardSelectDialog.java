@@ -52,7 +52,7 @@ public final class BankCardSelectDialog extends Dialog implements View.OnClickLi
                 if (!TextUtils.isEmpty(str) && str.length() >= 4) {
                     // Show the bank name with the last four digits of the card
                     itemView.setText(bankCard.bankname + "(" + str.substring(str.length() - 4) + ")");
-                    if (this.selectedCard.cardno == bankCard.cardno) {
+                    if (this.selectedCard != null && TextUtils.equals(this.selectedCard.cardno, bankCard.cardno)) {
                         Drawable drawable = this.activity.getResources().getDrawable(R.drawable.inn_hotelseach_sort_sel);
                         ViewUtility.setFullBounds(drawable);
                         itemView.setCompoundDrawables(null, null, drawable, null);
