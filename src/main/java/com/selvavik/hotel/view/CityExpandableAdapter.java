@@ -124,7 +124,10 @@ final class CityExpandableAdapter extends BaseExpandableListAdapter
             CityGridHolder citygridholder1 = (CityGridHolder)view1.getTag();
             List<SearchCity> list = activity.cityGroups.get(titles.get(i));
             if(i == 1 && titles.contains("最近访问的城市"))
+            {
+                list = new ArrayList<SearchCity>(list);
                 Collections.reverse(list);
+            }
             activity.gridAdapter = new CityGridAdapter(activity, list, i);
             citygridholder1.gridView.setAdapter(activity.gridAdapter);
             // The click listener receives the same list the grid adapter shows, so grid positions
