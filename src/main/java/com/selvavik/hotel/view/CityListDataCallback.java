@@ -38,7 +38,7 @@ final class CityListDataCallback implements TaskListener {
         if (e != null) {
             msg = Message.obtain();
             msg.what = 105;
-            msg.obj = e.getMessage();
+            msg.obj = e.getMessage() != null ? e.getMessage() : e.toString();
             this.activity.messageHandler.sendMessage(msg);
 
         } else if (resultObject != null) {
