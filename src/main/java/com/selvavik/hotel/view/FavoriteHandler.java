@@ -32,8 +32,8 @@ final class FavoriteHandler extends Handler
             return;
 
         case 400: 
-            // Any payload that is not a FavoriteBean is ignored, leaving the screen as it was.
-            if(message.obj != null && (message.obj instanceof FavoriteBean))
+            // Any non-null payload that is not a FavoriteBean is ignored, leaving the screen as it was.
+            if(message.obj == null || (message.obj instanceof FavoriteBean))
             {
                 FavoriteActivity favoriteactivity = activity;
                 favoriteactivity.favoriteBean = (FavoriteBean)message.obj;
