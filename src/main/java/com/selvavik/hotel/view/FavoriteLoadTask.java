@@ -44,7 +44,7 @@ final class FavoriteLoadTask extends AsyncDialogTask
             Message message1 = Message.obtain();
             message1.what = 200;
             // The message text is what FavoriteHandler shows in the error view.
-            message1.obj = exception.getMessage().toString();
+            message1.obj = exception.getMessage() != null ? exception.getMessage() : exception.toString();
             activity.handler.sendMessage(message1);
             exception.printStackTrace();
         }
