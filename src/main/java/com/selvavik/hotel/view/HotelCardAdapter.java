@@ -137,9 +137,6 @@ final class HotelCardAdapter extends BaseAdapter {
                 }
             }
 
-            holder.whyBindTv.setVisibility(View.VISIBLE);
-            holder.whyBindTv.setText(hotelCard.getBind_desc());
-
             if (!TextUtils.isEmpty(hotelCard.getBackImg())) {
                 holder.brandPic.setPlaceholder(R.drawable.membercard_loading);
                 holder.brandPic.loadInList(hotelCard.getBackImg(), position,
