@@ -117,8 +117,12 @@ final class HotelListAdapter extends BaseAdapter
 				R.color.inn_score_line_textcolor));
 		if (!TextUtils.isEmpty(localHotel.getScore()))
 			holder.scoreText.setText(localHotel.getScore());
+		else
+			holder.scoreText.setText("");
 		if (!TextUtils.isEmpty(str1 = localHotel.getName()))
 			holder.nameText.setText(str1);
+		else
+			holder.nameText.setText("");
 		// The pc image is shown only when a value is present. It is set to GONE otherwise, so a
 		// recycled row drops its old image.
 		if (!TextUtils.isEmpty(localHotel.getPc()))
