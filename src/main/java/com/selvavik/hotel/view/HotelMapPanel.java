@@ -54,6 +54,12 @@ final class HotelMapPanel implements View.OnClickListener {
             logoImage.loadImage(hotel.getLogo());
         }
         View panel = host.panelView;
+        Animation running = panel.getAnimation();
+        if (running != null && !running.hasEnded()) {
+            running.setAnimationListener(null);
+            panel.clearAnimation();
+            panel.setVisibility(View.INVISIBLE);
+        }
         if (panel.getVisibility() != View.VISIBLE) {
             panel.clearAnimation();
             panel.setVisibility(View.VISIBLE);
