@@ -150,10 +150,16 @@ public class HotelSearchActivity extends InnBaseActivity {
         radioButtons[0] = (CompoundButton) findViewById(R.id.list_btn);
         radioButtons[1] = (CompoundButton) findViewById(R.id.map_btn);
 
-        fragments[0] = new HotelListFragment();
-        fragments[1] = new HotelMapFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.hotel_fragment_container, fragments[0])
-                .add(R.id.hotel_fragment_container, fragments[1]).hide(fragments[1]).commit();
+        if (savedInstanceState != null) {
+            fragments[0] = getSupportFragmentManager().findFragmentByTag("hotelList");
+            fragments[1] = getSupportFragmentManager().findFragmentByTag("hotelMap");
+        }
+        if (fragments[0] == null || fragments[1] == null) {
+            fragments[0] = new HotelListFragment();
+            fragments[1] = new HotelMapFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.hotel_fragment_container, fragments[0], "hotelList")
+                    .add(R.id.hotel_fragment_container, fragments[1], "hotelMap").hide(fragments[1]).commit();
+        }
         getSupportFragmentManager().executePendingTransactions();
 
         readIntent(getIntent());
@@ -188,11 +194,11 @@ public class HotelSearchActivity extends InnBaseActivity {
             return;
         }
         option.ensureDates();
+        this.searchOption = option;
         if (option.loc == null) {
             showErrorView("无法获取您的位置，请稍后重试", new SearchAgainClickListener(this));
             return;
         }
-        this.searchOption = option;
         refreshViews();
         if (searchTask != null) {
             searchTask.cancel();
