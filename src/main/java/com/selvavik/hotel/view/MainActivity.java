@@ -211,9 +211,6 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
                 hideFragment(promotionFragment);
                 hideFragment(userCenterActivity);
                 showToolbar();
-                // Clears the "activity" pull model, which refreshBadges reads to decide the
-                // promotion badge.
-                PullTaskManager.getInstance().removePullModel("activity");
                 String[] paramVarArgs2 = {"activitysource", "tab"};
                 Analytics.onEventWithMap("activitybutton", Analytics.toParamMap(paramVarArgs2));
                 break;
