@@ -32,10 +32,6 @@ public class SwitchActivity extends Activity {
             Logger2.log("SwitchActivity", "uri:" + uri);
             String type = uri.getQueryParameter("t");
             String value = uri.getQueryParameter("v");
-            try {
-                value = URLDecoder.decode(value, "UTF-8");
-            } catch (Exception e) {
-            }
             String host = uri.getHost();
 
             Intent realIntent = null;

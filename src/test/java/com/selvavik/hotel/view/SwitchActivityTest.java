@@ -66,6 +66,8 @@ public class SwitchActivityTest {
         i = open("kjgj://open?t=url&v=" + Uri.encode("http://m.hotel.example/a?x=1"));
         assertEquals(WebViewActivity.class.getName(), screen(i));
         assertEquals("http://m.hotel.example/a?x=1", i.getStringExtra("url"));
+        i = open("kjgj://open?t=url&v=" + Uri.encode("http://m.hotel.example/s?q=a+b%26c"));
+        assertEquals("http://m.hotel.example/s?q=a+b%26c", i.getStringExtra("url"));
 
         i = open("kjgj://open?t=carddetail&v=rujia");
         assertEquals(MemberCardDetailActivity.class.getName(), screen(i));
