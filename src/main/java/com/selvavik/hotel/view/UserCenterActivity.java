@@ -110,11 +110,15 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
       // 文件读取
       InputStream historyStream = FileCache.getInstance(getActivity()).get("usercenter");
       if (historyStream != null) {
-        UserCenterResult ucResult = (UserCenterResult) new java.io.ObjectInputStream(historyStream).readObject();
-        if (ucResult != null) {
-          this.result = ucResult;
-          renderItems();
-          refreshBadges();
+        try {
+          UserCenterResult ucResult = (UserCenterResult) new java.io.ObjectInputStream(historyStream).readObject();
+          if (ucResult != null) {
+            this.result = ucResult;
+            renderItems();
+            refreshBadges();
+          }
+        } finally {
+          historyStream.close();
         }
       }
     } catch (Exception e) {
@@ -327,8 +331,12 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
         PullTaskManager.getInstance().removePullModel("customservice");
       } else if (TextUtils.equals(uci.getType(), "mykjinfo")) {
         PrefsUtil.getUser();
-        selectedItem = uci;
-        this.goLogin("mykjinfo");
+        if (AppConfig.isLoggedIn()) {
+          WebViewActivity.openUrl(getActivity(), uci.getUrl());
+        } else {
+          selectedItem = uci;
+          this.goLogin("mykjinfo");
+        }
       } else if (TextUtils.equals(uci.getType(), "wallet")) {
         if (AppConfig.isLoggedIn()) {
           UserWalletActivity.start(getActivity());
