@@ -67,10 +67,12 @@ public class WebViewActivity extends InnActivity {
 			webControllers = (ArrayList<WebController>)getIntent().getSerializableExtra("WebControllers");
 			type = getIntent().getIntExtra("type",-1);
 			// After recreation the fragment manager restores the existing fragment. webFragment is
-			// then left unassigned, so onKeyDown falls through to the default.
+			// then taken from the fragment manager, so onKeyDown still reaches it.
 			if (getSupportFragmentManager().findFragmentById(R.id.webviewfm) == null) {
 				webFragment = WebViewFragment.newUrlInstance(url, pageName, fromSource2, mode,queryParams,webControllers,type);
 				setFragment(R.id.webviewfm, webFragment);
+			} else {
+				webFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.webviewfm);
 			}
 		} else if (!TextUtils.isEmpty(htmlText)) {
 			webFragment = WebViewFragment.newHtmlInstance(htmlText, pageName,
