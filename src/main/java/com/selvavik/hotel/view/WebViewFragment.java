@@ -273,6 +273,9 @@ public class WebViewFragment extends InnFragment {
 			runOnPage(new Runnable() {
 				@Override
 				public void run() {
+					if (!isTrustedPage()) {
+						return;
+					}
 					ActionTask task = ActionTask.create(getActivity(), action, type);
 					task.setParams(parseParams(params));
 					task.addCallback(new JsResultCallback(WebViewFragment.this, eventType, callback));
@@ -290,6 +293,9 @@ public class WebViewFragment extends InnFragment {
 			runOnPage(new Runnable() {
 				@Override
 				public void run() {
+					if (!isTrustedPage()) {
+						return;
+					}
 					ActionTask task = ActionTask.create(getActivity(), action, type);
 					task.setParams(parseParams(params));
 					task.enableLoadingDialog();
@@ -330,6 +336,27 @@ public class WebViewFragment extends InnFragment {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Whether the page now shown is the app's own: the HTML the fragment was opened with, or a page
+	 * on the host of the url the fragment was opened with (this.url follows every link, so it is not
+	 * used), over https or that url's own scheme.
+	 */
+	private boolean isTrustedPage() {
+		if (!TextUtils.isEmpty(htmlText) && webView.copyBackForwardList().getCurrentIndex() <= 0) {
+			return true;
+		}
+		String current = webView.getUrl();
+		String opened = getArguments() != null ? getArguments().getString(ARG_URL) : null;
+		if (TextUtils.isEmpty(current) || TextUtils.isEmpty(opened)) {
+			return false;
+		}
+		Uri page = Uri.parse(current);
+		Uri home = Uri.parse(opened);
+		String scheme = page.getScheme();
+		return home.getHost() != null && home.getHost().equalsIgnoreCase(page.getHost())
+				&& ("https".equalsIgnoreCase(scheme) || (scheme != null && scheme.equalsIgnoreCase(home.getScheme())));
 	}
 
 	@SuppressWarnings("unchecked")
