@@ -126,10 +126,15 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
         HotelDetailResult.RoomPrice hrp = roomBooking.getRoomPrice();
         if (hrp != null) {
           bindPrice(hrp, holder.price);
+        } else {
+          holder.price.setVisibility(View.GONE);
         }
 
       } else {
         holder.price.setVisibility(View.GONE);
+        holder.orderButton.setEnabled(false);
+        holder.orderButton.setOnClickListener(null);
+        holder.orderButton.setTag(null);
       }
 
       // -----------------------------------------优惠房型-----------------------------------------------
@@ -176,7 +181,9 @@ public final class RoomListAdapter extends BaseAdapter implements View.OnClickLi
           bindExtraLine(room, (LineBreakLayout) favRoomView.findViewById(R.id.extra_line), true);
 
           // 价格
-          bindPrice(frb.getRoomPrice(), (TextView) favRoomView.findViewById(R.id.price_tv));
+          if (frb.getRoomPrice() != null) {
+            bindPrice(frb.getRoomPrice(), (TextView) favRoomView.findViewById(R.id.price_tv));
+          }
 
           holder.favorableContainer.addView(favRoomView,
               new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
