@@ -53,6 +53,10 @@ public class SlogonAdapter
         return 1;
     }
 
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the image view itself as the page key, so an identity check is
         // enough here.
