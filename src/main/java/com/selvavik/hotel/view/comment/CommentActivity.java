@@ -255,6 +255,8 @@ public class CommentActivity extends InnActivity {
         crawlerList.clear();
         if (crawlers != null && !crawlers.isEmpty()) {
             crawlerAdapter.addCrawlers(crawlers);
+        } else {
+            crawlerAdapter.notifyDataSetChanged();
         }
     }
 
