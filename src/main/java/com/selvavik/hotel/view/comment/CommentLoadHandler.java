@@ -75,6 +75,7 @@ final class CommentLoadHandler extends Handler
                         // First crawled page with no crawler adapter yet: a new one is built from
                         // this page and handed to a(...).
                         CommentCrawlerAdapter commentcrawleradapter = new CommentCrawlerAdapter(activity, crawlers);
+                        activity.crawlerAdapter = commentcrawleradapter;
                         adapter.addAdapter(commentcrawleradapter);
                         adapter.notifyDataSetChanged();
                     }
