@@ -112,9 +112,10 @@ final class CommentSummaryAdapter extends BaseAdapter
                 {
                     holder.picView.setImageResource(R.drawable.hotel_list_default_img);
                 }
-                // Tags are placed only once per view, using the measured size of the picture
-                if (holder.picView.getTag() == null)
+                // Tags are placed again whenever the view shows another tag list, using the measured size of the picture
+                if (holder.picView.getTag() != tags)
                 {
+                    holder.picView.initTags();
                     // Measured at exactly screen width (EXACTLY) with unspecified height, so tag
                     // positions follow this measured size rather than the current layout.
                     int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(AppConfig.screenWidth, 0x40000000);
@@ -151,6 +152,15 @@ final class CommentSummaryAdapter extends BaseAdapter
                 }
                 if (holder.picView.needsInvalidate())
                 {
+                    holder.picView.postInvalidate();
+                }
+            } else
+            {
+                holder.picView.setImageDrawable(null);
+                if (holder.picView.getTag() != null)
+                {
+                    holder.picView.initTags();
+                    holder.picView.setTag(null);
                     holder.picView.postInvalidate();
                 }
             }
