@@ -83,7 +83,7 @@ public class CustomTagImageView extends ImageView {
                     int x = Math.max(0, Math.min(getWidth(), (int) e2.getX()));
                     int y = Math.max(0, Math.min(getHeight(), (int) e2.getY()));
                     touchedTag.bounds.offsetTo(x, y);
-                    startInvalidating();
+                    invalidate();
                 }
                 return true;
             }
