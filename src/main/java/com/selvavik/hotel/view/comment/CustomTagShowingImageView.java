@@ -75,12 +75,21 @@ public class CustomTagShowingImageView extends RemoteImageView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (invalidateThread == null) {
-            // The thread redraws about every 15 ms for the pulse; it never ends, so it must not
-            // keep the process alive.
+            // The thread redraws about every 15 ms for the pulse; it runs until the view is
+            // detached, so it must not keep the process alive.
             invalidateThread = new InvalidateThread(this);
             invalidateThread.setDaemon(true);
             invalidateThread.start();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (invalidateThread != null) {
+            invalidateThread.interrupt();
+            invalidateThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

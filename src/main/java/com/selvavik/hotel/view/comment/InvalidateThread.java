@@ -9,7 +9,7 @@ final class InvalidateThread extends Thread {
 
     @Override
     public final void run() {
-        // Requests a redraw of the view after every few short sleeps, forever.
+        // Requests a redraw of the view after every few short sleeps, until interrupted.
         int n = 0;
         while (true) {
             // n steps through 0, 5, 10, 15, so a redraw is posted after three 5 ms sleeps, about
@@ -24,8 +24,8 @@ final class InvalidateThread extends Thread {
                 Thread.sleep(5L);
             }
             catch (InterruptedException ex) {
-                // An interrupt is only logged and never ends the loop.
-                ex.printStackTrace();
+                // An interrupt (the view was detached) ends the thread.
+                return;
             }
             n += 5;
         }
