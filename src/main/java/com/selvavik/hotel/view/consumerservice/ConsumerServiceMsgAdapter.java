@@ -156,7 +156,11 @@ public final class ConsumerServiceMsgAdapter extends BaseAdapter {
 
     static String formatTime(String sendTime) {
         if (sendTime != null && sendTime.matches("\\d{10,}")) {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(Long.parseLong(sendTime)));
+            long millis = Long.parseLong(sendTime);
+            if (sendTime.length() == 10) {
+                millis *= 1000L;
+            }
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
         }
         return sendTime;
     }
