@@ -28,7 +28,8 @@ final class ShowLocalMsgsRunnable implements Runnable {
             activity.scrollToBottom();
         } else {
             // keep the row that was on top in place: header + newly added rows
-            activity.msgListView.setSelection(activity.adapter.getCount() - before);
+            activity.msgListView.setSelection(activity.msgListView.getHeaderViewsCount()
+                    + activity.adapter.getCount() - before);
         }
     }
 }
