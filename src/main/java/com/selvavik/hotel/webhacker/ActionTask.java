@@ -409,23 +409,28 @@ public class ActionTask extends AsyncDialogTask<Map<String, Object>> {
                 conn.setRequestProperty(entry.getKey(), fill(String.valueOf(entry.getValue()), vars));
             }
         }
-        if (!method.equals("GET")) {
-            boolean asJson = step.getBooleanValue("json");
-            byte[] body = (asJson ? json.toJSONString() : query.toString()).getBytes("UTF-8");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", asJson ? "application/json; charset=utf-8"
-                    : "application/x-www-form-urlencoded; charset=utf-8");
-            OutputStream os = conn.getOutputStream();
-            try {
-                os.write(body);
-            } finally {
-                os.close();
+        int code;
+        byte[] bytes;
+        try {
+            if (!method.equals("GET")) {
+                boolean asJson = step.getBooleanValue("json");
+                byte[] body = (asJson ? json.toJSONString() : query.toString()).getBytes("UTF-8");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", asJson ? "application/json; charset=utf-8"
+                        : "application/x-www-form-urlencoded; charset=utf-8");
+                OutputStream os = conn.getOutputStream();
+                try {
+                    os.write(body);
+                } finally {
+                    os.close();
+                }
             }
+            code = conn.getResponseCode();
+            bytes = readAll(code >= 400 ? conn.getErrorStream() : conn.getInputStream());
+            keepCookies(conn, session);
+        } finally {
+            conn.disconnect();
         }
-        int code = conn.getResponseCode();
-        byte[] bytes = readAll(code >= 400 ? conn.getErrorStream() : conn.getInputStream());
-        keepCookies(conn, session);
-        conn.disconnect();
 
         Map<String, Object> got = new LinkedHashMap<String, Object>();
         if ("image".equals(step.getString("type"))) {
@@ -547,6 +552,10 @@ public class ActionTask extends AsyncDialogTask<Map<String, Object>> {
         if (in == null) {
             return new byte[0];
         }
-        return ListUtils.readBytes(in);
+        try {
+            return ListUtils.readBytes(in);
+        } finally {
+            in.close();
+        }
     }
 }
