@@ -42,7 +42,9 @@ public class BlurLayout extends LinearLayout implements BitmapRectCallback {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		canvas.save();
-		canvas.drawBitmap(blurredBitmap, srcRect, destRect, null);
+		if (blurredBitmap != null) {
+			canvas.drawBitmap(blurredBitmap, srcRect, destRect, null);
+		}
 		canvas.drawRect(destRect, p);
 		canvas.restore();
 		super.dispatchDraw(canvas);
