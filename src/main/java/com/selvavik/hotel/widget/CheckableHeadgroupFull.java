@@ -54,6 +54,8 @@ public class CheckableHeadgroupFull extends RelativeLayout implements
 		ViewInjector.injectViews(this, this, 0);
 		leftView.setOnClickListener(this);
 		rightView.setOnClickListener(this);
+		leftRadio.setOnCheckedChangeListener(this);
+		rightRadio.setOnCheckedChangeListener(this);
 	}
 
 	/**
