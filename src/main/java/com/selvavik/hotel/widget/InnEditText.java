@@ -70,7 +70,7 @@ public class InnEditText extends EditText implements View.OnFocusChangeListener 
                 showClearIcon = true;
             }
             // Programmatic text puts the caret at the end.
-            setSelection(text.length());
+            setSelection(length());
         } else {
             showClearIcon = false;
         }
@@ -103,7 +103,7 @@ public class InnEditText extends EditText implements View.OnFocusChangeListener 
         float x = event.getX();
         // Only x is tested, so a release at any height in the right strip clears the text. The
         // event still goes to super, so focus and cursor handling continue.
-        if (showClearIcon && event.getAction() == MotionEvent.ACTION_UP
+        if (clearEnabled && showClearIcon && event.getAction() == MotionEvent.ACTION_UP
                 && x > getWidth() - deleteIcon.getIntrinsicWidth() - getPaddingRight()) {
             setText("");
         }
