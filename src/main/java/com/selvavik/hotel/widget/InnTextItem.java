@@ -71,6 +71,7 @@ public class InnTextItem extends FrameLayout {
     public final void setAngleText(String angleText) {
         // Null or empty text hides the label; otherwise the label is shown.
         if (!TextUtils.isEmpty(angleText)) {
+            angleView.setText(angleText);
             angleView.setVisibility(View.VISIBLE);
         } else {
             angleView.setVisibility(View.GONE);
