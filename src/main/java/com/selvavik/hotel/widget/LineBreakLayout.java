@@ -126,6 +126,7 @@ public class LineBreakLayout extends ViewGroup {
             int width = r - l;
                 int left = paddingLeft;
                 int top = paddingTop;
+                int rowHeight = 0;
             for (int childIndex = 0; childIndex < childCount; childIndex++) {
                 View child = getChildAt(childIndex);
                 if (child.getVisibility() == View.GONE) {
@@ -143,13 +144,15 @@ public class LineBreakLayout extends ViewGroup {
                     if (singleLine) {
                         break;
                     }
-                    left = cw;
+                    left = paddingLeft + cw;
                     if (childIndex > 0) {
-                        // The new row starts below by this child's height plus the vertical
-                        // spacing.
-                        top += ch + verticalSpacing;
+                        // The new row starts below by the previous row's tallest child plus the
+                        // vertical spacing.
+                        top += rowHeight + verticalSpacing;
+                        rowHeight = 0;
                     }
                 }
+                rowHeight = Math.max(rowHeight, ch);
                 int r2 = left;
                 int l2 = left - cw;
                 int b2 = top + ch;
@@ -160,8 +163,12 @@ public class LineBreakLayout extends ViewGroup {
             int top = getPaddingTop();
             int width = r - l;
             int right = width - getPaddingRight();
+            int rowHeight = 0;
             for (int childIndex = 0; childIndex < childCount; childIndex++) {
                 View child = getChildAt(childIndex);
+                if (child.getVisibility() == View.GONE) {
+                    continue;
+                }
                 int cw = child.getMeasuredWidth();
                 int ch = child.getMeasuredHeight();
                 int left = right - cw;
@@ -177,9 +184,11 @@ public class LineBreakLayout extends ViewGroup {
                     left = right - cw;
                     right = left - horizontalSpacing;
                     if (childIndex > 0) {
-                        top += ch + verticalSpacing;
+                        top += rowHeight + verticalSpacing;
+                        rowHeight = 0;
                     }
                 }
+                rowHeight = Math.max(rowHeight, ch);
                 int r2 = left + cw;
                 int l2 = left;
                 int b2 = top + ch;
