@@ -216,7 +216,7 @@ public class MainNoticeView extends RelativeLayout implements View.OnClickListen
     }
 
     private void openOrderDetail() {
-        if (notice.show.oneOrder != null) {
+        if (notice != null && notice.show != null && notice.show.oneOrder != null) {
             OrderDetailActivity.start(getContext(), notice.show.oneOrder.getOrderId(), -1);
         }
     }
