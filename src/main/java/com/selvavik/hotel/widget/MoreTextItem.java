@@ -13,7 +13,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.belverix.android.R;
 
 /**
- * Row with a title, divider and warning dot. Only the one-argument constructor inflates
+ * Row with a title, divider and warning dot. The one- and two-argument constructors inflate
  * moretextitem and binds titleView, divider and warnIcon, which the setters rely on.
  */
 public class MoreTextItem extends RelativeLayout{
@@ -33,6 +33,10 @@ public class MoreTextItem extends RelativeLayout{
 
     public MoreTextItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        View topItem = LayoutInflater.from(context).inflate(R.layout.moretextitem, this);
+        titleView = (TextView) topItem.findViewById(R.id.text);
+        divider = topItem.findViewById(R.id.line);
+        warnIcon = (ImageView) topItem.findViewById(R.id.warnpoint);
         Class<Hack> hackClass = Hack.class;
     }
 
