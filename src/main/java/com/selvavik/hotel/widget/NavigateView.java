@@ -46,6 +46,8 @@ public class NavigateView extends View
     int itemSize;
     int count;
     int selectedIndex;
+    private int darkResId = R.drawable.navigate_dark;
+    private int lightResId = R.drawable.navigate_light;
 
     /**
      * Spacing is 4 dp and dots are 8 dp. Indexes 0 and 1 of AttrIds.ratingAttrs choose the
@@ -60,6 +62,9 @@ public class NavigateView extends View
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrIds.ratingAttrs, 0, 0);
             darkId = typedArray.getResourceId(0, R.drawable.navigate_dark);
             lightId = typedArray.getResourceId(1, R.drawable.navigate_light);
+            typedArray.recycle();
+            darkResId = darkId;
+            lightResId = lightId;
             darkBitmap = BitmapFactory.decodeResource(getContext().getResources(), darkId);
             lightBitmap = BitmapFactory.decodeResource(getContext().getResources(), lightId);
         }
@@ -73,7 +78,18 @@ public class NavigateView extends View
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Example: 3 dots at density 2 give 16 * 3 + 2 * 8 + 2 = 66 px wide and 18 px high. The
         // extra 2 px is added on both axes.
-        setMeasuredDimension(itemSize * count + (count - 1) * spacing + 2, itemSize + 2);
+        setMeasuredDimension(itemSize * count + (count > 0 ? (count - 1) * spacing : 0) + 2, itemSize + 2);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (darkBitmap == null || darkBitmap.isRecycled()) {
+            darkBitmap = BitmapFactory.decodeResource(getContext().getResources(), darkResId);
+        }
+        if (lightBitmap == null || lightBitmap.isRecycled()) {
+            lightBitmap = BitmapFactory.decodeResource(getContext().getResources(), lightResId);
+        }
     }
 
     @Override
@@ -97,10 +113,10 @@ public class NavigateView extends View
                 int left = i * (spacing + itemSize);
                 Rect target = new Rect(left, 0, left + itemSize, itemSize);
                 if (i != selectedIndex) {
-                    canvas.drawBitmap(lightBitmap, src, target, null);
+                    canvas.drawBitmap(lightBitmap, sourceRect, target, null);
                 }
                 else {
-                    canvas.drawBitmap(darkBitmap, sourceRect, target, null);
+                    canvas.drawBitmap(darkBitmap, src, target, null);
                 }
             }
         }
