@@ -79,6 +79,9 @@ public class RemoteImageView extends ImageView {
 			// Attribute 0 of AttrIds.cardAttrs is read as useCircle and attribute 1 as
 			// cornerRadius in pixels, both defaulting off/0.
 			this.useCircle = typedArray.getBoolean(0, false);
+			if (this.useCircle) {
+				this.shapeMode = -1;
+			}
 			this.cornerRadius = typedArray.getDimensionPixelSize(1, 0);
 			typedArray.recycle();
 		}
@@ -242,7 +245,7 @@ public class RemoteImageView extends ImageView {
 				drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 				drawable.draw(canvas);
 				bitmap = createBitmap;
-			} catch (OutOfMemoryError e) {
+			} catch (OutOfMemoryError | IllegalArgumentException e) {
 				bitmap = null;
 			}
 		}
