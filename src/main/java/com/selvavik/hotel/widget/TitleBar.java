@@ -149,7 +149,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener
     public final TitleBar showRightText()
     {
         rightTextContainer.setVisibility(View.VISIBLE);
-        ViewUtils.setTouchPadding(rightView, 50, 50, 50, 50);
+        ViewUtils.setTouchPadding(rightTextContainer, 50, 50, 50, 50);
         activeView = rightText;
         return this;
     }
