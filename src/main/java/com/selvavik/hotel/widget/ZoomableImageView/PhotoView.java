@@ -93,9 +93,18 @@ public class PhotoView extends RemoteImageView {
             return;
         }
         if (url.startsWith("/") || url.startsWith("file:")) {
+            String path = url.startsWith("file:") ? url.substring(5) : url;
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
             options.inSampleSize = 1;
-            Bitmap bitmap = BitmapFactory.decodeFile(url.startsWith("file:") ? url.substring(5) : url, options);
+            if (reqSize > 0) {
+                while (options.outWidth / (options.inSampleSize * 2) >= reqSize) {
+                    options.inSampleSize *= 2;
+                }
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap != null) {
                 setImageBitmap(bitmap);
             }
