@@ -34,7 +34,7 @@ final class AdwordsCallback implements TaskCallback {
                 activity.mergedAds = null;
                 activity.suggestionAds = null;
 
-                if (ads.result.size() > 0 && !ads.result.isEmpty()) {
+                if (ads.result != null && ads.result.size() > 0 && !ads.result.isEmpty()) {
                     Iterator<AdwordsItems> resultItor = ads.result.iterator();
                     while (resultItor.hasNext()) {
                         // Each item is tagged as coming from autocomplete.
