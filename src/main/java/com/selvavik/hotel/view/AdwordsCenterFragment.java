@@ -108,12 +108,16 @@ public class AdwordsCenterFragment extends InnFragment implements OnItemClickLis
         Results item = (Results) leftAdapter.getItem(arg2);
         String result = item.location;
         // The location must be "lat,lng", with latitude first; "30.5,114.3" gives latitude 30.5
-        // and longitude 114.3. Without a comma, locations[1] throws, and non-numeric parts throw
-        // NumberFormatException.
-        String[] locations = result.split(",");
+        // and longitude 114.3. A location that is missing, has no comma or has non-numeric parts
+        // is ignored and the click does nothing.
         InnLocation location = new InnLocation();
-        location.setLatitude(Double.parseDouble(locations[0]));
-        location.setLongitude(Double.parseDouble(locations[1]));
+        try {
+            String[] locations = result.split(",");
+            location.setLatitude(Double.parseDouble(locations[0]));
+            location.setLongitude(Double.parseDouble(locations[1]));
+        } catch (RuntimeException e) {
+            return;
+        }
         location.setCity(lastCity);
         location.setAddress(item.name);
         intent.putExtra("inLocation", location);
