@@ -102,9 +102,11 @@ final class AdwordsSizHotelAdapter extends BaseAdapter {
             }
         }
         String str = hizs.name;
-        // An empty name leaves the text view unchanged.
+        // An empty name clears the text view, so a recycled row drops the previous name.
         if (!TextUtils.isEmpty(str)) {
             viewHolder.nameView.setText(str);
+        } else {
+            viewHolder.nameView.setText("");
         }
         String str2 = "";
         // The distance is shown only when the hotel has both coordinates. Otherwise the field is
