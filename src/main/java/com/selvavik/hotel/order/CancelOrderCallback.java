@@ -31,7 +31,7 @@ final class CancelOrderCallback implements TaskCallback
             // before the refresh starts.
             if (basemodel.getStat() == 1)
             {
-                ToastUtil.showToastWithDuration(activity, "订单已取消~", ToastUtil.durationShort).cancelToast();
+                ToastUtil.showToastWithDuration(activity, "订单已取消~", ToastUtil.durationShort).show();
                 activity.statusText.setText("已取消");
                 activity.actionButton.setText("删除订单");
                 activity.order.setStatus(1);

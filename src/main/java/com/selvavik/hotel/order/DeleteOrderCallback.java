@@ -33,7 +33,7 @@ final class DeleteOrderCallback implements TaskCallback {
 				ToastUtil.showToastWithDuration(
 						this.activity,
 						"\u5220\u9664\u8ba2\u5355\u6210\u529f", ToastUtil
-								.durationShort).cancelToast();
+								.durationShort).show();
 				ArrayList<Order> orders = this.activity
 						.result.getOrders();
 				if (orders != null) {
@@ -51,12 +51,12 @@ final class DeleteOrderCallback implements TaskCallback {
 					ToastUtil.showToastWithDuration(
 							this.activity,
 							model.getMsg(), ToastUtil.durationLong)
-							.cancelToast();
+							.show();
 				} else {
 					ToastUtil.showToastWithDuration(
 							this.activity,
 							"\u51fa\u73b0\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",
-							ToastUtil.durationShort).cancelToast();
+							ToastUtil.durationShort).show();
 				}
 			}
 		} else {

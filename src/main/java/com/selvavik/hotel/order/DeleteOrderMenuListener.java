@@ -38,7 +38,7 @@ final class DeleteOrderMenuListener implements DialogInterface.OnClickListener {
 							this.outer.activity,
 							deleteLimit,
 							ToastUtil
-									.durationLong).cancelToast();
+									.durationLong).show();
 				}
 				break;
 			}

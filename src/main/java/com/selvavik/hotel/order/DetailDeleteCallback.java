@@ -33,7 +33,7 @@ final class DetailDeleteCallback
         {
             if (basemodel.getStat() == 1)
             {
-                ToastUtil.showToastWithDuration(activity, "删除订单成功", ToastUtil.durationShort).cancelToast();
+                ToastUtil.showToastWithDuration(activity, "删除订单成功", ToastUtil.durationShort).show();
                 activity.statusText.setText("已删除订单");
                 activity.actionButton.setVisibility(8);
                 // orderDeleted is set before navigation, so it is already true when the screen
@@ -52,10 +52,10 @@ final class DetailDeleteCallback
             } else
             if (!TextUtils.isEmpty(basemodel.getMsg()))
             {
-                ToastUtil.showToastWithDuration(activity, basemodel.getMsg(), ToastUtil.durationLong).cancelToast();
+                ToastUtil.showToastWithDuration(activity, basemodel.getMsg(), ToastUtil.durationLong).show();
             } else
             {
-                ToastUtil.showToastWithDuration(activity, "出现错误，请稍后重试", ToastUtil.durationShort).cancelToast();
+                ToastUtil.showToastWithDuration(activity, "出现错误，请稍后重试", ToastUtil.durationShort).show();
             }
         } else
         {

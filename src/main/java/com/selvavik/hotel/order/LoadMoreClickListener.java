@@ -19,7 +19,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 			this.activity.loadOrders(true);
 		} else {
 			ToastUtil.showToastWithDuration(this.activity, "\u60a8\u6ca1\u6709\u66f4\u591a\u8ba2\u5355\u4e86",
-					ToastUtil.durationShort).cancelToast();
+					ToastUtil.durationShort).show();
 		}
 	}
 }

@@ -141,7 +141,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                     if (TextUtils.equals(item.getId(), "guestname")) {
                         if (TextUtils.isEmpty(value)) {
                             ToastUtil.showToastWithDuration(activity, "请填写完整入住人姓名~",
-                                    ToastUtil.durationShort).cancelToast();
+                                    ToastUtil.durationShort).show();
                             inputItem.startAnimation(new ShakeAnimation(inputItem));
                             return;
                         }
@@ -152,7 +152,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                             // every room needs a different guest name
                             if (Pattern.compile("(^|,)" + Pattern.quote(value) + "($|,)").matcher(joinedNames).find()) {
                                 ToastUtil.showToastWithDuration(activity, "每间房应填写不同的姓名~",
-                                        ToastUtil.durationShort).cancelToast();
+                                        ToastUtil.durationShort).show();
                                 inputItem.startAnimation(new ShakeAnimation(inputItem));
                                 return;
                             }
@@ -165,7 +165,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                     if (TextUtils.equals(item.getId(), "contactphone")) {
                         if (!InputValidator.isPhoneNumber(value)) {
                             ToastUtil.showToastWithDuration(activity, "请填写正确的联系电话~",
-                                    ToastUtil.durationShort).cancelToast();
+                                    ToastUtil.durationShort).show();
                             inputItem.startAnimation(new ShakeAnimation(inputItem));
                             return;
                         }
@@ -189,7 +189,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                         RuleCodec.encode(activity.hotel.getGroupId()))
                         .isValid(activity.queryParams.get("logintype").toString())) {
                     ToastUtil.showToastWithDuration(activity, "长时间未操作，请求已过期，请重新预订~", ToastUtil.durationLong)
-                            .cancelToast();
+                            .show();
                     activity.postFinishEvent();
                 } else {
                     ActionTask createTask = ActionTask.create(activity, "create_order",
@@ -632,7 +632,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                 if (!sessionStore.isValid(loginType)) {
 
                     ToastUtil.showToastWithDuration(this, "长时间未操作，请求已过期，请重新预订~", ToastUtil.durationLong)
-                            .cancelToast();
+                            .show();
                     postFinishEvent();
                     return;
                 }

@@ -53,7 +53,7 @@ final class OrderCreateCallback implements TaskCallback {
 
                 if (!TextUtils.isEmpty(info.getMsg())) {
                 }
-                ToastUtil.showToastWithDuration(activity, message, ToastUtil.durationShort).cancelToast();
+                ToastUtil.showToastWithDuration(activity, message, ToastUtil.durationShort).show();
             }
         } else {
             // A null info means the request itself failed; innERROR decides the message.

@@ -69,7 +69,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
                         // dialog and no task.
                         LocalOrderStore.getInstance(InnmallApp.getInstance()).removeOrder(activity.order);
                         ToastUtil.showToastWithDuration(activity, "\u5220\u9664\u8ba2\u5355\u6210\u529f",
-                                ToastUtil.durationShort).cancelToast();
+                                ToastUtil.durationShort).show();
                         activity.statusText.setText("\u5df2\u5220\u9664\u8ba2\u5355");
                         activity.actionButton.setVisibility(View.GONE);
                         activity.orderDeleted = true;

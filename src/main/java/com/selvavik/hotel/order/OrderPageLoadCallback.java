@@ -95,7 +95,7 @@ final class OrderPageLoadCallback implements TaskCallback, TaskListener {
 					// list is kept.
 					ToastUtil.showToastWithDuration(this.activity,
 							"\u60a8\u6ca1\u6709\u66f4\u591a\u8ba2\u5355\u4e86",
-							ToastUtil.durationShort).cancelToast();
+							ToastUtil.durationShort).show();
 				} else {
 					// An empty page with nothing listed, or from a pull refresh, switches to the
 					// no-order view.
@@ -143,7 +143,7 @@ final class OrderPageLoadCallback implements TaskCallback, TaskListener {
 			if (this.activity.adapter != null && this.activity
 					.adapter.getCount() > 0) {
 				ToastUtil.showToastWithDuration(this.activity, message,
-						ToastUtil.durationLong).cancelToast();
+						ToastUtil.durationLong).show();
 			} else {
 				this.activity.showErrorView(message, new EmptyRetryClickListener
 						(this.activity));

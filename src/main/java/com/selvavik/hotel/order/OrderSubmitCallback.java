@@ -56,7 +56,7 @@ final class OrderSubmitCallback implements JsResponseCallback {
         // the group's session and abandons the order.
         if (map != null && map.containsKey("ErrorAction") && TextUtils.equals("Login", map.get("ErrorAction").toString())) {
 
-            ToastUtil.showToastWithDuration(activity, "长时间未操作，请求已过期，请重新预订~", ToastUtil.durationLong).cancelToast();
+            ToastUtil.showToastWithDuration(activity, "长时间未操作，请求已过期，请重新预订~", ToastUtil.durationLong).show();
 
             SessionStore.getSession(InnmallApp.getInstance(),
                     RuleCodec.encode(activity.hotel.getGroupId())).setValid(false);
@@ -82,7 +82,7 @@ final class OrderSubmitCallback implements JsResponseCallback {
                 if (AppConfig.debugMode) {
                     ErrorMsg = "没取到orderid，配置文件没有设置ErrorMsg,请检查是否预订成功";
                 }
-                ToastUtil.showToastWithDuration(activity, "订单出错了，请尝试重新预订~" + ErrorMsg, ToastUtil.durationLong).cancelToast();
+                ToastUtil.showToastWithDuration(activity, "订单出错了，请尝试重新预订~" + ErrorMsg, ToastUtil.durationLong).show();
 
                 orderStatusEvent.success = false;
                 EventBus.getDefault().post(orderStatusEvent);
@@ -127,7 +127,7 @@ final class OrderSubmitCallback implements JsResponseCallback {
             }
 
             if (activity.tipsIndex >= 5) {
-                ToastUtil.showToastWithDuration(activity, "订单出错了，请尝试重新预订~", ToastUtil.durationLong).cancelToast();
+                ToastUtil.showToastWithDuration(activity, "订单出错了，请尝试重新预订~", ToastUtil.durationLong).show();
                 OrderConfirmActivity.postFinishEvent();
             } else {
                 WebErrorHandler.handle(activity, msg, map);

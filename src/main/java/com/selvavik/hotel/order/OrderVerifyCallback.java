@@ -45,14 +45,14 @@ final class OrderVerifyCallback implements TaskCallback {
                 }
 
                 Context hApp = activity;
-                ToastUtil.showToastWithDuration(hApp, sMsg, ToastUtil.durationLong).cancelToast();
+                ToastUtil.showToastWithDuration(hApp, sMsg, ToastUtil.durationLong).show();
             } else {
                 String sMsg = info.getMsg();
                 if (TextUtils.isEmpty(sMsg)) {
                     sMsg = "验证订单失败~";
                 }
                 Context hContext = activity;
-                ToastUtil.showToastWithDuration(hContext, sMsg, ToastUtil.durationLong).cancelToast();
+                ToastUtil.showToastWithDuration(hContext, sMsg, ToastUtil.durationLong).show();
 
             }
         } else {

@@ -54,7 +54,7 @@ final class QueryOrderCallback implements TaskCallback
                 {
                     s = "查询失败";
                 }
-                ToastUtil.showToastWithDuration(activity, s, ToastUtil.durationShort).cancelToast();
+                ToastUtil.showToastWithDuration(activity, s, ToastUtil.durationShort).show();
                 // The error view with retry appears only while content is not visible; 0 is
                 // View.VISIBLE. Otherwise only the toast shows.
                 if (activity.contentView.getVisibility() != 0)

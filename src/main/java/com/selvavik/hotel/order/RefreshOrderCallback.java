@@ -38,7 +38,7 @@ final class RefreshOrderCallback implements JsResponseCallback
             }
             if (!silent)
             {
-                ToastUtil.showToastWithDuration(activity, s, ToastUtil.durationLong).cancelToast();
+                ToastUtil.showToastWithDuration(activity, s, ToastUtil.durationLong).show();
             }
             activity.pullRefreshView.onRefreshComplete();
         } else

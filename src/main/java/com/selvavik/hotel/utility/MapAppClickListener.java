@@ -61,7 +61,7 @@ final class MapAppClickListener implements DialogInterface.OnClickListener {
                     try {
                         activity.startActivity(baiduMapIntent);
                     } catch (ActivityNotFoundException e) {
-                    	ToastUtil.showToastWithDuration(activity,"对不起，您的百度地图版本还不支持~",ToastUtil.durationLong).cancelToast();
+                    	ToastUtil.showToastWithDuration(activity,"对不起，您的百度地图版本还不支持~",ToastUtil.durationLong).show();
                     }
                 }
             } else if (TextUtils.equals(packageName, "com.autonavi.minimap")) {
@@ -75,7 +75,7 @@ final class MapAppClickListener implements DialogInterface.OnClickListener {
                     try {
                         activity.startActivity(AmapIntent);
                     } catch (ActivityNotFoundException e) {
-                    	ToastUtil.showToastWithDuration(activity,"对不起，您的高德地图版本还不支持~",ToastUtil.durationLong).cancelToast();
+                    	ToastUtil.showToastWithDuration(activity,"对不起，您的高德地图版本还不支持~",ToastUtil.durationLong).show();
                     }
                 }
             } else {

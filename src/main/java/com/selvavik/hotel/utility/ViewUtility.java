@@ -80,7 +80,7 @@ public final class ViewUtility {
 			Logger2.i("telintent", intent.toString());
 			context.startActivity(intent);
 		} catch (Exception e) {
-			ToastUtil.showResourceToast(context, ToastUtil.durationShort).cancelToast();
+			ToastUtil.showResourceToast(context, ToastUtil.durationShort).show();
 		}
 	}
 

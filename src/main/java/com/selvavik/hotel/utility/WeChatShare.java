@@ -98,7 +98,7 @@ public final class WeChatShare {
 			IWXAPI msgApi = WXAPIFactory.createWXAPI(activity,AppConfig.wechatAppId);
 			if (!isWxAvailable(msgApi)) {
 				String tip = "当前微信版本不支持，请升级到微信最新版本~";
-				ToastUtil.showToastWithDuration(activity, tip,ToastUtil.durationShort).cancelToast();
+				ToastUtil.showToastWithDuration(activity, tip,ToastUtil.durationShort).show();
 				return;
 			}
 
@@ -125,7 +125,7 @@ public final class WeChatShare {
 			if (!api.isWXAppInstalled()) {
 				Context context = InnmallApp.getInstance();
 				String notice = "您还没有安装微信~";
-				ToastUtil.showToastWithDuration(context, notice,ToastUtil.durationLong).cancelToast();
+				ToastUtil.showToastWithDuration(context, notice,ToastUtil.durationLong).show();
 			} else {
 				bret = true;
 			}

@@ -37,7 +37,7 @@ final class BindCardCallback2 implements JsResponseCallback {
 			if (!TextUtils.isEmpty(message)) {
 				ToastUtil
 						.showToastWithDuration(fragment.getActivity(), message,
-								ToastUtil.durationShort).cancelToast();
+								ToastUtil.durationShort).show();
 			}
 
 			return;

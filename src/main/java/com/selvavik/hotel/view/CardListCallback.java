@@ -67,7 +67,7 @@ final class CardListCallback implements TaskCallback {
 				
 				this.activity.netContainer.showError(msg, new ToolbarRefreshListener(this.activity));
 				
-				ToastUtil.showToastWithDuration(this.activity, msg, ToastUtil.durationLong).cancelToast();
+				ToastUtil.showToastWithDuration(this.activity, msg, ToastUtil.durationLong).show();
 			}
 		}else {
 			String errorMsg = ExceptionMessages.getErrorMessage(this.activity, exception);

@@ -68,7 +68,7 @@ final class CardLoadCallback implements TaskCallback {
                     activity.errorView.showError(message, new RetryLoadClickListener(activity));
                 } else if (!silent) {
                     ToastUtil.showToastWithDuration(activity, message,
-                            ToastUtil.durationShort).cancelToast();
+                            ToastUtil.durationShort).show();
                 }
             }
         } else {
@@ -79,7 +79,7 @@ final class CardLoadCallback implements TaskCallback {
                 activity.errorView.showError(message, new RetryLoadClickListener(activity));
             } else if (!silent) {
                 ToastUtil.showToastWithDuration(activity, message,
-                        ToastUtil.durationLong).cancelToast();
+                        ToastUtil.durationLong).show();
             }
         }
     }

@@ -46,7 +46,7 @@ final class DetailLoadCallback implements JsResponseCallback {
                 String message = TextUtils.isEmpty(resultMessage) ? "获取信息失败~"
                         : resultMessage;
                 ToastUtil.showToastWithDuration(activity, message,
-                        ToastUtil.durationShort).cancelToast();
+                        ToastUtil.durationShort).show();
             }
         }
     }

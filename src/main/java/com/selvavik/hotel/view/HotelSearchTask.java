@@ -100,7 +100,7 @@ final class HotelSearchTask extends AsyncDialogTask {
 				// 如果是地图模式，没有数据显示了~
 				if (this.activity.radioButtons[1].isChecked()) {
                     if (!this.activity.fragments[1].isHidden()) {
-                        ToastUtil.showToastWithDuration(this.activity, "当前位置没有酒店~", ToastUtil.durationShort).cancelToast();
+                        ToastUtil.showToastWithDuration(this.activity, "当前位置没有酒店~", ToastUtil.durationShort).show();
                     }
                     
                     // 显示空，对应的效果

@@ -69,6 +69,6 @@ final class MapRefreshRunnable implements Runnable
 					MapCameraHelper.animateToBounds(fragment.mapView, localLatLngBounds, fragment);
 			}
 		}
-		ToastUtil.showToastWithDuration(this.fragment.getActivity(), "长按可选择目的地", 1000).cancelToast();
+		ToastUtil.showToastWithDuration(this.fragment.getActivity(), "长按可选择目的地", 1000).show();
 	}
 }

@@ -48,13 +48,13 @@ final class RegisterResultCallback implements TaskCallback {
 				Analytics.onEventWithParams("userRegister", "注册成功", params.toString());
 				this.activity.finish();
 			} else if (result.getStat() == 2) {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), result.getMsg(), 0).cancelToast();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), result.getMsg(), 0).show();
 			} else if (result.getStat() == 3) {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), result.getMsg(), 0).cancelToast();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), result.getMsg(), 0).show();
 				this.activity.finish();
 			}
 		} else {
-			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).cancelToast();
+			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).show();
 		}
 
 	}

@@ -24,7 +24,7 @@ final class RegisterSendCodeCallback implements TaskCallback {
 		if (model != null) {
 			if (model.getStat() == 1) {
 				ToastUtil.showToastWithDuration(this.activity, "验证码已经发送，请留意手机。",
-						ToastUtil.DEFAULT_DURATION).cancelToast();
+						ToastUtil.DEFAULT_DURATION).show();
 			} else {
 				UserRegisterActivity.resetSendCode(this.activity);
 				ToastUtil.showMessageToast(this.activity, model.getMsg());

@@ -28,17 +28,17 @@ final class RetrievePwResetCallback implements TaskCallback {
 		this.activity.netContainer.hideLoading();
 		if (model != null) {
 			if (model.getStat() == 1) {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "密码修改完成~", 0).cancelToast();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "密码修改完成~", 0).show();
 				Intent intent = new Intent(this.activity, UserInfoActivity.class);
 				intent.putExtra("phone", this.phone);
 				intent.putExtra("password", this.password);
 				this.activity.setResult(-1, intent);
 				this.activity.finish();
 			} else {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), model.getMsg(), 0).cancelToast();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), model.getMsg(), 0).show();
 			}
 		} else {
-			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).cancelToast();
+			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).show();
 		}
 
 	}

@@ -211,7 +211,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
                 loadingDialog.dismiss();
             }
             if (location == null) {
-                ToastUtil.showToastWithDuration(getActivity(), "", ToastUtil.durationShort).cancelToast();
+                ToastUtil.showToastWithDuration(getActivity(), "", ToastUtil.durationShort).show();
             } else {
                 openAppointmentSearch(location);
             }

@@ -53,7 +53,7 @@ final class UnbindCallback implements TaskCallback {
                         .put("haveLoginedOnce", "false");
                 LoginSessionFetcher.clearSession(activity, RuleCodec.encode(activity.brandType));
                 ToastUtil.showToastWithDuration(activity, message,
-                        ToastUtil.durationLong).cancelToast();
+                        ToastUtil.durationLong).show();
                 activity.card.setBind(false);
                 // UnbindEvent carries no data; subscribers only learn that some card was unbound.
                 EventBus.getDefault().post(new UnbindEvent());
@@ -64,7 +64,7 @@ final class UnbindCallback implements TaskCallback {
                     message = "解绑会员卡失败~";
                 }
                 ToastUtil.showToastWithDuration(activity, message,
-                        ToastUtil.durationLong).cancelToast();
+                        ToastUtil.durationLong).show();
             }
         } else {
             // A null result means the task failed, and the exception is handed on for display.

@@ -19,11 +19,4 @@ public final class ToastWrapper {
 		}
 	}
 	
-	/**
-	 * Callers build a message toast and call this at once: the previous toast was already
-	 * cancelled when this one was built, so this one is shown in its place.
-	 */
-	public final void cancelToast() {
-		show();
-	}
 }

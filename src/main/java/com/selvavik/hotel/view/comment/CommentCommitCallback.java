@@ -32,7 +32,7 @@ final class CommentCommitCallback
         } else
         {
             // The toast and event go out before the activity finishes.
-            ToastUtil.showToastWithDuration(activity, "\u8BC4\u8BBA\u6210\u529F!", ToastUtil.durationShort).cancelToast();
+            ToastUtil.showToastWithDuration(activity, "\u8BC4\u8BBA\u6210\u529F!", ToastUtil.durationShort).show();
             // Listeners receive CommentCommittedEvent only after a stat of 1.
             EventBus.getDefault().post(new CommentCommittedEvent());
             activity.finishAfterSubmit();

@@ -24,7 +24,7 @@ final class CommentLoadCallback implements TaskCallback
         {
             activity.hideLoading();
             CommentActivity.sendLoadMessage(activity.loadHandler, 6, null);
-            ToastUtil.showToastWithDuration(activity, "\u83B7\u53D6\u8BC4\u8BBA\u5931\u8D25~", ToastUtil.durationLong).cancelToast();
+            ToastUtil.showToastWithDuration(activity, "\u83B7\u53D6\u8BC4\u8BBA\u5931\u8D25~", ToastUtil.durationLong).show();
             // Returns before pageIndex advances, so a retry asks for the same page again.
             return;
         }

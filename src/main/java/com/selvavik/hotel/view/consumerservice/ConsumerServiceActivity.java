@@ -253,7 +253,7 @@ public class ConsumerServiceActivity extends InnActivity  {
 					cameraFile = null;
 					return;
 				}
-				ToastUtil.showToastWithDuration(this, "获取图片失败~", ToastUtil.durationLong).cancelToast();
+				ToastUtil.showToastWithDuration(this, "获取图片失败~", ToastUtil.durationLong).show();
 				return;
 			}
 		}

@@ -86,7 +86,7 @@ final class FetchMsgCallback implements TaskCallback<ConsumerServiceMsgList> {
 		} else {
 			// On any stat other than 1, the server message is shown and no further poll is posted.
 			String msg = result.getMsg();
-			ToastUtil.showToastWithDuration(activity, msg, ToastUtil.durationLong).cancelToast();
+			ToastUtil.showToastWithDuration(activity, msg, ToastUtil.durationLong).show();
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class ActionResultCallback implements JsResponseCallback {
         // shows the message. Success does nothing here.
         if (success != 1) {
             listener.textField.setText("");
-            ToastUtil.showToastWithDuration(listener.activity, message, ToastUtil.durationLong).cancelToast();
+            ToastUtil.showToastWithDuration(listener.activity, message, ToastUtil.durationLong).show();
         }
     }
 }
