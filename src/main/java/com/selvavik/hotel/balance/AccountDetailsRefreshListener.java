@@ -1,5 +1,6 @@
 package com.selvavik.hotel.balance;
 
+import android.view.View;
 import android.widget.ListView;
 
 import cn.jiajixin.nuwa.Hack;
@@ -22,8 +23,8 @@ final class AccountDetailsRefreshListener implements com.selvavik.hotel.widget.P
         // Pull-to-refresh starts paging over: reset the index and empty the list, then request the
         // first page, so old rows never mix with the new result.
         activity.resetPageIndex();
-        // 4 is View.INVISIBLE. The footer is hidden while the fresh load runs.
-        activity.loadMoreView.setVisibility(4);
+        // The footer is hidden while the fresh load runs.
+        activity.loadMoreView.setVisibility(View.INVISIBLE);
         activity.billingList = new ArrayList();
         activity.billingAdapter.notifyDataSetChanged();
         // Passes false here, where the next-page button passes true.

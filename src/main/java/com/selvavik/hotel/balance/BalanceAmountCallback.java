@@ -28,10 +28,10 @@ final class BalanceAmountCallback implements com.selvavik.hotel.task.TaskCallbac
                 activity.onDataLoaded();
                 EventBus.getDefault().post(new BalanceAmountEvent(model));
             } else {
-                Toast.makeText(activity, model.getMsg(), 1).show();
+                Toast.makeText(activity, model.getMsg(), Toast.LENGTH_LONG).show();
             }
         } else {
-            ToastUtil.makeText(InnmallApp.getInstance(), "\u670D\u52A1\u5668\u51FA\u4E86\u70B9\u5C0F\u9519,\u8BF7\u91CD\u8BD5~", 0).show();
+            ToastUtil.makeText(InnmallApp.getInstance(), "\u670D\u52A1\u5668\u51FA\u4E86\u70B9\u5C0F\u9519,\u8BF7\u91CD\u8BD5~", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -24,7 +24,7 @@ final class BalanceHelpCallback implements TaskCallback {
         } else {
             // Any stat other than 1 shows the server message as a long toast. The cache stays
             // empty, so the next click asks again.
-            Toast.makeText(listener.activity, model.getMsg(), 1).show();
+            Toast.makeText(listener.activity, model.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 

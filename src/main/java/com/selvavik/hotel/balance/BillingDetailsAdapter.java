@@ -1,5 +1,6 @@
 package com.selvavik.hotel.balance;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -216,7 +217,7 @@ public final class BillingDetailsAdapter extends BaseExpandableListAdapter {
         SpannableString spannablestring = new SpannableString(value);
         // Shrinks only the last character, the suffix, to half size. 17 is
         // Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        spannablestring.setSpan(new RelativeSizeSpan(0.5F), value.length() - 1, value.length(), 17);
+        spannablestring.setSpan(new RelativeSizeSpan(0.5F), value.length() - 1, value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         groupviewholder.payView.setText(spannablestring);
         groupviewholder.typeView.setText(billing.getSource());
         return view;

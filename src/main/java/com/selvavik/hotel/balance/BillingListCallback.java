@@ -1,5 +1,6 @@
 package com.selvavik.hotel.balance;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.jiajixin.nuwa.Hack;
@@ -29,10 +30,10 @@ final class BillingListCallback implements TaskCallback {
         } else {
             // On any other stat, hide the footer, end a running pull-to-refresh and show the
             // server message as a long toast.
-            activity.loadMoreView.setVisibility(4);
+            activity.loadMoreView.setVisibility(View.INVISIBLE);
             if (activity.refreshListView.isRefreshing())
                 activity.refreshListView.onRefreshComplete();
-            Toast.makeText(activity, model.getMsg(), 1).show();
+            Toast.makeText(activity, model.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 

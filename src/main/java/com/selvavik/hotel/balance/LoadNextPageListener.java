@@ -15,7 +15,7 @@ final class LoadNextPageListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.loadMoreView.setVisibility(4);
+        activity.loadMoreView.setVisibility(View.INVISIBLE);
         // Pre-increments pageIndex, so the request is for the next page. Passes true where refresh
         // passes false.
         activity.loadBillingList(activity.queryKey, String.valueOf(++activity.pageIndex), true);

@@ -15,10 +15,10 @@ final class MyBalanceBackClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // 0 is View.VISIBLE. The first back click hides an open help view, and only a click with
+        // The first back click hides an open help view, and only a click with
         // it hidden closes the screen.
-        if (activity.helpView.getVisibility() == 0) {
-            activity.helpView.setVisibility(4);
+        if (activity.helpView.getVisibility() == View.VISIBLE) {
+            activity.helpView.setVisibility(View.INVISIBLE);
         } else {
             activity.finish();
         }

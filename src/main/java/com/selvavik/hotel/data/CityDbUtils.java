@@ -208,7 +208,7 @@ public final class CityDbUtils {
 			contentvalues.clear();
 		} catch (RuntimeException runtimeexception) {
 			// drop the stored city version when the import fails
-			context.getSharedPreferences("cityVersion", 0).edit()
+			context.getSharedPreferences("cityVersion", Context.MODE_PRIVATE).edit()
 					.remove("cityVersion").commit();
 		} finally {
 			// endTransaction commits only if setTransactionSuccessful ran; after a

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order;
 
+import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.http.exception.ExceptionMessages;
@@ -36,7 +37,7 @@ final class CancelOrderCallback implements TaskCallback
                 activity.actionButton.setText("删除订单");
                 activity.order.setStatus(1);
                 activity.order.setStatusDesc("已取消");
-                activity.cancelButton.setVisibility(8);
+                activity.cancelButton.setVisibility(View.GONE);
                 activity.orderChanged = true;
                 // The progress dialog is handed to the refresh instead of being dismissed here.
                 activity.refreshOrderStateWithDialog(activity.order.getOrderId(), "正在刷新订单状态", asyncdialogtask.getProgressDialog());

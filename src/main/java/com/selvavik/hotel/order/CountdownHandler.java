@@ -1,5 +1,7 @@
 package com.selvavik.hotel.order;
 
+import android.view.View;
+import android.text.Spanned;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
@@ -34,7 +36,7 @@ final class CountdownHandler extends Handler
         case 1: // '\001'
         	String s = "${time}";
         	String s1 = "剩余"+s;
-            activity.countdownText.setVisibility(0);
+            activity.countdownText.setVisibility(View.VISIBLE);
             // An empty result is taken to mean the deadline has passed. That branch shows the
             // expired text and refreshes the order.
             String s2 = DateUtils.formatRemaining(new Date(), activity.payDeadline);
@@ -45,9 +47,9 @@ final class CountdownHandler extends Handler
                 int i = s1.indexOf(s);
                 String s3 = s1.replace(s, s2);
                 SpannableString spannablestring = new SpannableString(s3);
-                // Colour -1 is 0xFFFFFFFF, opaque white. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                // Colour -1 is 0xFFFFFFFF, opaque white.
                 ForegroundColorSpan foregroundcolorspan = new ForegroundColorSpan(-1);
-                spannablestring.setSpan(foregroundcolorspan, i, i + s2.length(), 33);
+                spannablestring.setSpan(foregroundcolorspan, i, i + s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 activity.countdownText.setText(spannablestring);
                 // Reschedules itself every 1000 ms. Within this handler the chain ends only on an
                 // empty result.
@@ -62,7 +64,7 @@ final class CountdownHandler extends Handler
 
         case 2: // '\002'
             activity.countdownText.setText("");
-            activity.countdownText.setVisibility(8);
+            activity.countdownText.setVisibility(View.GONE);
             break;
 
         default:

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
@@ -35,7 +36,7 @@ final class DetailDeleteCallback
             {
                 ToastUtil.showToastWithDuration(activity, "删除订单成功", ToastUtil.durationShort).show();
                 activity.statusText.setText("已删除订单");
-                activity.actionButton.setVisibility(8);
+                activity.actionButton.setVisibility(View.GONE);
                 // orderDeleted is set before navigation, so it is already true when the screen
                 // exits.
                 activity.orderDeleted = true;

@@ -180,7 +180,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             }
             // Booking type 0 goes through the web task with the stored session. Every other type
             // uses CreateOrderTask with the choice data built below.
-            if (activity.order.getBookingType() == 0) {
+            if (activity.order.getBookingType() == Order.BOOKTYPE_CONFIG) {
                 // The request is refused when the session for this hotel group is no longer valid
                 // for the login type. The user is sent back to book again rather than submitting
                 // stale parameters.
@@ -369,7 +369,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             showAlert(order.getAlert());
 
             String priceTitle;
-            if (order.getBookingType() == 0 && queryParams != null
+            if (order.getBookingType() == Order.BOOKTYPE_CONFIG && queryParams != null
                     && queryParams.containsKey("tradetitle")) {
                 priceTitle = queryParams.get("tradetitle").toString();
             } else {
@@ -382,7 +382,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                     + order.getTotalPrice() : order.getTotalPrice();
             // For booking type 0, tradetitle and tradedetail from the query parameters replace the
             // default label and the computed price.
-            if (order.getBookingType() == 0 && queryParams != null
+            if (order.getBookingType() == Order.BOOKTYPE_CONFIG && queryParams != null
                     && queryParams.containsKey("tradedetail")) {
                 price = queryParams.get("tradedetail").toString();
             }
@@ -392,7 +392,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             // 0 that means price_list or coupon_list in the query parameters; otherwise it needs
             // priceDetail from the verify info. Otherwise the listener is removed so stale taps do
             // nothing.
-            if (order.getBookingType() == 0 && queryParams != null
+            if (order.getBookingType() == Order.BOOKTYPE_CONFIG && queryParams != null
                     && (queryParams.containsKey("price_list") || queryParams
                             .containsKey("coupon_list"))) {
                 priceSummaryIcon.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
      * expired. Other types run the verify task, and its callback receives the submitted order.
      */
     private void submitOrder(Order order) {
-        if (order.getBookingType() == 0) {
+        if (order.getBookingType() == Order.BOOKTYPE_CONFIG) {
             if (queryParams != null && queryParams.containsKey("logintype")) {
                 SessionStore sessionStore = SessionStore.getSession(InnmallApp.getInstance(),
                         RuleCodec.encode(hotel.getGroupId()));
@@ -721,7 +721,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             case R.id.btmprice_view:
                 // Booking type 0 shows the price and coupon lists from the query parameters. Other
                 // types use priceDetail from the verify info and show nothing when it is missing.
-                if (order.getBookingType() == 0) {
+                if (order.getBookingType() == Order.BOOKTYPE_CONFIG) {
                     PriceDetailDialog.show(this, order,
                             ListUtils.getList(queryParams, "price_list"),
                             ListUtils.getList(queryParams, "coupon_list"));

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order;
 
+import com.selvavik.hotel.model.Order;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -55,7 +56,7 @@ final class OrderDetailActionListener implements View.OnClickListener {
 
             // Booking type 0 is cancelled through a rule's cancel_order action. Other booking
             // types go through order request and delete tasks.
-            if (activity.order.getBookingType() == 0) {
+            if (activity.order.getBookingType() == Order.BOOKTYPE_CONFIG) {
 
                 // Status 0 and 5 are the cancellable states. Any other status offers deletion
                 // instead.

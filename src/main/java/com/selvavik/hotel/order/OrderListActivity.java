@@ -314,7 +314,7 @@ public class OrderListActivity extends InnBaseActivity {
 	 * 删除订单，本地订单直接删除，其余通过请求删除
 	 */
 	static void deleteOrder(OrderListActivity activity, Order order) {
-		if (order.getBookingType() == 0 && order.isLocalOrder()) {
+		if (order.getBookingType() == Order.BOOKTYPE_CONFIG && order.isLocalOrder()) {
 			LocalOrderStore.getInstance(InnmallApp.getInstance()).removeOrder(order);
 			InnToast.makeText(activity, "删除订单成功", InnToast.LENGTH_SHORT)
 					.show();

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order;
 
+import com.selvavik.hotel.model.Order;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.widget.InnScrollView;
@@ -26,7 +27,7 @@ final class PullRefreshListener implements OnRefreshListener<InnScrollView>
         {
         	// Booking type 0 refreshes through the web order path. Any other type queries the
         	// order by id.
-        	if (activity.order.getBookingType() == 0)
+        	if (activity.order.getBookingType() == Order.BOOKTYPE_CONFIG)
             {
                 activity.refreshWebOrder(false);
             } else

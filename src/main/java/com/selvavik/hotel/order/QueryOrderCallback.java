@@ -1,5 +1,6 @@
 package com.selvavik.hotel.order;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
@@ -42,7 +43,7 @@ final class QueryOrderCallback implements TaskCallback
                 activity.order.setLocalOrder(false);
                 activity.orderChanged = true;
                 activity.bindOrderViews();
-                if (activity.webTask == null && activity.order.getBookingType() == 0)
+                if (activity.webTask == null && activity.order.getBookingType() == Order.BOOKTYPE_CONFIG)
                 {
                     activity.refreshWebOrder(true);
                     activity.pullRefreshView.setRefreshing();
@@ -57,7 +58,7 @@ final class QueryOrderCallback implements TaskCallback
                 ToastUtil.showToastWithDuration(activity, s, ToastUtil.durationShort).show();
                 // The error view with retry appears only while content is not visible; 0 is
                 // View.VISIBLE. Otherwise only the toast shows.
-                if (activity.contentView.getVisibility() != 0)
+                if (activity.contentView.getVisibility() != View.VISIBLE)
                 {
                     activity.netContainer.showError(s, new ReQueryClickListener(activity));
                 }

@@ -40,7 +40,7 @@ final class VerifyOrderCallback implements TaskCallback {
             if (!TextUtils.isEmpty(info.getTips())) {
                 controller.order.setTips(info.getTips());
             }
-            if (controller.order.getBookingType() == 0) {
+            if (controller.order.getBookingType() == Order.BOOKTYPE_CONFIG) {
                 // Booking type 0 books on the chain's own site: its preorder action gives the
                 // confirm screen's query values (create_order sends them).
                 new OrderSubmitTask(controller.activity, controller.order, controller.hotel).submit(null, null,

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.pay;
 
+import android.content.Context;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -40,7 +41,7 @@ public class DownloadAlipayService extends Service
     public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
     {
         this.apkPath = (getCacheDir().getAbsolutePath() + "/temp.apk");
-        this.notificationManager = ((NotificationManager)getSystemService("notification"));
+        this.notificationManager = ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
         this.notification = new Notification();
         this.notification.contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
         this.notification.icon = R.drawable.logo;

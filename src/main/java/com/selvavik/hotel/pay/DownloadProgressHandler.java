@@ -36,9 +36,9 @@ final class DownloadProgressHandler extends Handler {
             }
             Intent localIntent = new Intent("android.intent.action.VIEW");
             Uri localUri = Uri.parse("file://" + this.service.apkPath);
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setDataAndType(localUri, "application/vnd.android.package-archive");
-            PendingIntent localPendingIntent = PendingIntent.getActivity(this.service, 0, localIntent, 1073741824);
+            PendingIntent localPendingIntent = PendingIntent.getActivity(this.service, 0, localIntent, PendingIntent.FLAG_ONE_SHOT);
             this.service.notification.setLatestEventInfo(this.service, "下载支付宝快捷支付", "下载完成，点击安装", localPendingIntent);
             this.service.notification.flags = 16;
             this.service.notificationManager.notify(0, this.service.notification);

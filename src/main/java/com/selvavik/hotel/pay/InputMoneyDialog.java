@@ -1,5 +1,6 @@
 package com.selvavik.hotel.pay;
 
+import android.view.WindowManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -44,8 +45,7 @@ public final class InputMoneyDialog extends Dialog implements View.OnClickListen
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// SOFT_INPUT_ADJUST_RESIZE
-		getWindow().setSoftInputMode(32);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.inputmoney_dialog);
 		// Fields are injected from the layout set just above, so the click wiring below must come
 		// after this call.

@@ -55,7 +55,7 @@ public final class NetworkManager
      */
     private void configureProxy()
     {
-      NetworkInfo networkInfo = ((ConnectivityManager)this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+      NetworkInfo networkInfo = ((ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
       // type 0 is a mobile connection, which may need the carrier's proxy
       if ((networkInfo != null) && (networkInfo.isAvailable()) && (networkInfo.getType() == 0))
       {

@@ -29,9 +29,9 @@ final class DownloadProgressHandler extends Handler {
                     e.printStackTrace();
                 }
                 Intent localIntent = new Intent("android.intent.action.VIEW");
-                localIntent.addFlags(268435456);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.setDataAndType(Uri.parse("file://" + this.service.apkPath), "application/vnd.android.package-archive");
-                this.service.setLatestEventInfo("下载完成，点击安装", PendingIntent.getActivity(this.service, 0, localIntent, 1073741824));
+                this.service.setLatestEventInfo("下载完成，点击安装", PendingIntent.getActivity(this.service, 0, localIntent, PendingIntent.FLAG_ONE_SHOT));
                 this.service.notification.flags = 16;
                 this.service.notificationManager.notify(0, this.service.notification);
                 this.service.startActivity(localIntent);

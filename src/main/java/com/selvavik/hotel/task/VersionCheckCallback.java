@@ -1,5 +1,6 @@
 package com.selvavik.hotel.task;
 
+import android.widget.Toast;
 import com.selvavik.hotel.protocol.model.CheckVersionBean;
 import com.selvavik.hotel.utility.ListUtils;
 import com.selvavik.hotel.widget.CustomAlertDialog;
@@ -21,7 +22,7 @@ final class VersionCheckCallback implements TaskCallback {
 		if ((data == null) || (data.getStat() != 1)) {
 		    if(checker.showToast){
 		       String msg = data != null ? data.getMsg() : e != null ? e.getMessage() : null;
-		       ToastUtil.showToastWithDuration(checker.context, msg, 0).show();
+		       ToastUtil.showToastWithDuration(checker.context, msg, Toast.LENGTH_SHORT).show();
 		    }
 			return;
 		}
@@ -32,7 +33,7 @@ final class VersionCheckCallback implements TaskCallback {
         // When up to date and toasts are off, nothing is shown.
         if((comparisonResult<=0) && !checker.ignoreLatest){
            if (checker.showToast){
-                  ToastUtil.showToastWithDuration(checker.context, "悄悄告诉你哟，这已经是最新版啦~",0).show();
+                  ToastUtil.showToastWithDuration(checker.context, "悄悄告诉你哟，这已经是最新版啦~",Toast.LENGTH_SHORT).show();
                   return;
            }
         }else{

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,9 +36,9 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
         this.adapter.fragment.currentLocation.setLatitude(Double.parseDouble(coordinates[0]));
         this.adapter.fragment.currentLocation.setLongitude(Double.parseDouble(coordinates[1]));
         intent.putExtra("inLocation", this.adapter.fragment.currentLocation);
-        // -1 is Activity.RESULT_OK. The result is set before either branch below, so finishing the
+        // The result is set before either branch below, so finishing the
         // activity delivers it.
-        this.adapter.fragment.getActivity().setResult(-1, intent);
+        this.adapter.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         AdwordsFeedBack adwordsFeedBack = new AdwordsFeedBack();
         this.adapter.fragment.recordFeedBack(adwordsFeedBack, this.adapter.fragment.currentLocation, this.adapter.adResult.results.get(this.position).name, trimmed, this.position);
         AdwordsCenterFragment.saveHistory(this.adapter.fragment.currentLocation.getAddress(), this.adapter.fragment.currentLocation);
@@ -45,7 +46,7 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
         // instead of the activity finishing.
         if (AdwordsCenterFragment.searchOption != null && this.adapter.fragment.currentLocation != null) {
             AdwordsCenterFragment.searchOption.loc = this.adapter.fragment.currentLocation;
-            this.adapter.fragment.currentLocation.setType(3);
+            this.adapter.fragment.currentLocation.setType(InnLocation.type_place);
             HotelSearchActivity.startSearch(this.adapter.fragment.getActivity(), AdwordsCenterFragment.searchOption, this.adapter.fragment.currentLocation);
             return;
         }

@@ -432,7 +432,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 
 	static void showSearchList(AdwordsActivity activity, SearchAdBean bean) {
 		// setElevation exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.searchListView.setElevation(3.0F);
 		}
 		activity.searchListView.setDividerHeight(0);

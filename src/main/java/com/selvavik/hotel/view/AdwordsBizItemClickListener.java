@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,15 +34,15 @@ final class AdwordsBizItemClickListener implements AdapterView.OnItemClickListen
         location.setCity(this.biz.searchParam.loc.getCity());
         location.setAddress(biz.name);
         intent.putExtra("inLocation", location);
-        // -1 is Activity.RESULT_OK; the chosen location goes back under the "inLocation" extra.
-        this.biz.setResult(-1, intent);
+        // The chosen location goes back under the "inLocation" extra.
+        this.biz.setResult(Activity.RESULT_OK, intent);
         this.biz.sendFeedBack(new AdwordsFeedBack(), this.biz.cityInfo.cityName, this.biz.bizBean, position, this.biz.searchParam);
         Adwords_Biz.saveHistory(biz.name, location);
         // The location is written back with type 3, and the hotel search opens, only when search
         // parameters exist.
         if (this.biz.searchParam != null) {
             this.biz.searchParam.loc = location;
-            this.biz.searchParam.loc.setType(3);
+            this.biz.searchParam.loc.setType(InnLocation.type_place);
             HotelSearchActivity.launch(this.biz, this.biz.searchParam, location);
             this.biz.closePage();
         }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -79,7 +80,7 @@ final class AdwordsHandler extends Handler
             if(activity.adResults != null)
             {
                 activity.netContainer.hideError();
-                activity.contentsView.setVisibility(0);
+                activity.contentsView.setVisibility(View.VISIBLE);
             }
             break;
 

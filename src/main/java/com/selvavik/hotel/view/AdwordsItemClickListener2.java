@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -63,12 +64,12 @@ final class AdwordsItemClickListener2
     } else {
       // Without location, the raw coordinates and sitename are returned at once as the result.
       localIntent.putExtra("inLocation", localInnLocation);
-      this.activity.setResult(-1, localIntent);
+      this.activity.setResult(Activity.RESULT_OK, localIntent);
       // With a search source the location is marked type 3 and a search starts; otherwise the
       // activity just closes.
       if (this.activity.searchOption != null)
       {
-        localInnLocation.setType(3);
+        localInnLocation.setType(InnLocation.type_place);
         HotelSearchActivity.startSearch(this.activity, this.activity.searchOption, localInnLocation);
       }
       else

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ final class AdwordsLocationCallback implements TaskCallback {
 
 		this.intent.putExtra("inLocation", this.location);
 		// Result -1 is RESULT_OK, and the location travels with it under "inLocation".
-		owner.activity.setResult(-1, this.intent);
+		owner.activity.setResult(Activity.RESULT_OK, this.intent);
 		AdwordsActivity.saveHistory(owner.activity, this.city, this.location, this.items);
 		AdwordsActivity.sendFeedBack(owner.activity, this.feedBack, this.location, this.keyword,
 				this.city, this.sourceTag, this.position, owner.activity.scene);

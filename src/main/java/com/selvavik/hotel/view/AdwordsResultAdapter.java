@@ -85,11 +85,11 @@ final class AdwordsResultAdapter extends BaseAdapter {
             textView.setText(this.adResult.results.get(position).name);
             return view;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. A location row hides the nearby list and the
+        // A location row hides the nearby list and the
         // heading and shows the place item instead.
-        this.fragment.infoList.setVisibility(8);
-        textView.setVisibility(8);
-        locationItem.setVisibility(0);
+        this.fragment.infoList.setVisibility(View.GONE);
+        textView.setVisibility(View.GONE);
+        locationItem.setVisibility(View.VISIBLE);
         locationText.setText(this.adResult.results.get(position).name);
         this.fragment.mainList.setSelector(this.fragment.getResources().getDrawable(R.drawable.list_item_transparent_selector));
         this.fragment.mainList.setDivider(null);

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,15 +34,15 @@ final class AdwordsSizItemClickListener implements AdapterView.OnItemClickListen
         location.setCity(this.siz.searchParam.loc.getCity());
         location.setAddress(biz.name);
         intent.putExtra("inLocation", location);
-        // -1 is Activity.RESULT_OK; the chosen location goes back under the "inLocation" extra.
-        this.siz.setResult(-1, intent);
+        // The chosen location goes back under the "inLocation" extra.
+        this.siz.setResult(Activity.RESULT_OK, intent);
         this.siz.sendFeedBack(new AdwordsFeedBack(), this.siz.cityInfo.cityName, this.siz.sizBean, position, this.siz.searchParam);
         Adwords_Biz.saveHistory(biz.name, location);
         // The location is written back with type 3, and the hotel search opens, only when search
         // parameters exist.
         if (this.siz.searchParam != null) {
             this.siz.searchParam.loc = location;
-            this.siz.searchParam.loc.setType(3);
+            this.siz.searchParam.loc.setType(InnLocation.type_place);
             HotelSearchActivity.launch(this.siz, this.siz.searchParam, location);
             this.siz.closePage();
         }

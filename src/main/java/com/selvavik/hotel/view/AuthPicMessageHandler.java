@@ -1,5 +1,7 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,10 +29,10 @@ final class AuthPicMessageHandler extends Handler {
                 // obj carries the image URL. The loading view is set to GONE (8) as soon as the
                 // load is started.
                 this.authPic.codeImageView.loadImage(message.obj.toString());
-                this.authPic.loadingView.setVisibility(8);
+                this.authPic.loadingView.setVisibility(View.GONE);
                 return;
             case 2:
-                ToastUtil.showToastWithDuration(this.authPic, message.obj.toString(), 0).show();
+                ToastUtil.showToastWithDuration(this.authPic, message.obj.toString(), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -15,6 +15,6 @@ final class AuthPicResendClickListener implements View.OnClickListener {
         // Requests a new code image and makes the loading view VISIBLE (0) until the handler hides
         // it.
         this.authPic.requestAuthPic();
-        this.authPic.loadingView.setVisibility(0);
+        this.authPic.loadingView.setVisibility(View.VISIBLE);
     }
 }

@@ -31,7 +31,7 @@ final class BindBankCardSubmitClickListener implements View.OnClickListener {
                 this.activity.close();
                 return;
             }
-            Toast.makeText(this.activity, "请输入储蓄卡/信用卡卡号", 0).show();
+            Toast.makeText(this.activity, "请输入储蓄卡/信用卡卡号", Toast.LENGTH_SHORT).show();
             return;
         }
         ToastUtil.showToastWithDuration(this.activity, "请输入正确的卡号", ToastUtil.durationShort).show();

@@ -56,8 +56,8 @@ final class BindCardListAdapter extends BaseAdapter {
             TextView textView = (TextView) holder.findView(R.id.whybind_tv);
             // The logos are set INVISIBLE (4) and the background reset to the default image, so a
             // recycled row does not keep the previous card's images.
-            remoteImageView2.setVisibility(4);
-            remoteImageView3.setVisibility(4);
+            remoteImageView2.setVisibility(View.INVISIBLE);
+            remoteImageView3.setVisibility(View.INVISIBLE);
             remoteImageView.setImageResource(R.drawable.membercard_unbind_defaultbg);
             // Each load is tied to position i and the list view.
             remoteImageView.loadInList(hotelCard.getBackImg2(), i, this.activity.listView);

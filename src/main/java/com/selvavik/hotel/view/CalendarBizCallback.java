@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import com.selvavik.hotel.model.AdwordsBizBean;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
@@ -23,12 +24,12 @@ final class CalendarBizCallback implements TaskCallback {
             if (this.activity.bizBean.result.images != null && this.activity.bizBean.result.images.size() > 0) {
                 CalendarImagePagerAdapter calendarImagePagerAdapter = new CalendarImagePagerAdapter(this.activity, this.activity.bizBean);
                 this.activity.imagePager.setAdapter(calendarImagePagerAdapter);
-                this.activity.imageLayout.setVisibility(0);
+                this.activity.imageLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            this.activity.imageLayout.setVisibility(8);
+            this.activity.imageLayout.setVisibility(View.GONE);
             return;
         }
-        this.activity.imageLayout.setVisibility(8);
+        this.activity.imageLayout.setVisibility(View.GONE);
     }
 }

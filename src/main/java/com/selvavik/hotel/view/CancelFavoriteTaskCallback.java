@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.data.BrandCardStore;
@@ -33,18 +34,18 @@ final class CancelFavoriteTaskCallback
         {
             if(basemodel.getStat() == 1)
             {
-                ToastUtil.showToastWithDuration(parentListener.activity, "\u5DF2\u53D6\u6D88\u8BE5\u6536\u85CF~", 0).show();
+                ToastUtil.showToastWithDuration(parentListener.activity, "\u5DF2\u53D6\u6D88\u8BE5\u6536\u85CF~", Toast.LENGTH_SHORT).show();
                 // The local favourite flag is cleared before reloading, so the reloaded list and
                 // the stored flag agree.
                 BrandCardStore.setFavorite(parentListener.hotel.getHid(), false);
                 parentListener.activity.loadFavorites();
             } else
             {
-                ToastUtil.showToastWithDuration(parentListener.activity, "\u62B1\u6B49\u6536\u85CF\u53D6\u6D88\u5931\u8D25~", 0).show();
+                ToastUtil.showToastWithDuration(parentListener.activity, "\u62B1\u6B49\u6536\u85CF\u53D6\u6D88\u5931\u8D25~", Toast.LENGTH_SHORT).show();
             }
         } else
         {
-            ToastUtil.showToastWithDuration(parentListener.activity, "\u670D\u52A1\u5668\u51FA\u4E86\u70B9\u5C0F\u610F\u5916~", 0).show();
+            ToastUtil.showToastWithDuration(parentListener.activity, "\u670D\u52A1\u5668\u51FA\u4E86\u70B9\u5C0F\u610F\u5916~", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -54,11 +55,11 @@ final class CityChildClickListener implements ExpandableListView.OnChildClickLis
                     intent.putExtra("city", city);
                 }
             }
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         } else
         {
             intent.putExtra("city", city);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             // Only picks from the other groups are recorded as recent cities.
             CityListActivity.saveRecentCity(activity, city);
         }

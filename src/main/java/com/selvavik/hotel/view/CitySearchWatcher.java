@@ -1,5 +1,7 @@
 package com.selvavik.hotel.view;
 
+import android.view.WindowManager;
+import android.view.View;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -34,7 +36,7 @@ public final class CitySearchWatcher
         // Whitespace-only input still shows the clear button but runs no search.
         if(!TextUtils.isEmpty(charsequence))
         {
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
             // A new clear listener is attached on every text change.
             activity.clearButton.setOnClickListener(new ClearSearchClickListener(this));
             if(charsequence.toString().trim().length() > 0)
@@ -42,10 +44,10 @@ public final class CitySearchWatcher
         } else
         {
             // Empty input hides the clear button and the results view, then switches the window to
-            // SOFT_INPUT_ADJUST_RESIZE (32).
-            activity.clearButton.setVisibility(8);
-            activity.searchResultView.setVisibility(8);
-            activity.getWindow().setSoftInputMode(32);
+            // SOFT_INPUT_ADJUST_PAN.
+            activity.clearButton.setVisibility(View.GONE);
+            activity.searchResultView.setVisibility(View.GONE);
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -39,8 +40,8 @@ final class FavoriteHandler extends Handler
                 favoriteactivity.favoriteBean = (FavoriteBean)message.obj;
                 if(activity.favoriteBean != null && activity.favoriteBean.result != null && activity.favoriteBean.result.size() != 0)
                 {
-                    activity.placeholderView.setVisibility(8);
-                    activity.favoriteListView.setVisibility(0);
+                    activity.placeholderView.setVisibility(View.GONE);
+                    activity.favoriteListView.setVisibility(View.VISIBLE);
                     FavoriteActivity favoriteactivity1 = activity;
                     FavoriteActivity favoriteactivity2 = activity;
                     favoriteactivity1.adapter = new FavoriteAdapter(favoriteactivity2, favoriteactivity2.favoriteBean);
@@ -54,17 +55,17 @@ final class FavoriteHandler extends Handler
                 } else
                 {
                     // An empty or null result shows the empty view instead of the list.
-                    activity.contentView.setVisibility(8);
-                    activity.emptyView.setVisibility(0);
+                    activity.contentView.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.VISIBLE);
                 }
             }
             break;
 
         case 200: 
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             // The error text is shown as passed by FavoriteLoadTask.
             activity.errorTextView.setText(message.obj.toString());
-            activity.errorLayout.setVisibility(0);
+            activity.errorLayout.setVisibility(View.VISIBLE);
             break;
         }
     }

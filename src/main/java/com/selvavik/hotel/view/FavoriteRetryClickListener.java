@@ -21,8 +21,8 @@ final class FavoriteRetryClickListener
     {
         // The loading view is shown and the error hidden before reloading, so the old error does
         // not stay visible.
-        activity.loadingView.setVisibility(0);
-        activity.errorLayout.setVisibility(8);
+        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.errorLayout.setVisibility(View.GONE);
         activity.loadFavorites();
     }
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 final class HideViewRunnable
@@ -13,7 +14,7 @@ final class HideViewRunnable
     {
         // GONE rather than INVISIBLE, so the overlay stops taking layout space as well as being
         // hidden.
-        activity.indexOverlayText.setVisibility(8);
+        activity.indexOverlayText.setVisibility(View.GONE);
     }
 
     private HideViewRunnable(CityListActivity citylistactivity)

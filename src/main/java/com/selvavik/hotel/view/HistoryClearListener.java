@@ -33,7 +33,7 @@ implements View.OnClickListener {
         view.setEnabled(false);
         // The empty-history view is shown before the delete runs, whatever its outcome.
         this.noHistoryText.setText(this.fragment.getActivity().getResources().getString(R.string.label_noHistory));
-        this.layoutLoading.setVisibility(8);
+        this.layoutLoading.setVisibility(View.GONE);
         if (this.fragment.tagGroup != null && this.lvContent.getHeaderViewsCount() > 0) {
             this.lvContent.removeHeaderView(this.fragment.tagGroup);
         }

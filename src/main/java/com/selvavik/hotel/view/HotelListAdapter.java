@@ -1,5 +1,7 @@
 package com.selvavik.hotel.view;
 
+import android.view.Gravity;
+import android.text.Spanned;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
@@ -150,7 +152,7 @@ final class HotelListAdapter extends BaseAdapter
 						fragment.getResources().getDimensionPixelSize(R.dimen.inn_union_hotel_list_room_rates_tag_size),
 						ThemeResources.getColorList(this.fragment.getActivity(), "fillbright_nor_color", R.color.fillbright_nor_color),
 						null);
-				spannablestr.setSpan(localTextAppearanceSpan2, 0, 1, 33);
+				spannablestr.setSpan(localTextAppearanceSpan2, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			int j = -1;
 			// A recognised trailing character gets the smaller tag size. j then marks where the
@@ -161,7 +163,7 @@ final class HotelListAdapter extends BaseAdapter
 						fragment.getResources().getDimensionPixelSize(R.dimen.inn_union_hotel_list_room_rates_tag_size),
 						ThemeResources.getColorList(this.fragment.getActivity(), "fillbright_nor_color", R.color.fillbright_nor_color),
 						null);
-				spannablestr.setSpan(localTextAppearanceSpan1, -1 + str2.length(), str2.length(), 33);
+				spannablestr.setSpan(localTextAppearanceSpan1, -1 + str2.length(), str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				j = -1 + str2.length();
 			}
 			// The body span is applied only when the leading character was found. For example, a
@@ -175,7 +177,7 @@ final class HotelListAdapter extends BaseAdapter
 						.getDimensionPixelSize(R.dimen.inn_union_hotel_list_room_rates_size),
 						ThemeResources.getColorList(this.fragment.getActivity(), "fillbright_nor_color", R.color.fillbright_nor_color),
 						null);
-				spannablestr.setSpan(localTextAppearanceSpan, i, j, 33);
+				spannablestr.setSpan(localTextAppearanceSpan, i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.priceText.setText(spannablestr);
 		}
@@ -207,8 +209,7 @@ final class HotelListAdapter extends BaseAdapter
 					localStrikRoundTextView.setTextColor(k);
 					localStrikRoundTextView.setText(localHotelTag2.getContent());
 					localStrikRoundTextView.setTextSize(10.0F);
-					// 17 is Gravity.CENTER.
-					localStrikRoundTextView.setGravity(17);
+					localStrikRoundTextView.setGravity(Gravity.CENTER);
 					// n is 8 dp in pixels, which gives 2 dp of horizontal and 1 dp of vertical
 					// padding. For example, 1 dp = 3 px gives n=24 and padding of 6 and 3 px.
 					int n = 8 * ViewUtility.dpToPx(this.fragment.getActivity(), 1.0F);
@@ -250,7 +251,7 @@ final class HotelListAdapter extends BaseAdapter
 					localTextView.setTextColor(this.fragment.getResources().getColor(R.color.white));
 					localTextView.setText(localHotelTag1.getContent());
 					localTextView.setTextSize(10.0F);
-					localTextView.setGravity(17);
+					localTextView.setGravity(Gravity.CENTER);
 					int i1 = 8 * ViewUtility.dpToPx(this.fragment.getActivity(), 1.0F);
 					localTextView.setPadding(i1 / 4, i1 / 8, i1 / 4, i1 / 8);
 					holder.actionsLayout.addView(localTextView);

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,15 +37,15 @@ final class LocationClickListener implements View.OnClickListener {
         this.adapter.fragment.currentLocation.setLatitude(Double.parseDouble(latitude));
         this.adapter.fragment.currentLocation.setLongitude(Double.parseDouble(longitude));
         intent.putExtra("inLocation", this.adapter.fragment.currentLocation);
-        // -1 is Activity.RESULT_OK. It is set before searching or finishing, so the caller
+        // The result is set before searching or finishing, so the caller
         // receives the location either way.
-        this.adapter.fragment.getActivity().setResult(-1, intent);
+        this.adapter.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         AdwordsFeedBack adwordsFeedBack = new AdwordsFeedBack();
         this.adapter.fragment.recordFeedBack(adwordsFeedBack, this.adapter.fragment.currentLocation, this.adapter.adResult.results.get(this.position).name, trimmed, this.position);
         AdwordsCenterFragment.saveHistory(this.adapter.fragment.currentLocation.getAddress(), this.adapter.fragment.currentLocation);
         if (AdwordsCenterFragment.searchOption != null && this.adapter.fragment.currentLocation != null) {
             AdwordsCenterFragment.searchOption.loc = this.adapter.fragment.currentLocation;
-            this.adapter.fragment.currentLocation.setType(3);
+            this.adapter.fragment.currentLocation.setType(InnLocation.type_place);
             HotelSearchActivity.startSearch(this.adapter.fragment.getActivity(), AdwordsCenterFragment.searchOption, this.adapter.fragment.currentLocation);
             return;
         }

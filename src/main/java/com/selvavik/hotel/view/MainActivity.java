@@ -112,7 +112,7 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
         showSearchTab();
 
         ThemeManager.startThemeDownload(this, getString(R.string.app_type));
-        getSharedPreferences("su_shared_setting", 0).getBoolean("promotionShowed", false);
+        getSharedPreferences("su_shared_setting", Context.MODE_PRIVATE).getBoolean("promotionShowed", false);
 
         // Registered after the tabs are set up, because the onEventMainThread handlers below work
         // on these views.

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import com.selvavik.hotel.location.InnLocation;
 import com.amap.api.maps.model.LatLngBounds;
 import com.selvavik.hotel.map.MapCameraHelper;
 import com.selvavik.hotel.utility.ChannelTypeUtil;
@@ -42,7 +43,7 @@ final class MapRefreshRunnable implements Runnable
 				// Type 3 passes a MapCameraCallback, which recentres on the search point once the
 				// fit finishes. Other types let the fragment handle the finish. A null bounds
 				// result means no camera move.
-				if (fragment.searchLocation.getType() == 3)
+				if (fragment.searchLocation.getType() == InnLocation.type_place)
 				{
 					LatLngBounds localLatLngBounds2 = ChannelTypeUtil.getBoundsWithLocation(fragment.hotels,
 							fragment.searchLocation, fragment.mapView.getMap().getProjection());

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -19,7 +20,7 @@ final class MoreMessageHandler extends Handler {
         // Shows the message object's text as the retry tip, then reveals the retry layout and
         // hides the progress bar, reversing MoreToggleClickListener.
         this.activity.retryTips.setText(message.obj.toString());
-        this.activity.refreshLayout.setVisibility(0);
-        this.activity.progressBar.setVisibility(8);
+        this.activity.refreshLayout.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

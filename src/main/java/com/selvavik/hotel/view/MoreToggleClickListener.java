@@ -17,7 +17,7 @@ final class MoreToggleClickListener implements View.OnClickListener {
         // Starts the reload, then hides the retry layout (GONE, 8) and shows the progress bar
         // (VISIBLE, 0).
         this.activity.loadMoreData();
-        this.activity.refreshLayout.setVisibility(8);
-        this.activity.progressBar.setVisibility(0);
+        this.activity.refreshLayout.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -36,8 +38,7 @@ final class RegisterResultCallback implements TaskCallback {
 				final Intent intent = new Intent(this.activity, PhoneLoginCommitActivity.class);
 				intent.putExtra("username", result.result.cardno);
 				intent.putExtra("password", result.result.password);
-				// -1 is Activity.RESULT_OK.
-				this.activity.setResult(-1, intent);
+				this.activity.setResult(Activity.RESULT_OK, intent);
 				StringBuilder params = new StringBuilder();
 				// The phone comes from getType and the name from getCode; the email is always sent
 				// empty.
@@ -48,13 +49,13 @@ final class RegisterResultCallback implements TaskCallback {
 				Analytics.onEventWithParams("userRegister", "注册成功", params.toString());
 				this.activity.finish();
 			} else if (result.getStat() == 2) {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), result.getMsg(), 0).show();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), result.getMsg(), Toast.LENGTH_SHORT).show();
 			} else if (result.getStat() == 3) {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), result.getMsg(), 0).show();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), result.getMsg(), Toast.LENGTH_SHORT).show();
 				this.activity.finish();
 			}
 		} else {
-			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).show();
+			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -1,5 +1,7 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.selvavik.hotel.model.BaseModel;
@@ -28,17 +30,17 @@ final class RetrievePwResetCallback implements TaskCallback {
 		this.activity.netContainer.hideLoading();
 		if (model != null) {
 			if (model.getStat() == 1) {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "密码修改完成~", 0).show();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "密码修改完成~", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(this.activity, UserInfoActivity.class);
 				intent.putExtra("phone", this.phone);
 				intent.putExtra("password", this.password);
-				this.activity.setResult(-1, intent);
+				this.activity.setResult(Activity.RESULT_OK, intent);
 				this.activity.finish();
 			} else {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), model.getMsg(), 0).show();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), model.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).show();
+			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", Toast.LENGTH_SHORT).show();
 		}
 
 	}

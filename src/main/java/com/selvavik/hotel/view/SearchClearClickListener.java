@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import com.selvavik.hotel.location.InnLocation;
 import android.view.View;
 
 /**
@@ -24,12 +25,12 @@ final class SearchClearClickListener
       this.activity.searchParams.loc = this.activity.location;
       // Only types 1 and 2 update the city text and "from". Any other type still replaces loc but
       // keeps the previous "from".
-      if (this.activity.location.getType() == 1)
+      if (this.activity.location.getType() == InnLocation.type_locate)
       {
         this.activity.cityView.setText(this.activity.location.getCity());
         this.activity.searchParams.from = "1";
       }
-      else if (this.activity.location.getType() == 2)
+      else if (this.activity.location.getType() == InnLocation.type_city)
       {
         this.activity.cityView.setText(this.activity.location.getCity());
         this.activity.searchParams.from = "2";
@@ -37,6 +38,6 @@ final class SearchClearClickListener
     }
     this.activity.keywordInput.setText("");
     // Hides the clear button (GONE), since the field is now empty.
-    this.activity.clearView.setVisibility(8);
+    this.activity.clearView.setVisibility(View.GONE);
   }
 }

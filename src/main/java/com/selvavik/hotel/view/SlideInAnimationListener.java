@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -27,6 +28,6 @@ final class SlideInAnimationListener extends SimpleAnimationListener
 		bottom.setDuration(1000L);
 		bottom.setAnimationListener(new SlideInEndListener(this));
 		this.activity.bottomView.startAnimation(bottom);
-		this.activity.bottomView.setVisibility(0);
+		this.activity.bottomView.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.selvavik.hotel.widget.SimpleAnimationListener;
@@ -22,7 +23,7 @@ final class SlideInEndListener extends SimpleAnimationListener
   public final void onAnimationEnd(Animation paramAnimation)
   {
     de.greenrobot.event.EventBus.getDefault().post(new SceneRefreshEvent());
-    this.parent.activity.findView(R.id.bottomLogo).setVisibility(8);
-    this.parent.activity.findView(R.id.channelView).setVisibility(8);
+    this.parent.activity.findView(R.id.bottomLogo).setVisibility(View.GONE);
+    this.parent.activity.findView(R.id.channelView).setVisibility(View.GONE);
   }
 }

@@ -19,7 +19,7 @@ final class SplashToMainRunnable implements Runnable
 	public final void run()
 	{
 		Intent intent = new Intent(this.activity, MainActivity.class);
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.activity.startActivity(intent);
 		this.activity.finish();
 	}

@@ -34,7 +34,7 @@ final class StreetViewCaptureClickListener
     int j = (int)(this.activity.center.getLnt() * 1000000.0D);
     GeoPoint localGeoPoint = new GeoPoint(i, j);
     // Shows the loading view before the request, so the runnables above can hide it again.
-    this.activity.loadingView.setVisibility(0);
+    this.activity.loadingView.setVisibility(View.VISIBLE);
     StreetViewShow.getInstance().showStreetView(this.activity, localGeoPoint, 100, this.activity, -170.0F, 0.0F);
   }
 }

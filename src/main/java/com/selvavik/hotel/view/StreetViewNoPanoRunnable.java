@@ -1,4 +1,5 @@
 package com.selvavik.hotel.view;
+import android.view.View;
 
 /**
  * No street view at this point: shows a message with no retry action.
@@ -16,8 +17,8 @@ final class StreetViewNoPanoRunnable
   @Override
   public final void run()
   {
-    this.activity.container.setVisibility(8);
-    this.activity.loadingView.setVisibility(8);
+    this.activity.container.setVisibility(View.GONE);
+    this.activity.loadingView.setVisibility(View.GONE);
     this.activity.errorView.show("这个地方暂时还没有街景~", null);
   }
 }

@@ -1,4 +1,5 @@
 package com.selvavik.hotel.view;
+import android.view.View;
 
 /**
  * Reveals the panel; panelView must already have been set by StreetViewShowRunnable.
@@ -16,6 +17,6 @@ final class StreetViewPanelShowRunnable
   @Override
   public final void run()
   {
-    this.activity.panelView.setVisibility(0);
+    this.activity.panelView.setVisibility(View.VISIBLE);
   }
 }

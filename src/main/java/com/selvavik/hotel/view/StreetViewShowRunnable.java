@@ -22,10 +22,10 @@ final class StreetViewShowRunnable
   {
     // Stored first so StreetViewPanelShowRunnable can find the same view later.
     this.activity.panelView = this.view;
-    this.activity.loadingView.setVisibility(8);
+    this.activity.loadingView.setVisibility(View.GONE);
     // A view that already has a parent cannot be added here again.
     this.activity.container.addView(this.activity.panelView);
-    this.activity.container.setVisibility(0);
+    this.activity.container.setVisibility(View.VISIBLE);
     this.activity.errorView.hide();
   }
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -170,9 +171,9 @@ public class UserInfoActivity extends InnBaseActivity implements TaskCallback {
     public final void onTaskFinished(Object result, AsyncDialogTask task, Exception exception) {
         BaseModel model = (BaseModel) result;
         if (model == null) {
-            ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).show();
+            ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", Toast.LENGTH_SHORT).show();
         } else if (model.getStat() == 1) {
-            ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "修改成功~", 0).show();
+            ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "修改成功~", Toast.LENGTH_SHORT).show();
             User user = currentUser != null ? currentUser : PrefsUtil.getUser();
             if (user != null) {
                 user.setName(name);
@@ -210,7 +211,7 @@ public class UserInfoActivity extends InnBaseActivity implements TaskCallback {
      */
     final void onAuthSuccess() {
         isAuthorizing = false;
-        ToastUtil.showToastWithDuration(this, "授权成功~", 0).show();
+        ToastUtil.showToastWithDuration(this, "授权成功~", Toast.LENGTH_SHORT).show();
     }
 
     @Override

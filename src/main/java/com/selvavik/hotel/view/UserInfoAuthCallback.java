@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
 import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
@@ -35,7 +36,7 @@ final class UserInfoAuthCallback implements TaskCallback {
 				if (!TextUtils.isEmpty(auth.code))
 					activity.onAuthSuccess();
 				else
-					ToastUtil.showToastWithDuration(activity, "授权失败~", 0).show();
+					ToastUtil.showToastWithDuration(activity, "授权失败~", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

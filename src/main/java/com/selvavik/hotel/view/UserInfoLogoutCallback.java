@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
 import android.content.Intent;
 
 import cn.jiajixin.nuwa.Hack;
@@ -31,7 +32,7 @@ final class UserInfoLogoutCallback implements TaskCallback {
 			// Logout counts only when stat is 1 and the message is exactly "success". Any other
 			// message is toasted as it is.
 			if ((localBaseModel.getStat() == 1) && ("success".equals(localBaseModel.getMsg()))) {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "退出成功", 0).show();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "退出成功", Toast.LENGTH_SHORT).show();
 				// Clears prefs, both session stores and the brand card store, queues a guest
 				// login, and sends the exit broadcast, all before MainActivity starts.
 				PrefsUtil.clearLoginInfo(InnmallApp.getInstance());
@@ -44,12 +45,12 @@ final class UserInfoLogoutCallback implements TaskCallback {
 				activity.sendBroadcast(new Intent("com.selvavik.hotel.view.HotelApp.exit"));
 				MainActivity.startMainActivity(activity);
 			} else {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), localBaseModel.getMsg(), 0)
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), localBaseModel.getMsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else {
 			// A null model means no response came back, so a generic retry message is shown.
-			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).show();
+			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

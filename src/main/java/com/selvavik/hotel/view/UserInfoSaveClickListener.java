@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -28,11 +29,11 @@ final class UserInfoSaveClickListener implements View.OnClickListener {
 				(Boolean) this.activity.phoneEdit.getTag())
 			activity.closeActivity();
 		else if (TextUtils.isEmpty(this.activity.name))
-			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "输入姓名~", 0)
+			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "输入姓名~", Toast.LENGTH_SHORT)
 					.show();
 		else if (TextUtils.isEmpty(this.activity.phone))
 			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "输入手机号码~",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		else {
 			// a masked number that still matches the stored one counts as unchanged
 			if ((!TextUtils.isEmpty(this.activity.phone))
@@ -61,10 +62,10 @@ final class UserInfoSaveClickListener implements View.OnClickListener {
 					this.activity.saveUserInfo();
 				else
 					ToastUtil.showToastWithDuration(InnmallApp.getInstance(),
-							"输入有效手机号码~", 0).show();
+							"输入有效手机号码~", Toast.LENGTH_SHORT).show();
 			else
 				ToastUtil.showToastWithDuration(InnmallApp.getInstance(),
-						"姓名不能使用字母或数字~", 0).show();
+						"姓名不能使用字母或数字~", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,11 +50,11 @@ public class UserPasswordActivity extends InnBaseActivity implements View.OnClic
         String newPassword = newPasswordEdit.getText().toString().trim();
         String confirm = confirmPasswordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(oldPassword)) {
-            ToastUtil.showToastWithDuration(this, "请输入原密码~", 0).show();
+            ToastUtil.showToastWithDuration(this, "请输入原密码~", Toast.LENGTH_SHORT).show();
         } else if (newPassword.length() < 6) {
-            ToastUtil.showToastWithDuration(this, "新密码至少6位~", 0).show();
+            ToastUtil.showToastWithDuration(this, "新密码至少6位~", Toast.LENGTH_SHORT).show();
         } else if (!newPassword.equals(confirm)) {
-            ToastUtil.showToastWithDuration(this, "两次输入的新密码不一致~", 0).show();
+            ToastUtil.showToastWithDuration(this, "两次输入的新密码不一致~", Toast.LENGTH_SHORT).show();
         } else {
             // PasswordSubmitTask hands its three values to modifyPassword(cardNo, oldPassword, newPassword)
             PasswordSubmitTask task = new PasswordSubmitTask(this, this, cardno, oldPassword, newPassword);

@@ -1,5 +1,7 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.jiajixin.nuwa.Hack;
@@ -29,16 +31,16 @@ final class UserPasswordSaveCallback implements TaskCallback {
 			// finishes. Otherwise the screen stays open and shows the server message, or a generic
 			// retry text when the model is null.
 			if (localBaseModel.getStat() == 1) {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "密码修改完成~", 0).show();
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "密码修改完成~", Toast.LENGTH_SHORT).show();
 				Intent localIntent = new Intent(activity, UserInfoActivity.class);
 				localIntent.putExtra("password", this.password);
-				activity.setResult(-1, localIntent);
+				activity.setResult(Activity.RESULT_OK, localIntent);
 				activity.finish();
 			} else {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), localBaseModel.getMsg(), 0)
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), localBaseModel.getMsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else
-			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", 0).show();
+			ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "服务器出了点小错,请重试~", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -62,7 +63,7 @@ public class UserRegisterActivity extends InnBaseActivity implements View.OnClic
     public void onClick(View v) {
         String phone = phoneEdit.getText().toString().trim();
         if (!PhoneUtils.isValidPhone(phone)) {
-            ToastUtil.showToastWithDuration(this, "输入有效手机号码~", 0).show();
+            ToastUtil.showToastWithDuration(this, "输入有效手机号码~", Toast.LENGTH_SHORT).show();
             return;
         }
         if (v.getId() == R.id.register_sendcode_btn) {
@@ -76,11 +77,11 @@ public class UserRegisterActivity extends InnBaseActivity implements View.OnClic
         String nick = nickEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.showToastWithDuration(this, "请输入验证码~", 0).show();
+            ToastUtil.showToastWithDuration(this, "请输入验证码~", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(nick)) {
-            ToastUtil.showToastWithDuration(this, "请输入昵称~", 0).show();
+            ToastUtil.showToastWithDuration(this, "请输入昵称~", Toast.LENGTH_SHORT).show();
         } else if (password.length() < 6) {
-            ToastUtil.showToastWithDuration(this, "密码至少6位~", 0).show();
+            ToastUtil.showToastWithDuration(this, "密码至少6位~", Toast.LENGTH_SHORT).show();
         } else {
             // code = nick, name = password, type = phone, extra = verification code
             CodeNameTypeValue user = new CodeNameTypeValue();

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,7 +64,7 @@ public class UserRetrievePwActivity extends InnBaseActivity implements View.OnCl
     public void onClick(View v) {
         String phone = phoneEdit.getText().toString().trim();
         if (!PhoneUtils.isValidPhone(phone)) {
-            ToastUtil.showToastWithDuration(this, "输入有效手机号码~", 0).show();
+            ToastUtil.showToastWithDuration(this, "输入有效手机号码~", Toast.LENGTH_SHORT).show();
             return;
         }
         if (v.getId() == R.id.retrieve_sendcode_btn) {
@@ -76,9 +77,9 @@ public class UserRetrievePwActivity extends InnBaseActivity implements View.OnCl
         String code = codeEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.showToastWithDuration(this, "请输入验证码~", 0).show();
+            ToastUtil.showToastWithDuration(this, "请输入验证码~", Toast.LENGTH_SHORT).show();
         } else if (password.length() < 6) {
-            ToastUtil.showToastWithDuration(this, "新密码至少6位~", 0).show();
+            ToastUtil.showToastWithDuration(this, "新密码至少6位~", Toast.LENGTH_SHORT).show();
         } else {
             RetrievePwResetTask task = new RetrievePwResetTask(this, this, phone, password, code);
             task.addCallback(new RetrievePwResetCallback(this, phone, password));

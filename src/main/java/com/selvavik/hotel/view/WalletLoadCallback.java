@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import com.selvavik.hotel.http.exception.ExceptionMessages;
 import com.selvavik.hotel.model.UserWallet;
 import com.selvavik.hotel.task.AsyncDialogTask;
@@ -24,8 +25,7 @@ final class WalletLoadCallback implements TaskCallback {
 			if (wallet.getStat() == 1) {
 				this.activity.wallet = wallet;
 				this.activity.netContainer.hideError();
-				// 0 is View.VISIBLE.
-				this.activity.contentView.setVisibility(0);
+				this.activity.contentView.setVisibility(View.VISIBLE);
 				UserWalletActivity.showWalletContent(this.activity);
 				this.activity.refreshCardCount();
 			} else if (this.showErrorDialog) {

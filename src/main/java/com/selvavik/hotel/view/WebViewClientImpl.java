@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -24,8 +25,7 @@ final class WebViewClientImpl extends WebViewClient {
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-		// 0 is View.VISIBLE.
-		this.fragment.progressBar.setVisibility(0);
+		this.fragment.progressBar.setVisibility(View.VISIBLE);
 		Logger2.debug("------url", "");
 	}
 
@@ -123,9 +123,9 @@ final class WebViewClientImpl extends WebViewClient {
 			// In modes 1 and 4 the back button shows only when there is history; 4 (INVISIBLE)
 			// keeps its space in the title bar.
 			if (this.fragment.webView.canGoBack()) {
-				this.fragment.titleBar.getBackButton().setVisibility(0);
+				this.fragment.titleBar.getBackButton().setVisibility(View.VISIBLE);
 			} else {
-				this.fragment.titleBar.getBackButton().setVisibility(4);
+				this.fragment.titleBar.getBackButton().setVisibility(View.INVISIBLE);
 			}
 		}
 

@@ -428,7 +428,7 @@ public class WebViewFragment extends InnFragment {
 	 */
 	public void syncCookies() {
 		CookieManager cookieManager = CookieManager.getInstance();
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cookieManager.flush();
 		} else if (getActivity() != null) {
 			CookieSyncManager.createInstance(getActivity()).sync();

@@ -88,7 +88,7 @@ public final class AddressAdapter
      * Nothing in this adapter hides the cursor again, so a recycled row keeps it visible.
      */
     public static void showSelected(AddressViewHolder addressViewHolder) {
-        addressViewHolder.selCursor.setVisibility(0);
+        addressViewHolder.selCursor.setVisibility(View.VISIBLE);
         addressViewHolder.contentText.setEnabled(true);
     }
 }

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view.adapters;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -88,8 +89,7 @@ public final class AdwordsSearchAdapter
                     int indexOf = sitename.indexOf(this.keyword);
                     SpannableString spannableString = new SpannableString(sitename);
                     if (indexOf >= 0) {
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spannableString.setSpan(new TextAppearanceSpan(this.context, R.style.adwords_autocomplete_textstyle), indexOf, indexOf + this.keyword.length(), 33);
+                        spannableString.setSpan(new TextAppearanceSpan(this.context, R.style.adwords_autocomplete_textstyle), indexOf, indexOf + this.keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     searchViewHolder.nameText.setText(spannableString);
                 }
@@ -104,21 +104,21 @@ public final class AdwordsSearchAdapter
             }
             if (!TextUtils.isEmpty(items.icon)) {
                 searchViewHolder.brandIcon.loadImage(items.icon);
-                searchViewHolder.brandIcon.setVisibility(0);
+                searchViewHolder.brandIcon.setVisibility(View.VISIBLE);
             } else {
                 searchViewHolder.brandIcon.loadImage("");
-                searchViewHolder.brandIcon.setVisibility(8);
+                searchViewHolder.brandIcon.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(items.tag)) {
                 searchViewHolder.tagsText.setText(items.tag);
-                searchViewHolder.tagsText.setVisibility(0);
+                searchViewHolder.tagsText.setVisibility(View.VISIBLE);
             } else {
-                searchViewHolder.tagsText.setVisibility(8);
+                searchViewHolder.tagsText.setVisibility(View.GONE);
             }
             if (items.showRecommendTitle) {
-                searchViewHolder.nearbyLabel.setVisibility(0);
+                searchViewHolder.nearbyLabel.setVisibility(View.VISIBLE);
             } else {
-                searchViewHolder.nearbyLabel.setVisibility(8);
+                searchViewHolder.nearbyLabel.setVisibility(View.GONE);
             }
         }
         return view;

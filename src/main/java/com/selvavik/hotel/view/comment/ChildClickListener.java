@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view.comment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -30,7 +31,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                 final Intent intent = new Intent();
                 // The "tags" key marks a server tag, unlike "tagu" for typed or history tags.
                 intent.putExtra("tags", (TagsListModel.Tags) child);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
             }
         }
         // Closes even when no child was found, leaving no result set.

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view.comment;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ProgressBar;
@@ -121,8 +122,7 @@ final class CommentLoadHandler extends Handler
             listView.setTag(Integer.valueOf(4));
             footerView.setText("\u6682\u65E0\u6570\u636E");
         }
-        // 8 is View.GONE.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (message.arg1 == 2)
         {
             (new StringBuilder("\u6700\u8FD1\u66F4\u65B0\uFF1A")).append((new Date()).toLocaleString());

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view.comment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class CommentScrollListener implements AbsListView.OnScrollListener {
@@ -46,7 +47,7 @@ final class CommentScrollListener implements AbsListView.OnScrollListener {
                 // Set to 2 before loading so further scroll stops cannot start a second request.
                 this.activity.commentListView.setTag(2);
                 this.activity.footerText.setText("\u52a0\u8f7d\u4e2d");
-                this.activity.footerProgress.setVisibility(0);
+                this.activity.footerProgress.setVisibility(View.VISIBLE);
                 this.activity.loadComments(3);
             }
         }

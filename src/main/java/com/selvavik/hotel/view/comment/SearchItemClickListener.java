@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view.comment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +22,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
             final TagsListModel.TagU tagU = (TagsListModel.TagU) item;
             final Intent intent = new Intent();
             intent.putExtra("tagu", tagU);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
         // A null item still closes the screen. With no result set, the caller gets
         // RESULT_CANCELED.

@@ -1,5 +1,6 @@
 package com.selvavik.hotel.view.comment;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -109,21 +110,21 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
      */
     final void updateSearchVisibility() {
         if (TextUtils.isEmpty(this.tagEditText.getText().toString().trim())) {
-            this.deleteButton.setVisibility(8);
+            this.deleteButton.setVisibility(View.GONE);
             this.searchList.setAdapter(this.userTagsAdapter);
             this.searchList.setOnItemClickListener(this.searchItemClickListener);
-            this.searchLayout.setVisibility(0);
+            this.searchLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.deleteButton.setVisibility(0);
-        this.searchLayout.setVisibility(0);
+        this.deleteButton.setVisibility(View.VISIBLE);
+        this.searchLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Action 1 is ACTION_UP. Returning false lets the text field still handle the touch
         // itself.
-        if (motionEvent.getAction() == 1 && view.getId() == R.id.tag_et) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && view.getId() == R.id.tag_et) {
             this.tagEditText.requestFocus();
             this.updateSearchVisibility();
         }
@@ -140,18 +141,18 @@ public class TagListActivity extends InnBaseActivity implements View.OnClickList
             this.tagEditText.clearFocus();
             // Hide after clearing, because setText(null) fires the watcher, which makes the search
             // layout visible again.
-            this.searchLayout.setVisibility(8);
+            this.searchLayout.setVisibility(View.GONE);
         } else if (view.getId() == R.id.transparentLayout) {
             this.tagEditText.setText(null);
             this.tagEditText.clearFocus();
-            if (this.searchLayout.getVisibility() != 8) {
-                this.searchLayout.setVisibility(8);
+            if (this.searchLayout.getVisibility() != View.GONE) {
+                this.searchLayout.setVisibility(View.GONE);
             }
         } else {
             // Other views return here, so the keyboard is hidden only for the two handled views.
             return;
         }
-        ((InputMethodManager) this.tagEditText.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.tagEditText.getWindowToken(), 0);
+        ((InputMethodManager) this.tagEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.tagEditText.getWindowToken(), 0);
     }
 
     @Override

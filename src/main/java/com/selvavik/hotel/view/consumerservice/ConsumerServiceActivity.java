@@ -300,7 +300,7 @@ public class ConsumerServiceActivity extends InnActivity  {
 
 		model.setSendTime(DateUtils.currentTime());
 		// 用户发出的消息的值永远为0
-		model.setIsSended(0);
+		model.setIsSended(ConsumerServiceMsgModel.MSG_ISSENDED_SEND_INIT);
 		model.setIsReaded(1);
 		model.setMsgid(UUID.randomUUID().toString());
 

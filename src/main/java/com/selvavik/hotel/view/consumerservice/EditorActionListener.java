@@ -33,7 +33,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 						"user_text", text);
 
 				msg.setSendTime(DateUtils.currentTime());
-				msg.setIsSended(0);
+				msg.setIsSended(ConsumerServiceMsgModel.MSG_ISSENDED_SEND_INIT);
 				msg.setIsReaded(1);
 				msg.setMsgid(UUID.randomUUID().toString());
 

@@ -24,7 +24,7 @@ final class SendInitialMsgRunnable implements Runnable {
 
 		msg.setSendTime(DateUtils.currentTime());
 		//用户发出的消息的值永远为0
-		msg.setIsSended(0);
+		msg.setIsSended(ConsumerServiceMsgModel.MSG_ISSENDED_SEND_INIT);
 		msg.setIsReaded(1);
 		msg.setMsgid(UUID.randomUUID().toString());
 

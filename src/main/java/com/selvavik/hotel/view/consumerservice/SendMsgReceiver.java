@@ -28,7 +28,7 @@ final class SendMsgReceiver extends BroadcastReceiver {
         }
         ConsumerServiceMsgModel msg = new ConsumerServiceMsgModel(ConsumerServiceMsgModel.MSG_TYPE_USER_TEXT, text);
         msg.setSendTime(DateUtils.currentTime());
-        msg.setIsSended(0);
+        msg.setIsSended(ConsumerServiceMsgModel.MSG_ISSENDED_SEND_INIT);
         msg.setIsReaded(1);
         msg.setMsgid(UUID.randomUUID().toString());
         activity.uploadingMsgIds.add(msg.getMsgid());
