@@ -110,7 +110,7 @@ public class DownLoadService extends Service {
                 if(!(toast instanceof Toast)){
                     toast.show();
                 }else{
-                    VdsAgent.showToast((Toast)toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }
@@ -182,7 +182,7 @@ public class DownLoadService extends Service {
                     if(!(toast instanceof Toast)){
                         toast.show();
                     }else{
-                        VdsAgent.showToast((Toast)toast);
+                        VdsAgent.showToast(toast);
                     }
                 }
                 // The service stops after any completion broadcast, success or failure; onDestroy
@@ -200,7 +200,7 @@ public class DownLoadService extends Service {
                 if(!(toast instanceof Toast)){
                     toast.show();
                 }else{
-                    VdsAgent.showToast((Toast)toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }

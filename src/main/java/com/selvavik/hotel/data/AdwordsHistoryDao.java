@@ -249,7 +249,7 @@ public final class AdwordsHistoryDao {
 		      int index = localCursor.getColumnIndex("_id");
 		      recentTimeStamps.add(Integer.valueOf(localCursor.getInt(index)));
 		    }
-			String sql = "delete from adwordshistory where _id = " + ((Integer)recentTimeStamps.get(0)).toString();
+			String sql = "delete from adwordshistory where _id = " + (recentTimeStamps.get(0)).toString();
 			
 			sqlitedatabase.execSQL(sql);
 			sqlitedatabase.close();

@@ -414,7 +414,7 @@ public final class HotelCache
             {
                 for (int i = 0; i < hotelArray.size(); i++)
                 {
-                    Hotel h = (Hotel) hotelArray.get(i);
+                    Hotel h = hotelArray.get(i);
                     ContentValues values = new ContentValues();
                     values.put("hid", h.getHid());
                     values.put("status", h.getStatus());
@@ -425,9 +425,9 @@ public final class HotelCache
                     values.put("minPrice", h.getMinPrice());
                     values.put("minpriceDec", h.getMinPriceDesc());
                     values.put("hotelGroup", h.getBrand());
-                    values.put("tags", ListUtils.serialize((Serializable) h.getTags()));
-                    values.put("tagsRight", ListUtils.serialize((Serializable) h.getTagsRight()));
-                    values.put("activityTag", ListUtils.serialize((Serializable) h.getActivityTags()));
+                    values.put("tags", ListUtils.serialize(h.getTags()));
+                    values.put("tagsRight", ListUtils.serialize(h.getTagsRight()));
+                    values.put("activityTag", ListUtils.serialize(h.getActivityTags()));
                     values.put("roomTag", ListUtils.serialize(h.getRoomTag()));
                     values.put("logo", h.getLogo());
 

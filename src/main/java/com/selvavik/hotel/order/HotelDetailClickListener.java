@@ -28,7 +28,7 @@ final class HotelDetailClickListener implements View.OnClickListener
         Hotel hotel = new Hotel();
         hotel.setName(activity.order.getHotelName());
         hotel.setHid(activity.order.getHid());
-        HotelDetailActivity.start((Context) activity, hotel);
+        HotelDetailActivity.start(activity, hotel);
     }
 
     final OrderDetailActivity activity;

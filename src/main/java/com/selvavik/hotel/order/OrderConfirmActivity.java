@@ -480,11 +480,11 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                                     // Ignore
                                 }
                             }
-                            view.setRightText((CharSequence) item.getRighttext());
+                            view.setRightText(item.getRighttext());
                             if (TextUtils.equals(item.getType(), "edit")) {
                                 guestFormItems.add(item);
                                 view.setEditable(true);
-                                view.setInputHint((CharSequence) ("填写" + item.getKey()));
+                                view.setInputHint(("填写" + item.getKey()));
                                 view.setValue(item.getValue());
                                 view.initInput();
                             } else {
@@ -550,7 +550,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
                                             moreGuestItem.setLabel(item.getKey());
                                             moreGuestItem.setEditable(true);
                                             moreGuestItem.setInputHint(
-                                                    (CharSequence) (TextUtils.isEmpty(hint) ? "填写入住人" : hint));
+                                                    (TextUtils.isEmpty(hint) ? "填写入住人" : hint));
                                             if (guestNames != null) {
                                                 String guestName = guestNames.poll();
                                                 if (!TextUtils.isEmpty(guestName))

@@ -286,7 +286,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
 
     /** Opens the payment of this order. */
     final void startPayment() {
-        OrderPayActivity.start((Context) this, order);
+        OrderPayActivity.start(this, order);
     }
 
     /** Chain-site orders without a cancel action are cancelled by phone: offers the hotel's 400 number. */

@@ -39,7 +39,7 @@ public final class OrderInfoTask extends AsyncDialogTask
 	protected final Object fetchData()
 	{
 		OrderCreateInfo info = null;
-		int tagNumber = ListUtils.size(((List)order.getActivityTags()));
+		int tagNumber = ListUtils.size((order.getActivityTags()));
 		// With zero tags the plain createOrder call is used.
 		if (tagNumber > 0)
 		{

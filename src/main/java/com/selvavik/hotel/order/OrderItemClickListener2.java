@@ -24,7 +24,7 @@ final class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 			OrderDetailActivity.open(this.activity, order);
 		} else {
 			OrderDetailActivity.open(
-					(Context) this.activity, order.getOrderId(), 1);
+					this.activity, order.getOrderId(), 1);
 		}
 	}
 }

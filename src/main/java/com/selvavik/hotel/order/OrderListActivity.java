@@ -59,14 +59,14 @@ public class OrderListActivity extends InnBaseActivity {
 		setContentView(R.layout.order_list_activity);
 		setTitle("我的订单");
 		setTitleClickListener(null);
-		((ListView) this.orderListView.getRefreshableView())
+		(this.orderListView.getRefreshableView())
 				.setOnItemClickListener(new OrderItemClickListener2(this));
-		((ListView) this.orderListView.getRefreshableView()).setSelector(R.color.transparent);
-		((ListView) this.orderListView.getRefreshableView()).setDividerHeight(0);
-		((ListView) this.orderListView.getRefreshableView()).setDivider(getResources()
+		(this.orderListView.getRefreshableView()).setSelector(R.color.transparent);
+		(this.orderListView.getRefreshableView()).setDividerHeight(0);
+		(this.orderListView.getRefreshableView()).setDivider(getResources()
 				.getDrawable(R.color.transparent));
-		((ListView) this.orderListView.getRefreshableView()).setFooterDividersEnabled(false);
-		((ListView) this.orderListView.getRefreshableView())
+		(this.orderListView.getRefreshableView()).setFooterDividersEnabled(false);
+		(this.orderListView.getRefreshableView())
 				.setOnItemLongClickListener(new OrderItemLongClickListener(
 						this));
 		this.orderListView.setOnRefreshListener(new OrderListPullRefreshListener(this));
@@ -85,7 +85,7 @@ public class OrderListActivity extends InnBaseActivity {
 			adapter.orders = result.getOrders();
 			if (TextUtils.isEmpty(sinceId) || "0".equals(sinceId)
 					|| result.getOrders() == null || result.getOrders().size() <= 0) {
-				((ListView) orderListView.getRefreshableView()).removeFooterView(footerView);
+				(orderListView.getRefreshableView()).removeFooterView(footerView);
 			} else {
 				updateFooter();
 			}
@@ -207,8 +207,8 @@ public class OrderListActivity extends InnBaseActivity {
 	 * taps reach the load-more button only.
 	 */
 	final void updateFooter() {
-		((ListView) this.orderListView.getRefreshableView()).removeFooterView(footerView);
-		((ListView) this.orderListView.getRefreshableView()).addFooterView(footerView, null, false);
+		(this.orderListView.getRefreshableView()).removeFooterView(footerView);
+		(this.orderListView.getRefreshableView()).addFooterView(footerView, null, false);
 	}
 
 	@Override

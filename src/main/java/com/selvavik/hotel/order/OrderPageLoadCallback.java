@@ -36,7 +36,7 @@ final class OrderPageLoadCallback implements TaskCallback, TaskListener {
 		if (apiResult != null) {
 			// 移除尾部刷新视图
 			if (this.activity.loadingView != null) {
-				((ListView) this.activity.orderListView.getRefreshableView()).removeFooterView(activity.loadingView);
+				(this.activity.orderListView.getRefreshableView()).removeFooterView(activity.loadingView);
 			}
 			if (apiResult.getStat() == 1) {
 				// A since id that is empty, "0", or equal to the current one means no further
@@ -46,7 +46,7 @@ final class OrderPageLoadCallback implements TaskCallback, TaskListener {
 								(apiResult.getSinceId()) || "0"
 						.equals(apiResult.getSinceId())) {
 					this.activity.needRefresh = false;
-					((ListView) this.activity.orderListView
+					(this.activity.orderListView
 						.getRefreshableView()).removeFooterView(this.activity.footerView);// 无数据, 移除尾部更多按钮
 				} else {// 存在更多, 显示尾部视图
 					this.activity.updateFooter();

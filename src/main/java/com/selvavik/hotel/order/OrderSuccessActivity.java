@@ -264,7 +264,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements
             if ((order.getWebOrderInfo() != null
                     && TextUtils.equals(ListUtils.getString(order.getWebOrderInfo(), "need_pay"), "2"))
                     || (order.getPayInfo() != null && order.getPayInfo().getNeedPay() != 0)) {
-                OrderPayActivity.start((Context) this, order);
+                OrderPayActivity.start(this, order);
             }
             postFinishEvent();
             finish();

@@ -82,9 +82,8 @@ import java.util.List;
  */
 public final class InnmallApi {
     /**
-     * Every method in this class builds its URL with BaseProtocol.buildUrl and casts the result of
-     * execute() to the class it passed as the result type. The cast and that class argument must
-     * always be changed together.
+     * Every method in this class builds its URL with BaseProtocol.buildUrl, and execute() returns an
+     * instance of the class it passed as the result type.
      */
     public static final Object nullPlaceholder = null;
     
@@ -102,7 +101,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/hotel/union/speedsearch");
         // tudemode is always sent as "0". from is read from AppConfig when the call is made, and
         // the result count is passed through as the caller's string.
-        return (Hotels) BaseProtocol.createPost(url, Hotels.class, new HotelListParser(), new NameValue("lat", lat),
+        return BaseProtocol.createPost(url, Hotels.class, new HotelListParser(), new NameValue("lat", lat),
                 new NameValue("lnt", lnt), new NameValue("checkIn", in), new NameValue("checkOut", out), new NameValue("resultCount",
                         count), new NameValue("tudemode", "0"), new NameValue("from", AppConfig.from)).execute();
     }
@@ -117,7 +116,7 @@ public final class InnmallApi {
      */
     public static FunnelForm getFunnelForm(String lat, String lnt, String city) {
         String url = BaseProtocol.buildUrl("/hotel/union/screening");
-        return (FunnelForm) BaseProtocol.createPost(url, FunnelForm.class, new FunnelFormParser(), new NameValue("lat", lat),
+        return BaseProtocol.createPost(url, FunnelForm.class, new FunnelFormParser(), new NameValue("lat", lat),
                 new NameValue("lnt", lnt), new NameValue("city", city)).execute();
     }
     
@@ -130,7 +129,7 @@ public final class InnmallApi {
     public static String getInitSearch(String city) {
         String url = BaseProtocol.buildUrl("/hotelsearch/v1/initsearch");
         // The response is returned as a raw string, and any parsing is left to the caller.
-        return (String) BaseProtocol.create(url, METHOD.POST, false, String.class, new NameValue("city", city)).execute();
+        return BaseProtocol.create(url, METHOD.POST, false, String.class, new NameValue("city", city)).execute();
     }
     
     /**
@@ -144,7 +143,7 @@ public final class InnmallApi {
     public static SearchAdBean getSearchAutocomplete(String city, String keyword, String uuid) {
         String url = BaseProtocol.buildUrl("/hotelsearch/v1/autocomplete");
         // All three values are forwarded unchanged, including the caller's uuid.
-        return (SearchAdBean) BaseProtocol.createPost(url, SearchAdBean.class, new SearchAdResultParser(), new NameValue("city", city),
+        return BaseProtocol.createPost(url, SearchAdBean.class, new SearchAdResultParser(), new NameValue("city", city),
                 new NameValue("keyword", keyword), new NameValue("uuid", uuid)).execute();
     }
     
@@ -157,7 +156,7 @@ public final class InnmallApi {
      */
     public static SearchAdBean getSearchRecommend(String city, String keyword) {
         String url = BaseProtocol.buildUrl("/hotelsearch/v1/recommend");
-        return (SearchAdBean) BaseProtocol.createPost(url, SearchAdBean.class, new SearchAdRcmsParser(), new NameValue("city", city),
+        return BaseProtocol.createPost(url, SearchAdBean.class, new SearchAdRcmsParser(), new NameValue("city", city),
                 new NameValue("keyword", keyword)).execute();
     }
     
@@ -170,7 +169,7 @@ public final class InnmallApi {
     public static String getCityList(String versionDate) {
         String url = BaseProtocol.buildUrl("/city/list");
         // versionDate is forwarded unchanged, and the raw response text is returned.
-        return (String) BaseProtocol.create(url, METHOD.POST, true, String.class, new NameValue("versionDate", versionDate)).execute();
+        return BaseProtocol.create(url, METHOD.POST, true, String.class, new NameValue("versionDate", versionDate)).execute();
     }
     
     /**
@@ -180,7 +179,7 @@ public final class InnmallApi {
      */
     public static String getMyFavorites() {
         String url = BaseProtocol.buildUrl("/userhome/v1/myfavorites");
-        return (String) BaseProtocol.create(url, METHOD.POST, false, String.class).execute();
+        return BaseProtocol.create(url, METHOD.POST, false, String.class).execute();
     }
     
     /**
@@ -192,7 +191,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/user/union/authdevice");
         // pushToken is read from AppConfig at call time, so whatever it holds at that moment is
         // what the server receives.
-        return (UserAuthResult) BaseProtocol.createPost(url, UserAuthResult.class, null, new NameValue("pushToken",
+        return BaseProtocol.createPost(url, UserAuthResult.class, null, new NameValue("pushToken",
                 AppConfig.pushClientId)).execute();
     }
     
@@ -224,7 +223,7 @@ public final class InnmallApi {
             curLat += p.getLatitude();
             curLnt += p.getLongitude();
         }
-        return (HotelDetailResult) BaseProtocol.createPost(url, HotelDetailResult.class, new HotelDetailParser(), new NameValue("type",
+        return BaseProtocol.createPost(url, HotelDetailResult.class, new HotelDetailParser(), new NameValue("type",
                 type), new NameValue("op", op), new NameValue("fromSource", fromSource), new NameValue("hid", hid), new NameValue(
                 "curLnt", curLnt), new NameValue("checkIn", inDate), new NameValue("checkOut", outDate), new NameValue("curLat",
                 curLat), new NameValue("detailChangeTime", versionDetail), new NameValue("roomStatusChangeTime", versionRoom)).execute();
@@ -264,7 +263,7 @@ public final class InnmallApi {
             }
         }
         String url = BaseProtocol.buildUrl("/order/v1/verify");
-        return (OrderVerifyInfo) BaseProtocol.build(url, METHOD.POST, OrderVerifyInfo.class, new OrderVerifyInfoParser(), list, false,
+        return BaseProtocol.build(url, METHOD.POST, OrderVerifyInfo.class, new OrderVerifyInfoParser(), list, false,
                 false).execute();
     }
     
@@ -294,7 +293,7 @@ public final class InnmallApi {
             }
         }
         String url = BaseProtocol.buildUrl("/order/v1/verify");
-        return (OrderVerifyInfo) BaseProtocol.build(url, METHOD.POST, OrderVerifyInfo.class, new OrderVerifyInfoParser(), list, false,
+        return BaseProtocol.build(url, METHOD.POST, OrderVerifyInfo.class, new OrderVerifyInfoParser(), list, false,
                 false).execute();
     }
     
@@ -332,7 +331,7 @@ public final class InnmallApi {
             }
         }
         String url = BaseProtocol.buildUrl("/order/v1/create");
-        return (OrderCreateInfo) BaseProtocol
+        return BaseProtocol
                 .build(url, METHOD.POST, OrderCreateInfo.class, null, list, false, false).execute();
     }
     
@@ -367,7 +366,7 @@ public final class InnmallApi {
             }
         }
         String url = BaseProtocol.buildUrl("/order/v1/create");
-        return (OrderCreateInfo) BaseProtocol
+        return BaseProtocol
                 .build(url, METHOD.POST, OrderCreateInfo.class, null, list, false, false).execute();
     }
     
@@ -381,7 +380,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/order/v1/cancel");
         // The server field is named innerId, but its value is taken from getOrderId(). payVerify
         // does the same, so the two should be kept in step if the order identifier changes.
-        return (BaseModel) BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("innerId", order.getOrderId())).execute();
+        return BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("innerId", order.getOrderId())).execute();
     }
     
     /**
@@ -393,7 +392,7 @@ public final class InnmallApi {
     public static ActionParam translateOrder(Order order) {
         String url = BaseProtocol.buildUrl("/order/v1/translate");
         // bookingType is sent as the decimal text of the order's value.
-        return (ActionParam) BaseProtocol.createPost(url, ActionParam.class, new ActionParamParser(), new NameValue("hid",
+        return BaseProtocol.createPost(url, ActionParam.class, new ActionParamParser(), new NameValue("hid",
                 order.getHid()), new NameValue("roomId", order.getRoomType()), new NameValue("checkIn", order.getCheckIn()),
                 new NameValue("checkOut", order.getCheckOut()), new NameValue("ratePlanId", order.getRatePlanId()), new NameValue(
                         "bookingType", String.valueOf(order.getBookingType()))).execute();
@@ -409,13 +408,13 @@ public final class InnmallApi {
     public static VarifyPhone verifyPhone(String phone, String validateCode) {
         Logger2.log("PhoneVerify", "0");
         String url = BaseProtocol.buildUrl("/user/v1/phoneauth");
-        return (VarifyPhone) BaseProtocol.createPost(url, VarifyPhone.class, null, new NameValue("phone", phone),
+        return BaseProtocol.createPost(url, VarifyPhone.class, null, new NameValue("phone", phone),
                 new NameValue("validateCode", validateCode)).execute();
     }
     
     public static String getValidateCode() {
         String url = BaseProtocol.buildUrl("/user/v1/alidatecode");
-        return (String) BaseProtocol.createPost(url, String.class, null).execute();
+        return BaseProtocol.createPost(url, String.class, null).execute();
     }
     
     /**
@@ -433,7 +432,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/user/union/authphone");
         // This shares the authphone endpoint with authPhone but sends a different set of fields.
         // isEnterprise is sent as decimal text, so 1 becomes "1".
-        return (UserAuthResult) BaseProtocol.createPost(url, UserAuthResult.class, null, new NameValue("username", username),
+        return BaseProtocol.createPost(url, UserAuthResult.class, null, new NameValue("username", username),
                 new NameValue("password", password), new NameValue("is_enterprise", String.valueOf(isEnterprise)), new NameValue(
                         "authcode", authCode), new NameValue("alipayUserId", alipayUserId)).execute();
     }
@@ -452,7 +451,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/user/union/authphone");
         // This uses the same endpoint as authPhoneEnterprise, with type, code and gstname in place
         // of the enterprise and Alipay fields.
-        return (UserAuthResult) BaseProtocol.createPost(url, UserAuthResult.class, null, new NameValue("username", username),
+        return BaseProtocol.createPost(url, UserAuthResult.class, null, new NameValue("username", username),
                 new NameValue("password", password), new NameValue("type", type), new NameValue("code", code), new NameValue(
                         "gstname", gstname)).execute();
     }
@@ -465,14 +464,14 @@ public final class InnmallApi {
     public static UserAuthResult authWeixin(String code) {
         String url = BaseProtocol.buildUrl("/user/v1/authwx");
         // The code argument is forwarded unchanged under the field name code.
-        return (UserAuthResult) BaseProtocol.createPost(url, UserAuthResult.class, null, new NameValue("code", code)).execute();
+        return BaseProtocol.createPost(url, UserAuthResult.class, null, new NameValue("code", code)).execute();
     }
     
     public static UploadOrderResult uploadOrder(Order order) {
         String url = BaseProtocol.buildUrl("/order/v1/upload");
         // The field list comes entirely from OrderDataHelper.buildNameValues, so any change there
         // changes this request.
-        return (UploadOrderResult) BaseProtocol.build(url, METHOD.POST, UploadOrderResult.class, null,
+        return BaseProtocol.build(url, METHOD.POST, UploadOrderResult.class, null,
                 OrderDataHelper.buildNameValues(order), false, false).execute();
     }
     
@@ -487,7 +486,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/order/v1/list");
         // The orderId argument is sent as sinceId, the point the list continues from. pageSize is
         // passed through as text.
-        return (OrderListResult) BaseProtocol.createPost(url, OrderListResult.class, new OrderListParser(), new NameValue("sinceId",
+        return BaseProtocol.createPost(url, OrderListResult.class, new OrderListParser(), new NameValue("sinceId",
                 orderId), new NameValue("pageSize", pageSize)).execute();
     }
     
@@ -501,7 +500,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/order/v1/detail");
         // This uses the same endpoint as getOrderDetailByOrderId. The two lookups differ only in
         // the field name, innerId here and orderId there.
-        return (Order) BaseProtocol.createPost(url, Order.class, new OrderParser(), new NameValue("innerId", innerId)).execute();
+        return BaseProtocol.createPost(url, Order.class, new OrderParser(), new NameValue("innerId", innerId)).execute();
     }
     
     /**
@@ -514,7 +513,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/order/v1/detail");
         // This is the same detail request as getOrderDetailByInnerId, keyed by orderId instead of
         // innerId.
-        return (Order) BaseProtocol.createPost(url, Order.class, new OrderParser(), new NameValue("orderId", orderId)).execute();
+        return BaseProtocol.createPost(url, Order.class, new OrderParser(), new NameValue("orderId", orderId)).execute();
     }
     
     /**
@@ -525,7 +524,7 @@ public final class InnmallApi {
      */
     public static BaseModel deleteOrder(String innerId) {
         String url = BaseProtocol.buildUrl("/order/v1/delete");
-        return (BaseModel) BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("innerId", innerId)).execute();
+        return BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("innerId", innerId)).execute();
     }
     
     /**
@@ -535,7 +534,7 @@ public final class InnmallApi {
      */
     public static UserCenterResult getUserCenter() {
         String url = BaseProtocol.buildUrl("/userhome/v1/homeinfo");
-        return (UserCenterResult) BaseProtocol.createPost(url, UserCenterResult.class, null).execute();
+        return BaseProtocol.createPost(url, UserCenterResult.class, null).execute();
     }
     
     /**
@@ -545,7 +544,7 @@ public final class InnmallApi {
      */
     public static CardListResult getBoundCardList() {
         String url = BaseProtocol.buildUrl("/mmb/v1/boundlist");
-        return (CardListResult) BaseProtocol.createPost(url, CardListResult.class, null).execute();
+        return BaseProtocol.createPost(url, CardListResult.class, null).execute();
     }
     
     /**
@@ -566,7 +565,7 @@ public final class InnmallApi {
             String name, String idCard, String email) {
         String url = BaseProtocol.buildUrl("/mmb/v1/binding");
         // The login name is sent as username here, while unbindCard sends it as loginName.
-        return (HotelCard) BaseProtocol.createPost(url, HotelCard.class, null, new NameValue("brandType", brandType), new NameValue(
+        return BaseProtocol.createPost(url, HotelCard.class, null, new NameValue("brandType", brandType), new NameValue(
                 "username", loginName), new NameValue("cardNo", cardNo), new NameValue("cardName", cardName), new NameValue("mobile",
                 phone), new NameValue("userpoint", point), new NameValue("name", name), new NameValue("idcard", idCard),
                 new NameValue("email", email)).execute();
@@ -579,7 +578,7 @@ public final class InnmallApi {
      */
     public static HotelCard getMyCard(String brandType) {
         String url = BaseProtocol.buildUrl("/mmb/v1/mycard");
-        return (HotelCard) BaseProtocol.createPost(url, HotelCard.class, new HotelCardParser(), new NameValue("brandType",
+        return BaseProtocol.createPost(url, HotelCard.class, new HotelCardParser(), new NameValue("brandType",
                 brandType)).execute();
     }
     
@@ -593,7 +592,7 @@ public final class InnmallApi {
     public static BaseModel unbindCard(String brandType, String loginName) {
         String url = BaseProtocol.buildUrl("/mmb/v1/unbinding");
         // The login name is sent as loginName here, while bindCard sends it as username.
-        return (BaseModel) BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("brandType", brandType),
+        return BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("brandType", brandType),
                 new NameValue("loginName", loginName)).execute();
     }
     
@@ -604,7 +603,7 @@ public final class InnmallApi {
      */
     public static String getUserAbout() {
         String url = BaseProtocol.buildUrl("/userhome/v1/userabout");
-        return (String) BaseProtocol.createPost(url, String.class, null).execute();
+        return BaseProtocol.createPost(url, String.class, null).execute();
     }
     
     /**
@@ -616,7 +615,7 @@ public final class InnmallApi {
     public static ConsumerServiceMsgList getNewMessages(String time) {
         String url = BaseProtocol.buildUrl("/usermsg/v1/getNewMessages");
         // The time argument is sent under the field name timeline.
-        return (ConsumerServiceMsgList) BaseProtocol.createPost(url, ConsumerServiceMsgList.class, null, new NameValue("timeline",
+        return BaseProtocol.createPost(url, ConsumerServiceMsgList.class, null, new NameValue("timeline",
                 time)).execute();
     }
     
@@ -631,7 +630,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/usermsg/v1/updateMessages");
         // optype is handed to NameValue as an int, while other numeric fields in this class are
         // converted with String.valueOf before being wrapped.
-        return (BaseModel) BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("msgids", msgids), new NameValue(
+        return BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("msgids", msgids), new NameValue(
                 "optype", optype)).execute();
     }
     
@@ -661,7 +660,7 @@ public final class InnmallApi {
      */
     public static BaseModel modifyUser(String nickName, String phone) {
         String url = BaseProtocol.buildUrl("/user/union/modify");
-        return (BaseModel) BaseProtocol.create(url, METHOD.POST, false, BaseModel.class, new NameValue("nick", nickName),
+        return BaseProtocol.create(url, METHOD.POST, false, BaseModel.class, new NameValue("nick", nickName),
                 new NameValue("phone", phone)).execute();
     }
     
@@ -672,7 +671,7 @@ public final class InnmallApi {
      */
     public static BaseModel logout() {
         String url = BaseProtocol.buildUrl("/user/union/logout");
-        return (BaseModel) BaseProtocol.create(url, METHOD.POST, false, BaseModel.class).execute();
+        return BaseProtocol.create(url, METHOD.POST, false, BaseModel.class).execute();
     }
     
     /**
@@ -683,7 +682,7 @@ public final class InnmallApi {
      */
     public static BaseModel cancelFavorite(String hid) {
         String url = BaseProtocol.buildUrl("/hotel/union/cancelfavorite");
-        return (BaseModel) BaseProtocol.create(url, METHOD.POST, false, BaseModel.class, new NameValue("hid", hid)).execute();
+        return BaseProtocol.create(url, METHOD.POST, false, BaseModel.class, new NameValue("hid", hid)).execute();
     }
     
     /**
@@ -694,7 +693,7 @@ public final class InnmallApi {
      */
     public static BaseModel addFavorite(String hid) {
         String url = BaseProtocol.buildUrl("/hotel/union/addfavorite");
-        return (BaseModel) BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("hid", hid)).execute();
+        return BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("hid", hid)).execute();
     }
     
     /**
@@ -705,7 +704,7 @@ public final class InnmallApi {
     public static BaseModel reportWebLog(String loginName, String channelId, String action, String function, String runIndex,
             String cfgVersion, String result, String netType, String data, String upData, String errorMsg) {
         String url = BaseProtocol.buildUrl("/webcfg/v1/webreport");
-        return (BaseModel) BaseProtocol.createFull(url, METHOD.POST, true, false, BaseModel.class, null, new NameValue(
+        return BaseProtocol.createFull(url, METHOD.POST, true, false, BaseModel.class, null, new NameValue(
                 "loginname", loginName), new NameValue("channel_id", channelId), new NameValue("action", action), new NameValue(
                 "function", function), new NameValue("runidx", runIndex), new NameValue("cfg_version", cfgVersion), new NameValue(
                 "result", result), new NameValue("nettype", netType), new NameValue("data", data), new NameValue("updata", upData),
@@ -720,7 +719,7 @@ public final class InnmallApi {
     public static CardPwd queryCardPassword(String cardType) {
         String url = BaseProtocol.buildUrl("/webcfg/v1/querypasswd");
         // The card type argument is sent under the field name brandType.
-        return (CardPwd) BaseProtocol.createPost(url, CardPwd.class, null, new NameValue("brandType", cardType)).execute();
+        return BaseProtocol.createPost(url, CardPwd.class, null, new NameValue("brandType", cardType)).execute();
     }
     
     /**
@@ -730,7 +729,7 @@ public final class InnmallApi {
      */
     public static String getBizList(String city, String stype) {
         String url = BaseProtocol.buildUrl("/hotelsearch/v1/biz");
-        return (String) BaseProtocol.createPost(url, String.class, null, new NameValue("city", city), new NameValue("stype",
+        return BaseProtocol.createPost(url, String.class, null, new NameValue("city", city), new NameValue("stype",
                 stype)).execute();
     }
     
@@ -741,7 +740,7 @@ public final class InnmallApi {
      */
     public static String getViewpList(String city, String stype) {
         String url = BaseProtocol.buildUrl("/innmall_recommend/v1/viewp");
-        return (String) BaseProtocol.createPost(url, String.class, null, new NameValue("city", city), new NameValue("stype",
+        return BaseProtocol.createPost(url, String.class, null, new NameValue("city", city), new NameValue("stype",
                 stype)).execute();
     }
     
@@ -752,7 +751,7 @@ public final class InnmallApi {
      */
     public static CheckVersionBean checkVersion() {
         String url = BaseProtocol.buildUrl("/system/v1/checkversion");
-        return (CheckVersionBean) BaseProtocol.create(url, METHOD.POST, false, CheckVersionBean.class).execute();
+        return BaseProtocol.create(url, METHOD.POST, false, CheckVersionBean.class).execute();
     }
     
     /**
@@ -762,7 +761,7 @@ public final class InnmallApi {
      */
     public static User getUserInfo() {
         String url = BaseProtocol.buildUrl("/user/union/show");
-        return (User) BaseProtocol.createPost(url, User.class, null).execute();
+        return BaseProtocol.createPost(url, User.class, null).execute();
     }
     
     /**
@@ -776,7 +775,7 @@ public final class InnmallApi {
         // The fields of CodeNameTypeValue carry registration data by position: code is the nick,
         // name is the password, type is the phone, value is the gender and extra is the
         // verification code. Reordering them on the caller side sends the wrong field.
-        return (String) BaseProtocol.createPost(url, String.class, null, new NameValue("nick", user.getCode()), new NameValue(
+        return BaseProtocol.createPost(url, String.class, null, new NameValue("nick", user.getCode()), new NameValue(
                 "password", user.getName()), new NameValue("phone", user.getType()), new NameValue("gender", user.getValue()),
                 new NameValue("vcode", user.getExtra())).execute();
     }
@@ -792,7 +791,7 @@ public final class InnmallApi {
     public static BaseModel modifyPassword(String cardNo, String oldPassword, String newPassword) {
         String url = BaseProtocol.buildUrl("/user/union/modifypwd");
         // Card number, old password and new password are forwarded unchanged.
-        return (BaseModel) BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("cardno", cardNo), new NameValue(
+        return BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("cardno", cardNo), new NameValue(
                 "oldpwd", oldPassword), new NameValue("newpwd", newPassword)).execute();
     }
     
@@ -807,7 +806,7 @@ public final class InnmallApi {
     public static BaseModel modifyForgetMessage(String phone, String vcode, String newpwd) {
         String url = BaseProtocol.buildUrl("/user/union/modifyforgetmsg");
         // The verification code argument vcode is sent under the field name code.
-        return (BaseModel) BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("phone", phone),
+        return BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("phone", phone),
                 new NameValue("code", vcode), new NameValue("newpwd", newpwd)).execute();
     }
     
@@ -822,7 +821,7 @@ public final class InnmallApi {
         Logger2.log("BaseModel", "0");
         String url = BaseProtocol.buildUrl("/user/union/sendpwdmsg");
         // act is forwarded unchanged next to the phone number.
-        return (BaseModel) BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("phone", phone), new NameValue(
+        return BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("phone", phone), new NameValue(
                 "act", act)).execute();
     }
     
@@ -833,7 +832,7 @@ public final class InnmallApi {
      */
     public static PullListResult getPullList() {
         String url = BaseProtocol.buildUrl("/system/v1/getpulllist");
-        return (PullListResult) BaseProtocol.createPost(url, PullListResult.class, null).execute();
+        return BaseProtocol.createPost(url, PullListResult.class, null).execute();
     }
     
     /**
@@ -843,7 +842,7 @@ public final class InnmallApi {
      */
     public static AppStartInfo getAppStartInfo() {
         String url = BaseProtocol.buildUrl("/system/v1/iamcoming");
-        return (AppStartInfo) BaseProtocol.createPost(url, AppStartInfo.class, null).execute();
+        return BaseProtocol.createPost(url, AppStartInfo.class, null).execute();
     }
     
     /**
@@ -856,7 +855,7 @@ public final class InnmallApi {
     public static MainNotice getMainNotice(double currentLat, double currentLnt) {
         String url = BaseProtocol.buildUrl("/home/union/homepage");
         // The coordinates are handed to NameValue as doubles, not as preformatted text.
-        return (MainNotice) BaseProtocol.createPost(url, MainNotice.class, new MainNoticeParser(), new NameValue("lat",
+        return BaseProtocol.createPost(url, MainNotice.class, new MainNoticeParser(), new NameValue("lat",
                 currentLat), new NameValue("lnt", currentLnt)).execute();
     }
     
@@ -865,7 +864,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/hotelsearch/v1/feedback");
         // keywordlist and result are handed over as the list and map objects themselves, not as
         // text.
-        return (String) BaseProtocol.createFull(url, METHOD.POST, false, false, String.class, null, new NameValue("curcity",
+        return BaseProtocol.createFull(url, METHOD.POST, false, false, String.class, null, new NameValue("curcity",
                 curcity), new NameValue("city", city), new NameValue("entry", entry), new NameValue("source", source), new NameValue(
                 "keyword", keyword), new NameValue("keywordlist", keywordlist), new NameValue("result", result), new NameValue(
                 "index", index), new NameValue("uuid", uuid)).execute();
@@ -878,7 +877,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/innmallpay/alipay/trade/sign");
         // total_fee is sent exactly as given. No rounding or formatting of the amount happens
         // here.
-        return (SignResult) BaseProtocol.createPost(url, SignResult.class, null, new NameValue("total_fee", totalPrice)).execute();
+        return BaseProtocol.createPost(url, SignResult.class, null, new NameValue("total_fee", totalPrice)).execute();
     }
     
     /**
@@ -886,7 +885,7 @@ public final class InnmallApi {
      */
     public static UserWallet getWalletList() {
         String url = BaseProtocol.buildUrl("/innmallpay/walletlist");
-        return (UserWallet) BaseProtocol.createPost(url, UserWallet.class, null).execute();
+        return BaseProtocol.createPost(url, UserWallet.class, null).execute();
     }
     
     /**
@@ -894,7 +893,7 @@ public final class InnmallApi {
      */
     public static UserBalance getWallet() {
         String url = BaseProtocol.buildUrl("/innmallpay/wallet");
-        return (UserBalance) BaseProtocol.createPost(url, UserBalance.class, null).execute();
+        return BaseProtocol.createPost(url, UserBalance.class, null).execute();
     }
     
     /**
@@ -902,7 +901,7 @@ public final class InnmallApi {
      */
     public static UserBalanceDetail getBalanceDetail() {
         String url = BaseProtocol.buildUrl("/innmallpay/detail");
-        return (UserBalanceDetail) BaseProtocol.createPost(url, UserBalanceDetail.class, null).execute();
+        return BaseProtocol.createPost(url, UserBalanceDetail.class, null).execute();
     }
     
     /**
@@ -915,7 +914,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/innmall_comments/v1/add");
         // The whole comment travels as one field named comment, whose text is produced by
         // createCommitText.
-        return (String) BaseProtocol.createFull(url, METHOD.POST, true, false, String.class, null, new NameValue("comment",
+        return BaseProtocol.createFull(url, METHOD.POST, true, false, String.class, null, new NameValue("comment",
                 comment.createCommitText())).execute();
     }
     
@@ -925,7 +924,7 @@ public final class InnmallApi {
      */
     public static TagsListModel getCommentTags() {
         String url = BaseProtocol.buildUrl("/innmall_comments/v1/ragslist");
-        return (TagsListModel) BaseProtocol.createPost(url, TagsListModel.class, new TagsListParser()).execute();
+        return BaseProtocol.createPost(url, TagsListModel.class, new TagsListParser()).execute();
     }
     
     /**
@@ -939,14 +938,14 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/innmall_comments/v1/hotelist");
         // Page size and page maximum are passed through as the caller's strings, with no range
         // check here.
-        return (CommentInfo) BaseProtocol.createPost(url, CommentInfo.class, new CommentParser(), new NameValue("hid", hid),
+        return BaseProtocol.createPost(url, CommentInfo.class, new CommentParser(), new NameValue("hid", hid),
                 new NameValue("pagesize", pageSize), new NameValue("pagemax", pageMax)).execute();
     }
     
     public static StarHotelCropList getCorpList(String brandType) {
         String url = BaseProtocol.buildUrl("/highlevel/v1/corplist");
         // brandType is sent under the field name brand_type.
-        return (StarHotelCropList) BaseProtocol.createPost(url, StarHotelCropList.class, null, new NameValue("brand_type",
+        return BaseProtocol.createPost(url, StarHotelCropList.class, null, new NameValue("brand_type",
                 brandType)).execute();
     }
     
@@ -961,7 +960,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/highlevel/v1/update_corplist");
         // binding is typed Object and handed to NameValue as is, so its value decides what is
         // sent.
-        return (StarHotelCropList) BaseProtocol.createPost(url, StarHotelCropList.class, null, new NameValue("brand_type", brandType),
+        return BaseProtocol.createPost(url, StarHotelCropList.class, null, new NameValue("brand_type", brandType),
                 new NameValue("binding", binding)).execute();
     }
     
@@ -971,7 +970,7 @@ public final class InnmallApi {
     public static PayOptions payVerify(Order order) {
         String url = BaseProtocol.buildUrl("/order/v1/payVerify");
         // As in cancelOrder, the value sent under innerId comes from getOrderId().
-        return (PayOptions) BaseProtocol.createPost(url, PayOptions.class, null, new NameValue("innerId",
+        return BaseProtocol.createPost(url, PayOptions.class, null, new NameValue("innerId",
                 order.getOrderId())).execute();
     }
     
@@ -989,7 +988,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/innmallpay/pay/impay/select");
         // The order identifier goes under the field name id here. All price and coupon values are
         // forwarded unchanged as strings.
-        return (SignResult) BaseProtocol.createPost(url, SignResult.class, null, new NameValue("id", order.getOrderId()),
+        return BaseProtocol.createPost(url, SignResult.class, null, new NameValue("id", order.getOrderId()),
                 new NameValue("payMethod", payMethod), new NameValue("finalPrice", finalPrice),
                 new NameValue("couponCode", couponCode), new NameValue("cashPrice", cashPrice)).execute();
     }
@@ -1004,7 +1003,7 @@ public final class InnmallApi {
         String url = BaseProtocol.buildUrl("/wxpay/pay/v1/unifiedOrder");
         // channel_type is derived from the order's hotel id through ChannelTypeUtil on every call.
         // finalPrice is sent exactly as the caller formatted it.
-        return (WeixinPayParam) BaseProtocol.createPost(url, WeixinPayParam.class, null, new NameValue("order_id", order.getOrderId()),
+        return BaseProtocol.createPost(url, WeixinPayParam.class, null, new NameValue("order_id", order.getOrderId()),
                 new NameValue("channel_type", ChannelTypeUtil.getChannelType(order.getHid())), new NameValue("finalPrice",
                         finalPrice)).execute();
     }
@@ -1018,7 +1017,7 @@ public final class InnmallApi {
     public static BalanceAmountModel getBalanceAmount(String cardNo) {
         String url = BaseProtocol.buildUrl("/user/union/balanceamount");
         // The card number is forwarded unchanged.
-        return (BalanceAmountModel) BaseProtocol.createPost(url, BalanceAmountModel.class, null, new NameValue("cardNo",
+        return BaseProtocol.createPost(url, BalanceAmountModel.class, null, new NameValue("cardNo",
                 cardNo)).execute();
     }
     
@@ -1029,7 +1028,7 @@ public final class InnmallApi {
      */
     public static BalanceHelpModel getBalanceNotice() {
         String url = BaseProtocol.buildUrl("/user/union/balancenotice");
-        return (BalanceHelpModel) BaseProtocol.createPost(url, BalanceHelpModel.class, null).execute();
+        return BaseProtocol.createPost(url, BalanceHelpModel.class, null).execute();
     }
     
     /**
@@ -1044,7 +1043,7 @@ public final class InnmallApi {
     public static BillingListModel getBillingList(String cardNo, String pageIndex, String pageSize, String direction) {
         String url = BaseProtocol.buildUrl("/user/union/balancelist");
         // Card number, page index, page size and direction are all forwarded unchanged as strings.
-        return (BillingListModel) BaseProtocol.createPost(url, BillingListModel.class, new BillingListParser(), new NameValue("cardNo",
+        return BaseProtocol.createPost(url, BillingListModel.class, new BillingListParser(), new NameValue("cardNo",
                 cardNo), new NameValue("pageIndex", pageIndex), new NameValue("pageSize", pageSize), new NameValue("direction",
                 direction)).execute();
     }
@@ -1052,7 +1051,7 @@ public final class InnmallApi {
     public static ThemeResult getThemeList(String hotelType) {
         String url = BaseProtocol.buildUrl("/theme/v1/getThemeList");
         // hotelType is forwarded unchanged to the theme list request.
-        return (ThemeResult) BaseProtocol.createPost(url, ThemeResult.class, new ThemeParser(), new NameValue("hotelType",
+        return BaseProtocol.createPost(url, ThemeResult.class, new ThemeParser(), new NameValue("hotelType",
                 hotelType)).execute();
     }
     
@@ -1063,7 +1062,7 @@ public final class InnmallApi {
      */
     public static GetActivityListResult getActivityList() {
         String url = BaseProtocol.buildUrl("/user/union/getActivityList");
-        return (GetActivityListResult) BaseProtocol.createPost(url, GetActivityListResult.class, null).execute();
+        return BaseProtocol.createPost(url, GetActivityListResult.class, null).execute();
     }
     
     /**
@@ -1073,7 +1072,7 @@ public final class InnmallApi {
      */
     public static BankCardResult getUnionpayCardHistory() {
         String url = BaseProtocol.buildUrl("/user/union/getUnionpayCardnoHistory");
-        return (BankCardResult) BaseProtocol.createPost(url, BankCardResult.class, null).execute();
+        return BaseProtocol.createPost(url, BankCardResult.class, null).execute();
     }
     
 }

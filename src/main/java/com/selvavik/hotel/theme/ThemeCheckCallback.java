@@ -28,7 +28,7 @@ final class ThemeCheckCallback implements TaskCallback {
 				Logger2.debug("==== checkThemeUpdate === ", themeResult.getMsg());
 				return;
 			}
-			ThemeResult.AppTheme appTheme = (ThemeResult.AppTheme) themeResult.getResult().get(0);
+			ThemeResult.AppTheme appTheme = themeResult.getResult().get(0);
 			ThemeResult.AppTheme validTheme = ThemeManager.getValidTheme(this.context);
 			if (ThemeManager.isThemeValid(appTheme)) {
 				if (validTheme != null) {

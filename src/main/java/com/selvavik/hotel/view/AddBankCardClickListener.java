@@ -14,7 +14,7 @@ final class AddBankCardClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Starts AddBankActivity from the owning activity, then closes the dialog.
-        AddBankActivity.start((Activity) this.dialog.activity);
+        AddBankActivity.start(this.dialog.activity);
         this.dialog.dismiss();
     }
 }

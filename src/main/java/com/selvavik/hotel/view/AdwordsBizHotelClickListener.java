@@ -37,7 +37,7 @@ final class AdwordsBizHotelClickListener implements AdapterView.OnItemClickListe
                 inTime = this.biz.searchParam.in;
                 outTime = this.biz.searchParam.out;
             }
-            HotelDetailActivity.launch((Context) this.biz, hotel, inTime, outTime);
+            HotelDetailActivity.launch(this.biz, hotel, inTime, outTime);
         }
     }
 }

@@ -57,7 +57,7 @@ final class AdwordsBizLoadTask extends AsyncDialogTask {
                     // throws, which the catch turns into showEmpty and null.
                     qb = this.biz.searchParam.scene.equals("official") ? "biz" : "viewp";
                 }
-                adwordsBizBean = (AdwordsBizBean) JSON.parseObject(InnmallApi.getBizList(this.biz.searchParam.loc.getCity(), qb), AdwordsBizBean.class);
+                adwordsBizBean = JSON.parseObject(InnmallApi.getBizList(this.biz.searchParam.loc.getCity(), qb), AdwordsBizBean.class);
             }
             return adwordsBizBean;
         } catch (Exception e) {

@@ -39,7 +39,7 @@ final class AdwordsItemTapListener implements ItemTapListener {
     			hotel.setHid(items.hid);
     			hotel.setName(items.sitename);
     			Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-进店");
-    			HotelDetailActivity.start((Context) fragment.getActivity(), hotel, fragment.searchOption.in, fragment.searchOption.out);
+    			HotelDetailActivity.start(fragment.getActivity(), hotel, fragment.searchOption.in, fragment.searchOption.out);
     		}
             
     		// The chosen location goes back to the caller under inLocation with RESULT_OK.

@@ -86,17 +86,17 @@ final class AdwordsLeftContentAdapter extends BaseAdapter {
         } else {
             view.setBackgroundColor(this.fragment.getResources().getColor(R.color.transparent));
             holder.title.setTextColor(this.fragment.getResources().getColor(R.color.normal_textcolor));
-            holder.icon.loadImage((String) this.items.get(position).normalicon);
+            holder.icon.loadImage(this.items.get(position).normalicon);
         }
-        holder.title.setText((String) ((ADResult) this.items.get(position)).title);
+        holder.title.setText((this.items.get(position)).title);
         try {
             // The path is the app's files dir, then normalicon plus the position, e.g.
             // position 2 gives .../files/normalicon2.png.
             File image = new File(this.fragment.getActivity().getFilesDir(), "normalicon" + position + ".png");
             // For an unselected row, the normal icon is loaded again only when its URL is empty
             // or the file for this position exists.
-            if (position != this.selectedPosition && (((ADResult) this.items.get(position)).normalicon.length() <= 0 || image.exists())) {
-                holder.icon.loadImage((String) this.items.get(position).normalicon);
+            if (position != this.selectedPosition && ((this.items.get(position)).normalicon.length() <= 0 || image.exists())) {
+                holder.icon.loadImage(this.items.get(position).normalicon);
             }
         } catch (Exception e2) {
             // Any failure while checking the file is only printed; the row is still returned.

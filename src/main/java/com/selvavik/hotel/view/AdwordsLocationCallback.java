@@ -88,7 +88,7 @@ final class AdwordsLocationCallback implements TaskCallback {
 				Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-进店");
 			else
 				Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-周边推荐");
-			HotelDetailActivity.start((Context) owner.activity, localHotel,
+			HotelDetailActivity.start(owner.activity, localHotel,
 					owner.activity.searchOption.in, owner.activity.searchOption.out);
 		}
 		owner.activity.closeActivity();

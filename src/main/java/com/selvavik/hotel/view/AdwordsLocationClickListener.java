@@ -47,7 +47,7 @@ final class AdwordsLocationClickListener implements AdapterView.OnItemClickListe
 			hotel.setHid(items.hid);
 			hotel.setName(items.sitename);
 			Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-进店");
-			HotelDetailActivity.start((Context) fragment.getActivity(), hotel, fragment.searchOption.in, fragment.searchOption.out);
+			HotelDetailActivity.start(fragment.getActivity(), hotel, fragment.searchOption.in, fragment.searchOption.out);
 		}
 		// The chosen location goes back to the caller under inLocation with RESULT_OK.
 		intent.putExtra("inLocation", loc);

@@ -36,7 +36,7 @@ final class AdwordsSizHotelClickListener implements AdapterView.OnItemClickListe
                 inTime = this.siz.searchParam.in;
                 outTime = this.siz.searchParam.out;
             }
-            HotelDetailActivity.launch((Context) this.siz, hotel, inTime, outTime);
+            HotelDetailActivity.launch(this.siz, hotel, inTime, outTime);
         }
     }
 }

@@ -57,7 +57,7 @@ final class AdwordsSizLoadTask extends AsyncDialogTask {
                     // throws, which the catch turns into showEmpty and null.
                     qb = this.siz.searchParam.scene.equals("official") ? "biz" : "viewp";
                 }
-                adwordsSizBean = (AdwordsSizBean) JSON.parseObject(InnmallApi.getViewpList(this.siz.searchParam.loc.getCity(), qb), AdwordsSizBean.class);
+                adwordsSizBean = JSON.parseObject(InnmallApi.getViewpList(this.siz.searchParam.loc.getCity(), qb), AdwordsSizBean.class);
             }
             return adwordsSizBean;
         } catch (Exception e) {

@@ -28,7 +28,7 @@ final class CalendarBizLoadTask extends AsyncDialogTask {
                 // Scene "official" requests "biz" and any other scene requests "viewp". Without
                 // sceneInfo the type is null.
                 String str = this.activity.sceneInfo != null ? this.activity.sceneInfo.scene.equals("official") ? "biz" : "viewp" : null;
-                adwordsBizBean = (AdwordsBizBean) JSON.parseObject(InnmallApi.getBizList(this.activity.city.cityName, str), AdwordsBizBean.class);
+                adwordsBizBean = JSON.parseObject(InnmallApi.getBizList(this.activity.city.cityName, str), AdwordsBizBean.class);
             }
         } catch (Exception e) {
             // On failure, the error view offers a retry and the task returns null.

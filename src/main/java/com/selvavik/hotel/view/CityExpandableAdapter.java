@@ -212,7 +212,7 @@ final class CityExpandableAdapter extends BaseExpandableListAdapter
         if(view != null)
         {
             citylabelholder1 = (CityLabelHolder)view.getTag();
-            s = (String)titles.get(i);
+            s = titles.get(i);
             citylabelholder1.textView.setText(s);
         }
         // A new listener is attached on every bind.

@@ -58,7 +58,7 @@ final class HotelCardAdapter extends BaseAdapter {
             holder.cardNameTv = (TextView) view.findViewById(R.id.cardnameTv);
             holder.rebateTv = (TextView) view.findViewById(R.id.rebateTv);
             holder.whyBindTv = (TextView) view.findViewById(R.id.whybind_tv);
-            holder.brandPic = (RemoteImageView) view
+            holder.brandPic = view
                     .findViewById(R.id.brandPic);
             holder.couponTv = (TextView) view.findViewById(R.id.coupon_tv);
             holder.couponLabelTv = (TextView) view.findViewById(R.id.couponlabel_tv);

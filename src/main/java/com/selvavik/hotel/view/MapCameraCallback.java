@@ -78,7 +78,7 @@ final class MapCameraCallback implements AMap.CancelableCallback
 			LatLngBounds localLatLngBounds1 = localProjection.getVisibleRegion().latLngBounds;
 			// The hotel list must be non-empty. Its last entry is the one measured against the
 			// search point.
-			Hotel localHotel = (Hotel) localArrayList.get(-1 + localArrayList.size());
+			Hotel localHotel = localArrayList.get(-1 + localArrayList.size());
 			LatLng localLatLng2 = new LatLng(localHotel.getLat(), localHotel.getLnt());
 			float f1 = AMapUtils.calculateLineDistance(localLatLng2, localLatLng1);
 			float f3 = localCameraPosition.zoom;

@@ -99,7 +99,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.cardToBind_fm);
         if (fragment == null) {
             activity.bindFragment = MemberCardToBindActivity.newInstance(activity.cardList.canbinding, activity.cardGroupType);
-            activity.setFragment(R.id.cardToBind_fm, (InnFragment) activity.bindFragment);
+            activity.setFragment(R.id.cardToBind_fm, activity.bindFragment);
         } else {
             ((MemberCardToBindActivity) fragment).setCards(activity.cardList.canbinding, activity.cardGroupType);
             activity.showFragment(fragment);

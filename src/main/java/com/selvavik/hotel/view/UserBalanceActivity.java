@@ -103,7 +103,7 @@ public class UserBalanceActivity extends InnBaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		UserBalanceDetailActivity.start((Context) this);// 进入明细页面
+		UserBalanceDetailActivity.start(this);// 进入明细页面
 	}
 
 	// 余额查询接口数据

@@ -23,7 +23,7 @@ public class UserBalanceDetailActivity extends InnBaseActivity {
 
 	// 有明细数据时显示列表
 	final void showDetail() {
-		if (detail != null && ListUtils.size((List<?>) detail.change) > 0) {
+		if (detail != null && ListUtils.size(detail.change) > 0) {
 			listView.setAdapter(new UserBalanceDetailAdapter(this));
 		}
 	}

@@ -30,7 +30,7 @@ final class UserBalanceDetailAdapter extends BaseAdapter {
 		// An empty list is reported until a detail has been loaded.
 		if (activity.detail == null)
 			return 0;
-		return ListUtils.size((List) this.activity.detail.change);
+		return ListUtils.size(this.activity.detail.change);
 	}
 
 	@Override

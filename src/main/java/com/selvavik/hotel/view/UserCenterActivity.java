@@ -162,7 +162,7 @@ public class UserCenterActivity extends InnFragment implements View.OnClickListe
       netContainer.hideError();
       contentView.setVisibility(View.VISIBLE);
       ArrayList<UserCenterItem> items = result.getItems();
-      int size = ListUtils.size((List<?>) items);
+      int size = ListUtils.size(items);
       if (size > 0) {
         itemContainer.removeAllViews();
         itemContainer.setVisibility(View.VISIBLE);

@@ -212,7 +212,7 @@ public class UserWalletActivity extends InnActivity implements View.OnClickListe
     	ItemModel item = (ItemModel) v.getTag();
     	if(item != null) {
     		if(TextUtils.equals(item.type, "wallet")){
-    			UserBalanceActivity.start((Context) this);
+    			UserBalanceActivity.start(this);
     		} else if(TextUtils.equals(item.type, "card")){
     			WebViewActivity.openUrl(this,item.url);
 				// Opening the card entry resets the sharecard count that drives this row's badge.

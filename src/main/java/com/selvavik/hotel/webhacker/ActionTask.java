@@ -356,7 +356,7 @@ public class ActionTask extends AsyncDialogTask<Map<String, Object>> {
         Intent intent = new Intent(context, screen);
         intent.putExtra(BaseFormActivity.EXTRA_CONFIG, step.getJSONObject("form").toJSONString());
         intent.putExtra(BaseFormActivity.EXTRA_TYPE, ruleId);
-        intent.putExtra(BaseFormActivity.EXTRA_PARAMS, (Serializable) extra);
+        intent.putExtra(BaseFormActivity.EXTRA_PARAMS, extra);
         intent.putExtra(BaseFormActivity.EXTRA_RESULT, result.id);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -26,13 +26,13 @@ final class RemoteImageApplier implements Runnable {
 		if (bitmap == null) {
 			// 加载失败
 			callback.view.loaded = true;
-		} else if (TextUtils.equals(callback.view.url, url) && (callback.view.listView == null || (callback.view.listView instanceof ExpandableListView ? callback.width == callback.view.groupPosition && callback.height == callback.view.childPosition : callback.size == callback.view.listPosition && ((RemoteImageView)callback.view).listPosition >= callback.view.listView.getFirstVisiblePosition()- callback.view.listView.getHeaderViewsCount() && ((RemoteImageView)callback.view).listPosition <= callback.view.listView.getLastVisiblePosition()- callback.view.listView.getHeaderViewsCount()))) {
+		} else if (TextUtils.equals(callback.view.url, url) && (callback.view.listView == null || (callback.view.listView instanceof ExpandableListView ? callback.width == callback.view.groupPosition && callback.height == callback.view.childPosition : callback.size == callback.view.listPosition && (callback.view).listPosition >= callback.view.listView.getFirstVisiblePosition()- callback.view.listView.getHeaderViewsCount() && (callback.view).listPosition <= callback.view.listView.getLastVisiblePosition()- callback.view.listView.getHeaderViewsCount()))) {
 			// A positive spare value overrides the bitmap's density before display.
 			if (callback.view.spare > 0) {
 				bitmap.setDensity(callback.view.spare);
 			}
 			callback.view.setImageBitmap(bitmap);
-			((RemoteImageView)callback.view).currentUrl = url;
+			(callback.view).currentUrl = url;
 			callback.view.setVisibility(View.VISIBLE);
 			// Fades in from 40% opacity over 300 ms.
 			Animation anim = new AlphaAnimation(0.4f, 1f);

@@ -30,7 +30,7 @@ final class RemoteImageCallback implements ImageLoadListener {
 	@Override
 	public final void onLoaded(final String url, byte[] data) {
 		if (!TextUtils.isEmpty(url) && data != null) {
-			((RemoteImageView)view).imageFetcher.cache(url, data);
+			(view).imageFetcher.cache(url, data);
 		}
 		// Decoded on this callback's thread, then applied through a runnable posted to the app.
 		final Bitmap bitmap = view.decodeBytes(data);

@@ -29,8 +29,8 @@ public final class AddressAdapter
     }
 
     public final int getCount() {
-        if (this.result != null && ListUtils.size((List) this.result.items) > 0) {
-            return ListUtils.size((List) this.result.items);
+        if (this.result != null && ListUtils.size(this.result.items) > 0) {
+            return ListUtils.size(this.result.items);
         }
         return 0;
     }

@@ -38,8 +38,8 @@ public final class AdwordsCategoryAdapter
     }
 
     public final int getCount() {
-        if (this.adResult != null && ListUtils.size((List) this.adResult.results) > 0) {
-            return ListUtils.size((List) this.adResult.results);
+        if (this.adResult != null && ListUtils.size(this.adResult.results) > 0) {
+            return ListUtils.size(this.adResult.results);
         }
         return 0;
     }

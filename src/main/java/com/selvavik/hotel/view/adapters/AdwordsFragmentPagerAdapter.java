@@ -39,7 +39,7 @@ public class AdwordsFragmentPagerAdapter
 
     @Override
     public final Fragment getItem(int position) {
-        if (ListUtils.size((List) this.historyItems) > 0) {
+        if (ListUtils.size(this.historyItems) > 0) {
             if (position == 0) {
                 // The history page gets no result, and result pages get no history.
                 return AdwordsFragment.newInstance(null, this.keyword, this.searchOption, this.historyItems, this.getPageTitle(position));
@@ -53,7 +53,7 @@ public class AdwordsFragmentPagerAdapter
 
     @Override
     public int getCount() {
-        if (ListUtils.size((List) this.historyItems) > 0) {
+        if (ListUtils.size(this.historyItems) > 0) {
             return 1 + ListUtils.size(this.results);
         }
         return ListUtils.size(this.results);
@@ -61,7 +61,7 @@ public class AdwordsFragmentPagerAdapter
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if (ListUtils.size((List) this.historyItems) > 0) {
+        if (ListUtils.size(this.historyItems) > 0) {
             if (position == 0) {
                 return this.activity.getResources().getString(R.string.tab_search_history);
             }

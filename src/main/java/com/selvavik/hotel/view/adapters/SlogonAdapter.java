@@ -41,13 +41,13 @@ public class SlogonAdapter
 
     public final void setNotices(ArrayList<MainNotice.HpPic> hpPicArrayList) {
         this.notices = hpPicArrayList;
-        this.hasNotices = ListUtils.size((List) hpPicArrayList) > 0;
+        this.hasNotices = ListUtils.size(hpPicArrayList) > 0;
         this.notifyDataSetChanged();
     }
 
     public int getCount() {
         if (this.hasNotices) {
-            return ListUtils.size((List) this.notices);
+            return ListUtils.size(this.notices);
         }
         // Without notices only one page exists, so only sceneBackgrounds[0] is ever used.
         return 1;

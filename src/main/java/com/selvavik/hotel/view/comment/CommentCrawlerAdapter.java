@@ -54,13 +54,13 @@ final class CommentCrawlerAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.comment_crawler_list_item, null);
 			holder = new CommentCrawlerHolder(this);
-			holder.contentView = (TextView) convertView
+			holder.contentView = convertView
 					.findViewById(R.id.txt_content);
-			holder.averageView = (TextView) convertView
+			holder.averageView = convertView
 					.findViewById(R.id.txt_average);
-			holder.nameView = (TextView) convertView
+			holder.nameView = convertView
 					.findViewById(R.id.txt_name);
-			holder.dateView = (TextView) convertView
+			holder.dateView = convertView
 					.findViewById(R.id.txt_date);
 			convertView.setTag(holder);
 		} else {

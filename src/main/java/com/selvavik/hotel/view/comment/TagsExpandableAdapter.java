@@ -28,7 +28,7 @@ final class TagsExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     TagsExpandableAdapter(final TagListActivity tagListActivity, final Map map, final List list, final byte b) {
-        this(tagListActivity, (Map<String, List<TagsListModel.Tags>>) map, (List<String>) list);
+        this(tagListActivity, map, list);
     }
 
     @Override

@@ -20,6 +20,6 @@ final class PhotoPageListener extends ViewPager.SimpleOnPageChangeListener {
 	@Override
 	public final void onPageSelected(int index) {
 		// Uses the same "current/total" text as onCreate, e.g. index 0 of 4 gives "1/4".
-		activity.titleBar.setCenterText((CharSequence) ConsumerServicePhotoActivity.formatPageIndicator(index, msgList.size()));
+		activity.titleBar.setCenterText(ConsumerServicePhotoActivity.formatPageIndicator(index, msgList.size()));
 	}
 }
