@@ -72,10 +72,10 @@ final class CancelOrderConfirmListener extends DialogButtonListener {
 
                     task.keepDialogOpen();
                     // CancelWebCallback updates the screen when the task ends.
-                    // CancelOrderCallback2 applies a successful result to the order.
+                    // ChainCancelOrderCallback applies a successful result to the order.
                     task.addCallback(new CancelWebCallback
                             (outer.activity));
-                    task.setResultListener(new CancelOrderCallback2(this));
+                    task.setResultListener(new ChainCancelOrderCallback(this));
 
                     TaskManager.getInstance();
                     TaskManager.execute(task);

@@ -419,7 +419,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             dialog.setContent(alert.content);
             if (!TextUtils.isEmpty(alert.phone)) {
                 dialog.setPositiveButton("立即致电", new CallPhoneDialogListener(OrderConfirmActivity.this, alert));
-                dialog.setNegativeButton("稍候", new DismissDialogListener2(OrderConfirmActivity.this));
+                dialog.setNegativeButton("稍候", new OrderConfirmDismissListener(OrderConfirmActivity.this));
             }
             dialog.show();
         }
@@ -639,7 +639,7 @@ public class OrderConfirmActivity extends OrderBaseActivity implements View.OnCl
             }
 
             OrderSubmitTask task = new OrderSubmitTask(this, order, hotel);
-            task.submit(bookParams, null, new OrderSubmitCallback2(this));
+            task.submit(bookParams, null, new ChainOrderSubmitCallback(this));
 
         } else {
             VerifyOrderTask verifyTask = new VerifyOrderTask(

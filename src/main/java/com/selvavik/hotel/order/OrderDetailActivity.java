@@ -126,7 +126,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
             netContainer.showLoading();
             queryOrder(orderId);
         } else {
-            showErrorView("订单不存在", new RetryClickListener2(this));
+            showErrorView("订单不存在", new ErrorBackClickListener(this));
         }
     }
 

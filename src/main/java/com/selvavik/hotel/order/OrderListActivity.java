@@ -60,7 +60,7 @@ public class OrderListActivity extends InnBaseActivity {
 		setTitle("我的订单");
 		setTitleClickListener(null);
 		(this.orderListView.getRefreshableView())
-				.setOnItemClickListener(new OrderItemClickListener2(this));
+				.setOnItemClickListener(new OrderListItemClickListener(this));
 		(this.orderListView.getRefreshableView()).setSelector(R.color.transparent);
 		(this.orderListView.getRefreshableView()).setDividerHeight(0);
 		(this.orderListView.getRefreshableView()).setDivider(getResources()

@@ -67,7 +67,7 @@ public class OrderSuccessActivity extends OrderBaseActivity implements
 	TextView payButton;
 
     String outOrderId;
-	Handler handler = new CountdownHandler2(this);
+	Handler handler = new OrderSuccessCountdownHandler(this);
     TextView tipView;
 
 	@Override

@@ -17,10 +17,10 @@ final class AlipayPayRunnable
   final Activity activity;
   final int messageWhat;
   final String orderInfo;
-  final AlipayPayer2 payer;
+  final MobileSecurePayer payer;
   final Handler handler;
 
-  AlipayPayRunnable(AlipayPayer2 payer, Activity activity, String orderInfo, Handler handler)
+  AlipayPayRunnable(MobileSecurePayer payer, Activity activity, String orderInfo, Handler handler)
   {
     this.payer = payer;
     this.activity = activity;

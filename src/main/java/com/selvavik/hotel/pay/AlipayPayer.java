@@ -66,10 +66,10 @@ public final class AlipayPayer
               return;
           i = 1;
       }
-      AlipayPayer2 localAlipayPayer2 = new AlipayPayer2(i);
+      MobileSecurePayer securePayer = new MobileSecurePayer(i);
       Handler handler2 = this.handler;
       Activity activity2 = this.activity;
-      Thread thread = new Thread(new AlipayPayRunnable(localAlipayPayer2, activity2, payInfo, handler2));
+      Thread thread = new Thread(new AlipayPayRunnable(securePayer, activity2, payInfo, handler2));
       thread.start();
   }
 }

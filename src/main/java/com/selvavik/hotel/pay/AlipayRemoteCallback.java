@@ -3,12 +3,12 @@ package com.selvavik.hotel.pay;
 import com.alipay.android.app.IRemoteServiceCallback;
 
 /**
- * The callback AlipayPayer2 would hand to the Alipay secure-payment service.
+ * The callback MobileSecurePayer would hand to the Alipay secure-payment service.
  */
 final class AlipayRemoteCallback extends IRemoteServiceCallback.Stub {
-    final AlipayPayer2 payer;
+    final MobileSecurePayer payer;
 
-    AlipayRemoteCallback(AlipayPayer2 payer) {
+    AlipayRemoteCallback(MobileSecurePayer payer) {
         this.payer = payer;
     }
 }

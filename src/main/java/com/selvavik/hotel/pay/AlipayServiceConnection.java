@@ -9,9 +9,9 @@ import com.alipay.android.app.IAlixPay;
 final class AlipayServiceConnection
   implements ServiceConnection
 {
-  final AlipayPayer2 payer;
+  final MobileSecurePayer payer;
 
-  AlipayServiceConnection(AlipayPayer2 payer)
+  AlipayServiceConnection(MobileSecurePayer payer)
   {
     this.payer = payer;
   }

@@ -28,7 +28,7 @@ import com.selvavik.hotel.log.Analytics;
 import com.selvavik.hotel.model.AdwordsBean;
 import com.selvavik.hotel.model.AdwordsFeedBack;
 import com.selvavik.hotel.model.AdwordsItems;
-import com.selvavik.hotel.model.PlaceholderModel;
+import com.selvavik.hotel.model.HideKeyboardEvent;
 import com.selvavik.hotel.model.SearchAdBean;
 import com.selvavik.hotel.order.OrderStatusEvent;
 import com.selvavik.hotel.task.AdSearchTask;
@@ -257,7 +257,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 		}
 	}
 	
-	public void onEventMainThread(PlaceholderModel event) {
+	public void onEventMainThread(HideKeyboardEvent event) {
 		if (event != null) {
 			try {
 				// Fails until onResume has created the manager and receiver; the exception is
@@ -439,7 +439,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 		activity.searchListView.setVisibility(View.VISIBLE);
 		activity.commonShowView.setVisibility(View.GONE);
 		Analytics.onEvent("adwords.Edit");
-		activity.searchListView.setOnItemClickListener(new AdwordsItemClickListener2(activity));
+		activity.searchListView.setOnItemClickListener(new AdwordsSearchItemClickListener(activity));
 		activity.searchAdapter = new AdwordsSearchAdapter(activity, activity.keyword, bean);
 		// the footer is added before setAdapter so that it can be shown again later
 		activity.searchListView.removeFooterView(activity.footerView);
@@ -447,7 +447,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 		activity.searchListView.setAdapter(activity.searchAdapter);
 		// Detached right after setAdapter, so the list starts without the footer.
 		activity.searchListView.removeFooterView(activity.footerView);
-		activity.searchListView.setOnTouchListener(new AdwordsTouchListener2(activity));
+		activity.searchListView.setOnTouchListener(new AdwordsHideKeyboardTouchListener(activity));
 	}
 
 	static void requestAutoComplete(AdwordsActivity activity, String text, Message message) {

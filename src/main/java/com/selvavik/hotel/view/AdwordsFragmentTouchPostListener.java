@@ -5,12 +5,12 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.selvavik.hotel.model.PlaceholderModel;
+import com.selvavik.hotel.model.HideKeyboardEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Touch hook on the fragment that hands a new PlaceholderModel to EventBus.a().c.
+ * Touch hook on the fragment that hands a new HideKeyboardEvent to EventBus.a().c.
  */
 final class AdwordsFragmentTouchPostListener implements View.OnTouchListener {
     final AdwordsFragment fragment;
@@ -27,7 +27,7 @@ final class AdwordsFragmentTouchPostListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        EventBus.getDefault().post(new PlaceholderModel());
+        EventBus.getDefault().post(new HideKeyboardEvent());
         return false;
     }
 }

@@ -21,7 +21,7 @@ import com.selvavik.hotel.utility.Logger2;
  * closes the activity.
  */
 final class AdwordsLocationCallback implements TaskCallback {
-	final AdwordsItemClickListener2 owner;
+	final AdwordsSearchItemClickListener owner;
 	final InnLocation location;
 	final Intent intent;
 	final String city;
@@ -31,7 +31,7 @@ final class AdwordsLocationCallback implements TaskCallback {
 	final String sourceTag;
 	final int position;
 
-	AdwordsLocationCallback(AdwordsItemClickListener2 owner, InnLocation location,
+	AdwordsLocationCallback(AdwordsSearchItemClickListener owner, InnLocation location,
 			Intent intent, String city, AdwordsItems items,
 			AdwordsFeedBack feedBack, String keyword, String sourceTag, int position) {
 		this.owner = owner;

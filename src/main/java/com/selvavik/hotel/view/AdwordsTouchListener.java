@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.selvavik.hotel.model.PlaceholderModel;
+import com.selvavik.hotel.model.HideKeyboardEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +17,7 @@ final class AdwordsTouchListener implements View.OnTouchListener {
 
 	@Override
     public final boolean onTouch(View v, MotionEvent event) {
-		EventBus.getDefault().post(new PlaceholderModel());
+		EventBus.getDefault().post(new HideKeyboardEvent());
 		// Returning false leaves the touch to the view's normal handling, so scrolling and clicks
 		// still work.
 		return false;

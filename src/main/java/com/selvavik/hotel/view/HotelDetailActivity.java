@@ -27,7 +27,7 @@ import com.selvavik.hotel.order.BookingController;
 import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.protocol.model.HotelDetailResult;
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.task.HotelDetailTask2;
+import com.selvavik.hotel.task.AddFavoriteTask;
 import com.selvavik.hotel.task.QueryTask;
 import com.selvavik.hotel.task.TaskCallback;
 import com.selvavik.hotel.task.TaskManager;
@@ -387,7 +387,7 @@ public class HotelDetailActivity extends InnActivity implements RoomClickListene
             task.addCallback(new FavoriteRemoveCallback(this));
             TaskManager.getInstance().execute(task);
         } else {
-            HotelDetailTask2 task = new HotelDetailTask2(this, getString(R.string.hoteldetail_favorite_adding), hotel);
+            AddFavoriteTask task = new AddFavoriteTask(this, getString(R.string.hoteldetail_favorite_adding), hotel);
             task.addCallback(new FavoriteAddCallback(this));
             TaskManager.getInstance().execute(task);
         }

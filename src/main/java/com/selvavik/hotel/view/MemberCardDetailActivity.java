@@ -115,7 +115,7 @@ public class MemberCardDetailActivity extends InnActivity {
                 CustomAlertDialog dialog = new CustomAlertDialog(MemberCardDetailActivity.this);
                 dialog.setContent("退出" + ListUtils.safeString(card.getBrandName()) + "官网登录？");
                 dialog.setPositiveButton("退出", new ConfirmLogoutDialogListener(MemberCardDetailActivity.this));
-                dialog.setNegativeButton("取消", new DismissDialogListener2(MemberCardDetailActivity.this));
+                dialog.setNegativeButton("取消", new MemberCardDismissListener(MemberCardDetailActivity.this));
                 dialog.show();
             }
         });

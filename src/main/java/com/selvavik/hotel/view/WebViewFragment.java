@@ -299,9 +299,9 @@ public class WebViewFragment extends InnFragment {
 					ActionTask task = ActionTask.create(getActivity(), action, type);
 					task.setParams(parseParams(params));
 					task.enableLoadingDialog();
-					// BindCardCallback2 hands the dialog on to the card task.
+					// WebBindCardCallback hands the dialog on to the card task.
 					task.keepDialogOpen();
-					task.addCallback(new BindCardCallback2(WebViewFragment.this, title));
+					task.addCallback(new WebBindCardCallback(WebViewFragment.this, title));
 					TaskManager.getInstance().execute(task);
 				}
 			});

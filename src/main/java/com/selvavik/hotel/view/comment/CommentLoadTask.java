@@ -58,7 +58,7 @@ public final class CommentLoadTask extends AsyncDialogTask
         if (commentinfo == null || commentinfo.getStat() != 1)
         {
             // A null result or a stat other than 1 shows the network error with a retry action.
-            activity.showError(activity.getString(R.string.bad_network), new RetryClickListener2(activity));
+            activity.showError(activity.getString(R.string.bad_network), new CommentRetryClickListener(activity));
         }
     }
 

@@ -33,7 +33,7 @@ public class CustomTagImageView extends ImageView {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
     private final GestureDetector gestures;
-    private InvalidateThread2 invalidateThread;
+    private TagImageInvalidateThread invalidateThread;
 
     public CustomTagImageView(Context context) {
         this(context, null);
@@ -118,7 +118,7 @@ public class CustomTagImageView extends ImageView {
         if (invalidateThread == null) {
             // Redraws while tags are dragged; the thread never ends, so it must not keep the
             // process alive.
-            invalidateThread = new InvalidateThread2(this);
+            invalidateThread = new TagImageInvalidateThread(this);
             invalidateThread.setDaemon(true);
             invalidateThread.start();
         }

@@ -8,11 +8,11 @@ import cn.jiajixin.nuwa.Hack;
  * A click leaves the screen through the activity's goBack, the same call ReloadClickListener
  * makes.
  */
-final class RetryClickListener2
+final class ErrorBackClickListener
     implements android.view.View.OnClickListener
 {
 
-    RetryClickListener2(OrderDetailActivity activity)
+    ErrorBackClickListener(OrderDetailActivity activity)
     {
         super();
         this.activity = activity;

@@ -13,9 +13,9 @@ import com.selvavik.hotel.widget.ToastUtil;
 
 import java.util.HashMap;
 
-final class OrderSubmitCallback2 implements OrderSubmitTask.SubmitCallback {
+final class ChainOrderSubmitCallback implements OrderSubmitTask.SubmitCallback {
     final OrderConfirmActivity activity;
-    OrderSubmitCallback2(OrderConfirmActivity paramOrderConfirmActivity) { activity = paramOrderConfirmActivity; Class<Hack> hackClass = Hack.class; }
+    ChainOrderSubmitCallback(OrderConfirmActivity paramOrderConfirmActivity) { activity = paramOrderConfirmActivity; Class<Hack> hackClass = Hack.class; }
 
     @Override
     public final void onOrderResult(Order paramOrder, Hotel paramHotel, HashMap<String, Object> paramHashMap, boolean paramBoolean)

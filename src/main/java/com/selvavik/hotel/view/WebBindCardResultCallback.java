@@ -10,12 +10,12 @@ import com.selvavik.hotel.widget.ToastUtil;
 import de.greenrobot.event.EventBus;
 
 /**
- * Handles the HotelCardTask result. The title and fragment come from the owning BindCardCallback2.
+ * Handles the HotelCardTask result. The title and fragment come from the owning WebBindCardCallback.
  */
-final class BindCardResultCallback2 implements TaskCallback {
-	final BindCardCallback2 owner;
+final class WebBindCardResultCallback implements TaskCallback {
+	final WebBindCardCallback owner;
 
-	BindCardResultCallback2(BindCardCallback2 bindCardCallback2) {
+	WebBindCardResultCallback(WebBindCardCallback bindCardCallback2) {
 		owner = bindCardCallback2;
 	}
 

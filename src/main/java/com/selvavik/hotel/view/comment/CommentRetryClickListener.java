@@ -2,13 +2,13 @@ package com.selvavik.hotel.view.comment;
 
 import android.view.View;
 
-final class RetryClickListener2
+final class CommentRetryClickListener
     implements android.view.View.OnClickListener
 {
 
     final CommentActivity activity;
 
-    RetryClickListener2(CommentActivity commentactivity)
+    CommentRetryClickListener(CommentActivity commentactivity)
     {
         activity = commentactivity;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.protocol.InnmallApi;
 
-public final class HotelDetailTask2 extends AsyncDialogTask {
+public final class AddFavoriteTask extends AsyncDialogTask {
     Hotel hotel;
     
     @Override
@@ -14,7 +14,7 @@ public final class HotelDetailTask2 extends AsyncDialogTask {
         return InnmallApi.addFavorite(hotel.getHid());
    }
     
-    public HotelDetailTask2(Context context, String tip, Hotel hotel) {
+    public AddFavoriteTask(Context context, String tip, Hotel hotel) {
         super(context, tip);
         this.hotel = hotel;
     }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.selvavik.hotel.model.Order;
 
-final class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
+final class OrderListItemClickListener implements AdapterView.OnItemClickListener {
 	final OrderListActivity activity;
 
-	OrderItemClickListener2(OrderListActivity activity) {
+	OrderListItemClickListener(OrderListActivity activity) {
 		this.activity = activity;
 	}
 

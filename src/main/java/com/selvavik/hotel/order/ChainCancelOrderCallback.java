@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * Applies a successful rule-based cancel to the order held by the detail screen.
  */
-final class CancelOrderCallback2 implements WebRequestCallback {
+final class ChainCancelOrderCallback implements WebRequestCallback {
     final CancelOrderConfirmListener parent;
 
-    CancelOrderCallback2(CancelOrderConfirmListener parent) {
+    ChainCancelOrderCallback(CancelOrderConfirmListener parent) {
         this.parent = parent;
     }
 

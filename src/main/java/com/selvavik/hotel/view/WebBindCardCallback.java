@@ -14,11 +14,11 @@ import java.util.Map;
  * First step of card binding. On stat 1 it starts a HotelCardTask. Otherwise it closes the dialog
  * and shows the message.
  */
-final class BindCardCallback2 implements JsResponseCallback {
+final class WebBindCardCallback implements JsResponseCallback {
 	final WebViewFragment fragment;
 	final String title;
 
-	BindCardCallback2(WebViewFragment webViewFragment, String cardTitle) {
+	WebBindCardCallback(WebViewFragment webViewFragment, String cardTitle) {
 		fragment = webViewFragment;
 		title = cardTitle;
 	}
@@ -47,7 +47,7 @@ final class BindCardCallback2 implements JsResponseCallback {
 		// The follow-up task reuses this progress dialog, so it stays on screen across both
 		// requests.
 		cardTask.setProgressDialog(task.getProgressDialog()); // 共用同一个progress
-		cardTask.addCallback(new BindCardResultCallback2(this));
+		cardTask.addCallback(new WebBindCardResultCallback(this));
 		TaskManager.getInstance().execute(cardTask);
 	}
 }

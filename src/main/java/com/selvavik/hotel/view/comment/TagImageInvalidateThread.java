@@ -1,10 +1,10 @@
 package com.selvavik.hotel.view.comment;
 
-final class InvalidateThread2 extends Thread {
+final class TagImageInvalidateThread extends Thread {
 
 	final CustomTagImageView view;
 
-	InvalidateThread2(CustomTagImageView view) {
+	TagImageInvalidateThread(CustomTagImageView view) {
 		super();
 		this.view = view;
 	}

@@ -16,12 +16,12 @@ import com.selvavik.hotel.utility.ListUtils;
  * Picks an adwords item and turns it into an InnLocation for the search. Its location string is
  * read as "latitude,longitude".
  */
-final class AdwordsItemClickListener2
+final class AdwordsSearchItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final AdwordsActivity activity;
 
-  AdwordsItemClickListener2(AdwordsActivity paramAdwordsActivity)
+  AdwordsSearchItemClickListener(AdwordsActivity paramAdwordsActivity)
   {
     this.activity = paramAdwordsActivity;
   }

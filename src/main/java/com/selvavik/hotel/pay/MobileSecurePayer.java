@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import com.alipay.android.app.IAlixPay;
 import com.alipay.android.app.IRemoteServiceCallback;
 
-public final class AlipayPayer2
+public final class MobileSecurePayer
 {
   static String TAG = "MobileSecurePayer";
   Activity activity = null;
@@ -21,7 +21,7 @@ public final class AlipayPayer2
   private int mode = 2;
   IAlixPay service = null;
 
-  public AlipayPayer2(int mode)
+  public MobileSecurePayer(int mode)
   {
     this.mode = mode;
   }

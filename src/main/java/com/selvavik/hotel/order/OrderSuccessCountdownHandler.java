@@ -9,10 +9,10 @@ import com.selvavik.hotel.utility.DateUtils;
 
 import java.util.Date;
 
-final class CountdownHandler2 extends Handler {
+final class OrderSuccessCountdownHandler extends Handler {
 	final OrderSuccessActivity activity;
 
-	CountdownHandler2(OrderSuccessActivity activity1) {
+	OrderSuccessCountdownHandler(OrderSuccessActivity activity1) {
 		activity = activity1;
 	}
 

@@ -3,5 +3,5 @@ package com.selvavik.hotel.model;
 /**
  * Final class with no members, so it carries no data.
  */
-public final class PlaceholderModel {
+public final class HideKeyboardEvent {
 }

@@ -3,10 +3,10 @@ package com.selvavik.hotel.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class AdwordsTouchListener2
+final class AdwordsHideKeyboardTouchListener
 implements View.OnTouchListener {
     final AdwordsActivity activity;
-    AdwordsTouchListener2(AdwordsActivity activity) {
+    AdwordsHideKeyboardTouchListener(AdwordsActivity activity) {
         this.activity = activity;
     }
 

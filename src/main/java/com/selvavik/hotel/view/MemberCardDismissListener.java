@@ -7,10 +7,10 @@ import com.selvavik.hotel.widget.DialogButtonListener;
 /**
  * Dialog button that only closes the dialog.
  */
-final class DismissDialogListener2 extends DialogButtonListener {
+final class MemberCardDismissListener extends DialogButtonListener {
     final MemberCardDetailActivity activity;
 
-    DismissDialogListener2(MemberCardDetailActivity activity) {
+    MemberCardDismissListener(MemberCardDetailActivity activity) {
         this.activity = activity;
     }
 
