@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements UrlOpener {
         // From Android M the location service starts only once the runtime permissions are held.
         // It starts either here or in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions2();
+            requestMissingPermissions();
         } else {
             startService(new Intent(this, LocationService.class));
         }
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements UrlOpener {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestPermissions2() { // 申请权限
+    private void requestMissingPermissions() { // 申请权限
         if (!hasPermissions()) {
             // Request code 5000 must match the case handled in onRequestPermissionsResult.
             requestPermissions(new String[]{

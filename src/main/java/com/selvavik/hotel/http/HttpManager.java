@@ -49,7 +49,7 @@ public final class HttpManager {
 	/**
 	 * The same key encrypts request bodies here and decrypts responses in decryptResponse.
 	 */
-	public static final String key = EncryptUtil.a();
+	public static final String key = EncryptUtil.getCipherKey();
 
 	private static HttpManager instance;
 

@@ -148,7 +148,7 @@ public class OrderPayActivity extends OrderBaseActivity implements View.OnClickL
             }
         }
         if (payTypes.isEmpty()) {
-            showErrorView("该订单暂无可用的在线支付方式", new RetryClickListener3(this));
+            showErrorView("该订单暂无可用的在线支付方式", new ReloadPayOptionsListener(this));
             return;
         }
         payTypesGroup.check(1);
@@ -264,7 +264,7 @@ public class OrderPayActivity extends OrderBaseActivity implements View.OnClickL
                 return;
             }
             String msg = options != null ? options.getMsg() : ExceptionMessages.getSilentErrorMessage(activity, exception);
-            activity.showErrorView(TextUtils.isEmpty(msg) ? "获取支付信息失败" : msg, new RetryClickListener3(activity));
+            activity.showErrorView(TextUtils.isEmpty(msg) ? "获取支付信息失败" : msg, new ReloadPayOptionsListener(activity));
         }
     }
 
@@ -346,10 +346,10 @@ public class OrderPayActivity extends OrderBaseActivity implements View.OnClickL
     }
 
     /** Asks for the pay options again. */
-    static final class RetryClickListener3 implements View.OnClickListener {
+    static final class ReloadPayOptionsListener implements View.OnClickListener {
         final OrderPayActivity activity;
 
-        RetryClickListener3(OrderPayActivity activity) {
+        ReloadPayOptionsListener(OrderPayActivity activity) {
             this.activity = activity;
         }
 

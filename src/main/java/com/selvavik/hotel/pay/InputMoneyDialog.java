@@ -38,7 +38,7 @@ public final class InputMoneyDialog extends Dialog implements View.OnClickListen
 		this.listener = listener;
 	}
 
-	public static void show2(Context context, OnAmountConfirmedListener listener) {
+	public static void show(Context context, OnAmountConfirmedListener listener) {
 		new InputMoneyDialog(context, listener).show();
 	}
 

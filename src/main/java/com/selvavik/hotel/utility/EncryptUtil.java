@@ -5,7 +5,7 @@ public final class EncryptUtil {
     /**
      * The key of the request and response cipher (a placeholder).
      */
-    public static String a() {
+    public static String getCipherKey() {
         return "YOUR_CIPHER_KEY";
     }
 }

@@ -20,6 +20,6 @@ final class UserBalancePayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		InputMoneyDialog.show2(activity, new UserBalancePayCallback(this));
+		InputMoneyDialog.show(activity, new UserBalancePayCallback(this));
 	}
 }

@@ -88,7 +88,7 @@ public final class RuleCodec {
     public static String encrypt(String key) {
         try {
             return new String(ByteUtils.encode(CipherUtils.encrypt(key.getBytes(Charset.forName("UTF-8")),
-                    EncryptUtil.a())), "US-ASCII");
+                    EncryptUtil.getCipherKey())), "US-ASCII");
         } catch (Exception e) {
             return "";
         }

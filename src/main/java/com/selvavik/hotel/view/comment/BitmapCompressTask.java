@@ -29,7 +29,7 @@ final class BitmapCompressTask extends AsyncDialogTask
     @Override
 	protected final Object fetchData() throws java.io.IOException
     {
-        Bitmap bitmap = activity.imageView.getBitmap2();
+        Bitmap bitmap = activity.imageView.getBitmap();
         int width = activity.imageView.getWidth();
         int height = activity.imageView.getHeight();
         Matrix imageMatrix = activity.imageView.getImageMatrix();

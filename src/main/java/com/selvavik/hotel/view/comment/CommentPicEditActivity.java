@@ -108,7 +108,7 @@ public class CommentPicEditActivity extends InnActivity {
         }
 
         /** The whole picture as shown, before framing. */
-        public final Bitmap getBitmap2() {
+        public final Bitmap getBitmap() {
             return bitmap;
         }
 
