@@ -23,7 +23,7 @@ final class AdwordsBizLoadCallback implements TaskCallback {
         if (result != null) {
             this.biz.bizBean = (AdwordsBizBean) result;
             // A null bean, a missing result or results, or an empty list all lead to showEmpty.
-            // Only a non-empty list reaches access$2400.
+            // Only a non-empty list reaches showBizData.
             if (this.biz.bizBean == null || this.biz.bizBean.result == null || this.biz.bizBean.result.results == null || this.biz.bizBean.result.results.size() == 0) {
                 this.biz.showEmpty();
             } else {

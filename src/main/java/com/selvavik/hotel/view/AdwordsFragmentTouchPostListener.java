@@ -10,7 +10,7 @@ import com.selvavik.hotel.model.HideKeyboardEvent;
 import de.greenrobot.event.EventBus;
 
 /**
- * Touch hook on the fragment that hands a new HideKeyboardEvent to EventBus.a().c.
+ * Touch hook on the fragment that hands a new HideKeyboardEvent to EventBus.getDefault().post.
  */
 final class AdwordsFragmentTouchPostListener implements View.OnTouchListener {
     final AdwordsFragment fragment;

@@ -73,7 +73,7 @@ final class AdwordsLeftContentAdapter extends BaseAdapter {
             holder = (AdwordsLeftViewHolder) convertView.getTag();
         }
         // While firstLoad is set, every getView call, whatever its position, passes item 0 to
-        // access$2300 and calls access$2500.
+        // AdwordsLeftContentFragment.showResult.
         if (this.fragment.firstLoad) {
             AdwordsLeftContentFragment.showResult(this.fragment, (ADResult) this.fragment.adapter.getItem(0));
             this.fragment.firstLoad = false;

@@ -21,7 +21,7 @@ final class AdwordsSizHotelClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // access$2800 runs on every tap, before the hid check, so even entries that open nothing
+        // dismissPopup runs on every tap, before the hid check, so even entries that open nothing
         // reach it.
         this.siz.dismissPopup();
         AdwordsSizBean.Results.Hizs hizs = (AdwordsSizBean.Results.Hizs) this.siz.hotelAdapter.getItem(position);

@@ -23,7 +23,7 @@ final class AdwordsSizLoadCallback implements TaskCallback {
         if (result != null) {
             this.siz.sizBean = (AdwordsSizBean) result;
             // A null bean, a missing result or results, or an empty list all lead to showEmpty.
-            // Only a non-empty list reaches access$2500.
+            // Only a non-empty list reaches showSizData.
             if (this.siz.sizBean == null || this.siz.sizBean.result == null || this.siz.sizBean.result.results == null || this.siz.sizBean.result.results.size() <= 0) {
                 this.siz.showEmpty();
             } else {

@@ -29,7 +29,7 @@ final class CalendarDialogClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(this.activity.checkOutDate)) {
                 ToastUtil.showToastWithDuration(activity, "请选择离店日期", 600).show();
             } else {
-                // Both dates are set here and are passed to access$2300 with check-in first.
+                // Both dates are set here and are passed to returnDates with check-in first.
                 activity.returnDates(activity.checkInDate,
                         activity.checkOutDate);
             }

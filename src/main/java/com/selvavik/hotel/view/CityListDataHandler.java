@@ -33,14 +33,14 @@ final class CityListDataHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // access$2500 runs before the new map is merged.
+        // resetGroups runs before the new map is merged.
         this.activity.resetGroups();
         // msg.obj must be a Map keyed by group name. putAll replaces any existing group with the
         // same key.
         this.activity.newCityMap = (Map) msg.obj;
         this.activity.cityMap.putAll(this.activity.newCityMap);
         Set<String> keys = this.activity.cityMap.keySet();
-        // groupNames follows cityMap's key order and is handed to access$2700 before the adapter
+        // groupNames follows cityMap's key order and is handed to buildIndex before the adapter
         // is built from it.
         this.activity.groupNames = new ArrayList<String>(keys);
         this.activity.buildIndex(this.activity.groupNames);

@@ -34,7 +34,7 @@ final class CityLocateRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The message text picks the action: the exact failure text restarts location via
-        // access$3000; any other text uses currentLocation as the pick.
+        // startLocate; any other text uses currentLocation as the pick.
         if ("定位失败,请重试".equals(this.message.toString())) {
             this.activity.startLocate();
         } else {

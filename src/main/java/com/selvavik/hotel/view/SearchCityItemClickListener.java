@@ -53,7 +53,7 @@ final class SearchCityItemClickListener implements AdapterView.OnItemClickListen
         }
 
         intent.putExtra("city", city);
-        // access$2600 is called only when header, name, coordinates and pinyin fields are all set.
+        // saveRecentCity is called only when header, name, coordinates and pinyin fields are all set.
         if (city.header != null && city.cityName != null && city.latitude != null
                 && city.longitude != null && city.isProvCapital + "" != null
                 && city.PY_Sample != null && city.pinyin != null) {

@@ -16,7 +16,7 @@ final class UserInfoConfirmDialogListener extends DialogButtonListener {
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// The dialog is dismissed before access$3700 runs on the activity.
+		// The dialog is dismissed before logout runs on the activity.
 		paramDialogInterface.dismiss();
 		activity.logout();
 	}
