@@ -5,7 +5,7 @@ import android.widget.Toast;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.widget.ToastUtil;
 
@@ -24,7 +24,7 @@ final class BalanceAmountCallback implements com.selvavik.hotel.task.TaskCallbac
             // the model on in a BalanceAmountEvent. Otherwise show the server message as a long
             // toast.
             if (model.getStat() == 1) {
-                Logger2.debug("------getAmountLefts:", model.getAmountLefts());
+                LogUtil.debug("------getAmountLefts:", model.getAmountLefts());
                 activity.onDataLoaded();
                 EventBus.getDefault().post(new BalanceAmountEvent(model));
             } else {

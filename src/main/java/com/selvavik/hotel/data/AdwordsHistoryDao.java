@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.model.AdwordsItems;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class AdwordsHistoryDao {
 					contentvalues);
 			sqlitedatabase.setTransactionSuccessful();
 		} catch (Exception exception) {
-			Logger2.log(exception.toString());
+			LogUtil.log(exception.toString());
 		} finally {
 			// This runs endTransaction only if beginTransaction succeeded.
 			if (sqlitedatabase.inTransaction())
@@ -160,7 +160,7 @@ public final class AdwordsHistoryDao {
 								new String[] { adwordsItems.sitename, cinyName });
 						mdb.setTransactionSuccessful();
 					} catch (Exception exception) {
-						Logger2.log(exception.toString());
+						LogUtil.log(exception.toString());
 					} finally {
 						if (mdb.inTransaction())
 							mdb.endTransaction();
@@ -198,7 +198,7 @@ public final class AdwordsHistoryDao {
 					sqlitedatabase.close();
 				}
 			} catch (Exception localException) {
-				Logger2.error("filedIsExist", String.valueOf(localException));
+				LogUtil.error("filedIsExist", String.valueOf(localException));
 			}
 		}
 		return res;
@@ -227,7 +227,7 @@ public final class AdwordsHistoryDao {
 					sqlitedatabase.close();
 				}
 			} catch (Exception localException) {
-				Logger2.error("filedIsExist", String.valueOf(localException));
+				LogUtil.error("filedIsExist", String.valueOf(localException));
 			}
 		}
 		return res;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selvavik.hotel.task.PushAliasTask;
 import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.view.InnmallApp;
 
@@ -68,7 +68,7 @@ public final class AppConfig {
 	public static void setToken(String tk) {
 		if (TextUtils.isEmpty(tk) || TextUtils.equals(tk, token))
 			return;
-		Logger2.debug("Constants", "token changed");
+		LogUtil.debug("Constants", "token changed");
 		PrefsUtil.putString(InnmallApp.getInstance(), "token", tk);
 		token = tk;
 	}
@@ -80,7 +80,7 @@ public final class AppConfig {
 	public static void setUid(String userid) {
 		if (TextUtils.equals(uid, userid) || TextUtils.isEmpty(userid))
 			return;
-		Logger2.debug("Constants",
+		LogUtil.debug("Constants",
 				ListUtils.concat("uid change from", uid, "to:", userid));
 		PrefsUtil.putString(InnmallApp.getInstance(), "uid", userid);
 		uid = userid;

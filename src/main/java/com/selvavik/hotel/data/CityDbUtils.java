@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteStatement;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.model.City;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -267,7 +267,7 @@ public final class CityDbUtils {
 			if ((int) sqlitestatement.simpleQueryForLong() > 0)
 				hasRows = true;
 		} catch (Exception exception) {
-			Logger2.error("CityDbUtils", (new StringBuilder()).append("getRowCount:")
+			LogUtil.error("CityDbUtils", (new StringBuilder()).append("getRowCount:")
 					.append(exception).toString());
 		} finally {
 			if (sqlitestatement != null) {

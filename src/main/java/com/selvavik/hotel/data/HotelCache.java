@@ -14,7 +14,7 @@ import com.selvavik.hotel.model.Hotels;
 import com.selvavik.hotel.utility.ChannelTypeUtil;
 import com.selvavik.hotel.utility.DateUtils;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.QuickSorter;
 import com.selvavik.hotel.view.InnmallApp;
 
@@ -186,7 +186,7 @@ public final class HotelCache
         }
         catch (Exception e)
         {
-            Logger2.debug("InnmallDB", "getHotelsByRadiusId" + e.toString());
+            LogUtil.debug("InnmallDB", "getHotelsByRadiusId" + e.toString());
             lstHotels = null;
             // Matched on the exception text, not its type.
             if (e.toString().contains("no such column"))
@@ -222,13 +222,13 @@ public final class HotelCache
             values.put("minPrice", h.getMinPrice());
             values.put("minpriceDec", h.getMinPriceDesc());
             int row = db.update("hotels", values, "hid = ?", new String[] { h.getHid() });
-            Logger2.debug("InnmallDB", (new StringBuilder()).append("update hotel status:").append(h.getHid()).append(" row:").append(row)
+            LogUtil.debug("InnmallDB", (new StringBuilder()).append("update hotel status:").append(h.getHid()).append(" row:").append(row)
                 .toString());
 
         }
         catch (Exception e)
         {
-            Logger2.debug("InnmallDB", (new StringBuilder()).append("updateHotelStatus:").append(e).toString());
+            LogUtil.debug("InnmallDB", (new StringBuilder()).append("updateHotelStatus:").append(e).toString());
         }
     }
 
@@ -362,7 +362,7 @@ public final class HotelCache
         }
         catch (Exception e)
         {
-            Logger2.debug("InnmallDB", (new StringBuilder()).append("getRadiusId").append(e.toString()).toString());
+            LogUtil.debug("InnmallDB", (new StringBuilder()).append("getRadiusId").append(e.toString()).toString());
             if (e.toString().contains("no such column"))
             {
                 InnmallApp.getInstance().post(new StaleCacheRetryNotice(this));
@@ -490,7 +490,7 @@ public final class HotelCache
         }
         catch (Exception e)
         {
-            Logger2.debug("InnmallDB", (new StringBuilder()).append("getHotelGroups:").append(e).toString());
+            LogUtil.debug("InnmallDB", (new StringBuilder()).append("getHotelGroups:").append(e).toString());
         }
         finally
         {

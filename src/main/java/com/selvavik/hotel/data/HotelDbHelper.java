@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * Open helper for the "Innmall" database. Holds one opened handle and returns it for both reads
@@ -114,7 +114,7 @@ final class HotelDbHelper extends SQLiteOpenHelper
                 catch (Exception ex)
                 {
                     // Errors are logged and the loop continues with the next version.
-                    Logger2.error("InnmallDB", (new StringBuilder())
+                    LogUtil.error("InnmallDB", (new StringBuilder())
                         .append("Drop table hotels error: ").append(ex.toString()).toString());
                 }
                 break;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * Process-wide singleton; both tables live in one database file.
@@ -86,7 +86,7 @@ public final class InnmallDbHelper extends SQLiteOpenHelper {
 				createCityTable(db);
 				createHistoryTable(db);
 			} catch (Exception exception) {
-				Logger2.log(exception.toString());
+				LogUtil.log(exception.toString());
 			}
 		}
 	}

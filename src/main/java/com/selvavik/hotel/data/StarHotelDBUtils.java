@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.selvavik.hotel.model.StarHotelCropList;
 import com.selvavik.hotel.model.StarHotelCropList.StarHotelCrop;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.view.InnmallApp;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public final class StarHotelDBUtils {
 			// until its own save.
 			hotelCache.dbHelper.getWritableDatabase().insert("starhotelCrop", "brandType", buildCropValues(brandType, colmnts, list));
 		} catch (Exception e) {
-			Logger2.error("StarHotelDBUtils", e.toString());
+			LogUtil.error("StarHotelDBUtils", e.toString());
 		}
 		// Returns true even when the statement threw; failures are only logged.
 		return true;
@@ -107,7 +107,7 @@ public final class StarHotelDBUtils {
 			String[] whereArgs = {String.valueOf(brandType)};
 			hotelCache.dbHelper.getWritableDatabase().update("starhotelCrop", buildCropValues(brandType, colmnts, list), where, whereArgs);
 		} catch (Exception e) {
-			Logger2.error("StarHotelDBUtils", e.toString());
+			LogUtil.error("StarHotelDBUtils", e.toString());
 		}
 		return true;
 	}

@@ -15,7 +15,7 @@ import com.selvavik.hotel.utility.CipherUtils;
 import com.selvavik.hotel.utility.DateUtils;
 import com.selvavik.hotel.utility.EncryptUtil;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.Md5Utils;
 import com.selvavik.hotel.view.InnmallApp;
 import com.squareup.okhttp.OkHttpClient;
@@ -144,7 +144,7 @@ public final class HttpManager {
 						requst = "[" + DateUtils.currentTime() + "] " + requestUrl + "\n";
 					}
 
-					Logger2.debug("Caller", "=====request http " + method + "========\n" + url + "\n" + param);
+					LogUtil.debug("Caller", "=====request http " + method + "========\n" + url + "\n" + param);
 
 				} else if ("Post".equalsIgnoreCase(method)) {
 					oriParam = param;
@@ -152,7 +152,7 @@ public final class HttpManager {
 						requst = "[" + DateUtils.currentTime() + "] " + url + "\n" + oriParam + "\n";
 					}
 
-					Logger2.debug("Caller", "=====request http " + method + "========\n" + url + "\noriParam:" + oriParam + "\nencrypt:" + param);
+					LogUtil.debug("Caller", "=====request http " + method + "========\n" + url + "\noriParam:" + oriParam + "\nencrypt:" + param);
 
 					StringBuilder sb = new StringBuilder();
 					String time = String.valueOf(System.currentTimeMillis());
@@ -191,7 +191,7 @@ public final class HttpManager {
 					}
 					param = sb.toString();
 
-					Logger2.debug("Caller", "=====request http " + method + "========\n" + url + "\nencrypt:" + param);
+					LogUtil.debug("Caller", "=====request http " + method + "========\n" + url + "\nencrypt:" + param);
 				}
 			}
 
@@ -243,7 +243,7 @@ public final class HttpManager {
 
 			hc.connect();
 
-			Logger2.debug("Caller", ListUtils.concat(url, ":", hc.getResponseCode()));
+			LogUtil.debug("Caller", ListUtils.concat(url, ":", hc.getResponseCode()));
 
 			int responseCode = hc.getResponseCode();
 
@@ -268,14 +268,14 @@ public final class HttpManager {
 			if (AppConfig.debugMode) {
 				DebugLog.getInstance().write(requst + "\n请求失败:IOException");
 			}
-			Logger2.error("Caller", e.toString());
+			LogUtil.error("Caller", e.toString());
 			throw rethrow(new BadNetworkException());
 		} catch (Exception e) {
 			if (AppConfig.debugMode) {
 				DebugLog.getInstance().write(requst + "\n请求失败:" + e.toString());
 			}
 
-			Logger2.error("Caller", e.toString());
+			LogUtil.error("Caller", e.toString());
 			throw rethrow(e);
 		}
 	}
@@ -322,8 +322,8 @@ public final class HttpManager {
 	 * @throws IOException
 	 */
 	public final ResponseReader postFile(String url, List<NameValue> params, String fileField, String filePath, String mimeType) throws IOException {
-		Logger2.debug("Caller -- postFile", url);
-		Logger2.debug("Caller -- postFile -- path:", filePath);
+		LogUtil.debug("Caller -- postFile", url);
+		LogUtil.debug("Caller -- postFile -- path:", filePath);
 		
 		configureProxy();
 
@@ -384,7 +384,7 @@ public final class HttpManager {
 			// Uploads the output of ListUtils.compressImage, not the raw file bytes.
 			byte[] buf = ListUtils.compressImage(ListUtils.readImage(filePath, 640), 80);
 			
-			Logger2.debug("Caller -- postFile -- pic length:", "" + buf.length);
+			LogUtil.debug("Caller -- postFile -- pic length:", "" + buf.length);
 			ds.write(buf, 0, buf.length);
 
 			ds.writeBytes("\r\n");
@@ -398,7 +398,7 @@ public final class HttpManager {
 
 		// getResponseCode sends the request and waits for the reply. A reader is returned whatever
 		// the status.
-		Logger2.debug("UPLOAD FILE CODE:", String.valueOf(hc.getResponseCode()));
+		LogUtil.debug("UPLOAD FILE CODE:", String.valueOf(hc.getResponseCode()));
 
 		return new ResponseReader(hc);
 	}
@@ -435,10 +435,10 @@ public final class HttpManager {
 			GZIPInputStream is = new GZIPInputStream(new ByteArrayInputStream(decrypted));
 			String result = ListUtils.readString(is);
 			
-			Logger2.print(result);
+			LogUtil.print(result);
 			response = result;
 		} catch (Exception e) {
-			Logger2.error("Caller", "decryptHttpRes() ==== 解密失败====");
+			LogUtil.error("Caller", "decryptHttpRes() ==== 解密失败====");
 		}
 		
 		return response;

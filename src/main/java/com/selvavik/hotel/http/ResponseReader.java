@@ -8,7 +8,7 @@ import com.selvavik.hotel.http.exception.ResponseException;
 import com.selvavik.hotel.log.debuglog.DebugLog;
 import com.selvavik.hotel.utility.DateUtils;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -60,12 +60,12 @@ public final class ResponseReader {
 				if(AppConfig.debugMode && !TextUtils.isEmpty(logTag)) {
 					DebugLog.getInstance().log(logTag + "["+DateUtils.currentTime()+"] 请求结果:" + HttpManager.decryptResponse(str));
 				}
-				Logger2.debug("Caller", "responseStr:" + str);
+				LogUtil.debug("Caller", "responseStr:" + str);
 		} catch (IllegalStateException e) {
-			Logger2.debug("Caller",e.toString());
+			LogUtil.debug("Caller",e.toString());
 			throw new ResponseException(e.getMessage(),e);			
 		} catch(IOException e) {
-			Logger2.debug("Caller",e.toString());
+			LogUtil.debug("Caller",e.toString());
 			throw new BadNetworkException();
 		} finally {
 			if(stream != null) {
@@ -100,10 +100,10 @@ public final class ResponseReader {
 			return bytes;
 			
 		} catch (IllegalStateException e) {
-			Logger2.debug("Caller",e.toString());
+			LogUtil.debug("Caller",e.toString());
 			throw new ResponseException(e.getMessage(),e);			
 		} catch(IOException e) {
-			Logger2.debug("Caller",e.toString());
+			LogUtil.debug("Caller",e.toString());
 			throw new BadNetworkException();
 		} finally {
 			if(stream != null) {

@@ -7,7 +7,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * 高德定位
@@ -35,7 +35,7 @@ public final class AmapLocationProvider implements AMapLocationListener, Locatio
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             int errorCode = aMapLocation.getErrorCode();
-            Logger2.d("AmapLocationProvider", ListUtils.concat("onLocationChanged: error:", errorCode, " location:", aMapLocation));
+            LogUtil.d("AmapLocationProvider", ListUtils.concat("onLocationChanged: error:", errorCode, " location:", aMapLocation));
             // Only fixes with error code 0 and both coordinates above 0 are kept. Anything else
             // leaves the previous value in place, including null right after init().
             if (errorCode == 0 && aMapLocation.getLatitude() > 0 && aMapLocation.getLongitude() > 0) {
@@ -72,7 +72,7 @@ public final class AmapLocationProvider implements AMapLocationListener, Locatio
             // Without a context no client exists. startLocating() then dereferences a null client,
             // so init() must succeed first.
             if (context == null) {
-                Logger2.log("AmapLocationProvider context == null error~");
+                LogUtil.log("AmapLocationProvider context == null error~");
                 return;
             }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.selvavik.hotel.data.AppConfig;
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.view.InnmallApp;
 
 import java.util.Iterator;
@@ -39,7 +39,7 @@ final class LocationTask extends AsyncDialogTask {
 			owner.provider.pause();
 		}
     	if (!isCancelled()) {
-    		Logger2.i("AnimateTask", "location result:" + result2);
+    		LogUtil.i("AnimateTask", "location result:" + result2);
     		notifyListeners(result2);
     	}
     }
@@ -94,7 +94,7 @@ final class LocationTask extends AsyncDialogTask {
 						try {
 							result2 = LocationUtils.reverseGeocode(result2.getLatitude(), result2.getLongitude());
 						} catch (Exception e) {
-							Logger2.d("AnimateTask", "====经纬度反查位置失败===="); 
+							LogUtil.d("AnimateTask", "====经纬度反查位置失败===="); 
 						}
 			
 				}

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.utility.ChannelTypeUtil;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.view.InnmallApp;
 import com.selvavik.hotel.webhacker.ActionTask;
 import com.selvavik.hotel.webhacker.RuleCodec;
@@ -83,7 +83,7 @@ final class CancelOrderConfirmListener extends DialogButtonListener {
                     OrderDetailActivity.offerPhoneCancel(outer.activity);
                 }
             } catch (JSONException e) {
-                Logger2.error("orderdetail", "cancel localorder fail:" + e);
+                LogUtil.error("orderdetail", "cancel localorder fail:" + e);
             }
         }
     }

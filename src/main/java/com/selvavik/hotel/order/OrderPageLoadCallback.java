@@ -9,7 +9,7 @@ import com.selvavik.hotel.protocol.model.OrderListResult;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
 import com.selvavik.hotel.task.TaskListener;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.widget.ToastUtil;
 import com.belverix.android.R;
 
@@ -54,7 +54,7 @@ final class OrderPageLoadCallback implements TaskCallback, TaskListener {
 				// Stored whatever its value, so the next load-more continues from what the server
 				// sent.
 				this.activity.sinceId = apiResult.getSinceId();
-				Logger2.debug("OrderListActivity",
+				LogUtil.debug("OrderListActivity",
 						"sinceId:" + this.activity.sinceId);
 				if (apiResult.getOrders() != null &&
 						apiResult.getOrders().size() > 0) {

@@ -4,7 +4,7 @@ import com.selvavik.hotel.model.Order;
 import com.selvavik.hotel.model.UploadOrderResult;
 import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * 上传订单
@@ -33,7 +33,7 @@ public final class UploadOrderTask extends AsyncDialogTask {
                 result = InnmallApi.uploadOrder(order);
                 break;
             } catch (Exception e) {
-                Logger2.log("UploadOrderTask", e.toString());
+                LogUtil.log("UploadOrderTask", e.toString());
                 try {
                     // An interruption is only printed; the remaining attempts still run.
                     Thread.sleep(300);

@@ -1,6 +1,6 @@
 package com.selvavik.hotel.order;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.webhacker.ActionTask;
 
 /**
@@ -16,6 +16,6 @@ final class WebOrderProgressListener implements ActionTask.ProgressListener {
 
     @Override
     public void onProgress(String message) {
-        Logger2.debug("OrderConfirmActivity", "web order: " + message);
+        LogUtil.debug("OrderConfirmActivity", "web order: " + message);
     }
 }

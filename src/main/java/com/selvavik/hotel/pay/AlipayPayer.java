@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.task.TaskManager;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.widget.CustomAlertDialog;
 
 public final class AlipayPayer
@@ -53,7 +53,7 @@ public final class AlipayPayer
           str = info.replace("&quot;", "\"").replace("&amp;", "&");
       }
       String payInfo = str + "&sign=\"" + sign + "\"&sign_type=\"" + "RSA" + "\"";
-      Logger2.info("Alipay", "info:" + payInfo);
+      LogUtil.info("Alipay", "info:" + payInfo);
       int i;
       AlipayChecker localAlipayChecker3 = new AlipayChecker(this.activity);
       if (localAlipayChecker3.isInstalledWallet())

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.ToastWrapper;
 
@@ -26,7 +26,7 @@ final class AlipayResultHandler extends Handler
   		{
   			if (message.obj != null && !(message.obj instanceof Map))
   			{
-  				Logger2.debug("Alipay", "pay failed:" + message.obj);
+  				LogUtil.debug("Alipay", "pay failed:" + message.obj);
   				if (payer.callback != null)
   					payer.callback.onPayResult(false);
   				return;
@@ -34,11 +34,11 @@ final class AlipayResultHandler extends Handler
   			Map<String, String> localMap = (Map<String, String>)message.obj;
   			if (localMap != null)
   			{
-  				Logger2.debug("Alipay", localMap.toString());
+  				LogUtil.debug("Alipay", localMap.toString());
   				switch (message.what)
   				{
   				case 1:
-  					Logger2.info("Alipay", localMap.toString());
+  					LogUtil.info("Alipay", localMap.toString());
   					try
   					{
   						String memo = "";
@@ -121,7 +121,7 @@ final class AlipayResultHandler extends Handler
                     }
                     catch (Exception localException2)
                     {
-                        Logger2.debug("Alipay", "pay failed:" + localException2.toString());
+                        LogUtil.debug("Alipay", "pay failed:" + localException2.toString());
                         ToastWrapper localToastUtil1 = ToastUtil.showToastWithDuration(payer.activity, "操作失败~", ToastUtil.durationLong);
                         localToastUtil1.show();
                         if (payer.callback != null)

@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.belverix.android.R;
 
 import org.json.JSONException;
@@ -110,7 +110,7 @@ public class DownloadAlipayService extends Service
             localJSONObject = null;
         }
         if (localJSONObject != null)
-            Logger2.info("DownloadAlipayService", localJSONObject.toString());
+            LogUtil.info("DownloadAlipayService", localJSONObject.toString());
         return localJSONObject;
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,7 +98,7 @@ public final class NetworkManager
         entity.writeTo(outputStream);
         outputStream.flush();
         response = ListUtils.readString(connection.getInputStream());
-        Logger2.debug("NetworkManager", "response " + response);
+        LogUtil.debug("NetworkManager", "response " + response);
       }
       catch (IOException e)
       {

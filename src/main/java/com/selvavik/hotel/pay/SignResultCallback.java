@@ -8,7 +8,7 @@ import com.selvavik.hotel.http.exception.ExceptionMessages;
 import com.selvavik.hotel.model.SignResult;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.widget.ToastUtil;
 import com.selvavik.hotel.widget.ToastWrapper;
 
@@ -28,7 +28,7 @@ final class SignResultCallback implements TaskCallback {
             if ((localSignResult.getStat() == 1) && (!TextUtils.isEmpty(localSignResult.sign)) && (!TextUtils.isEmpty(localSignResult.content))) {
                 String str1 = localSignResult.content;
                 String str2 = localSignResult.sign;
-                Logger2.info("Alipay", "content:" + str1 + " sign:" + str2);
+                LogUtil.info("Alipay", "content:" + str1 + " sign:" + str2);
                 payer.pay(str1, str2);
                 return;
             }

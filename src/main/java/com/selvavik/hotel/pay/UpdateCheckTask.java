@@ -4,7 +4,7 @@ import android.os.Message;
 
 import cn.jiajixin.nuwa.Hack;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 final class UpdateCheckTask implements Runnable {
     final DownloadAlipayService service;
@@ -17,7 +17,7 @@ final class UpdateCheckTask implements Runnable {
     @Override
     public final void run() {
         String newApkdlUrl = this.service.checkUpdateUrl();
-        Logger2.info("DownloadAlipayService", "newApkdlUrl:" + newApkdlUrl);
+        LogUtil.info("DownloadAlipayService", "newApkdlUrl:" + newApkdlUrl);
         Message localMessage = new Message();
         localMessage.what = 1;
         this.service.handler.sendMessage(localMessage);

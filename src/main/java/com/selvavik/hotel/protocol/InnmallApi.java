@@ -69,7 +69,7 @@ import com.selvavik.hotel.protocol.parser.ThemeParser;
 import com.selvavik.hotel.theme.ThemeResult;
 import com.selvavik.hotel.utility.ChannelTypeUtil;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.view.InnmallApp;
 
 import java.io.IOException;
@@ -406,7 +406,7 @@ public final class InnmallApi {
      * @return
      */
     public static VarifyPhone verifyPhone(String phone, String validateCode) {
-        Logger2.log("PhoneVerify", "0");
+        LogUtil.log("PhoneVerify", "0");
         String url = BaseProtocol.buildUrl("/user/v1/phoneauth");
         return BaseProtocol.createPost(url, VarifyPhone.class, null, new NameValue("phone", phone),
                 new NameValue("validateCode", validateCode)).execute();
@@ -818,7 +818,7 @@ public final class InnmallApi {
      * @return
      */
     public static BaseModel sendPasswordMsg(String phone, String act) {
-        Logger2.log("BaseModel", "0");
+        LogUtil.log("BaseModel", "0");
         String url = BaseProtocol.buildUrl("/user/union/sendpwdmsg");
         // act is forwarded unchanged next to the phone number.
         return BaseProtocol.createPost(url, BaseModel.class, null, new NameValue("phone", phone), new NameValue(

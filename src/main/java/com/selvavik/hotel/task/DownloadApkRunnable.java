@@ -2,7 +2,7 @@ package com.selvavik.hotel.task;
 
 import android.os.Message;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 final class DownloadApkRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ final class DownloadApkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Logger2.debug("DownloadApkService", "Url:" + this.service.downloadUrl);
+        LogUtil.debug("DownloadApkService", "Url:" + this.service.downloadUrl);
         Message msg = new Message();
         msg.what = 1;
         this.service.handler.sendMessage(msg);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selvavik.hotel.data.AppConfig;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.view.InnmallApp;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -26,13 +26,13 @@ public final class PushAliasTask extends AsyncDialogTask {
 			}
 		}
 		MiPushClient.setAlias(InnmallApp.getInstance(), AppConfig.uid, null);
-		Logger2.debug("push", "register alias:" + AppConfig.uid);
+		LogUtil.debug("push", "register alias:" + AppConfig.uid);
 
 		// The alias list is read again only to log it.
 		aliases = MiPushClient.getAllAlias(InnmallApp.getInstance());
 		if (ListUtils.size(aliases) > 0) {
 			for (String alias : aliases) {
-				Logger2.debug("push", "\ncurrent alias:" + alias);
+				LogUtil.debug("push", "\ncurrent alias:" + alias);
 			}
 		}
 		return null;

@@ -1,6 +1,6 @@
 package com.selvavik.hotel.task;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -28,7 +28,7 @@ final class TaskFuture extends FutureTask {
 				this.task.sendResult(result);
 			}
 		} catch (InterruptedException interruptedException) {
-			 Logger2.error("BaseTask",interruptedException.toString());
+			 LogUtil.error("BaseTask",interruptedException.toString());
 		} catch (ExecutionException executionException) {
 			// Exceptions from doInBackground are rethrown with their cause on the pool thread.
 			throw new RuntimeException("An error occured while executing doTask()",

@@ -1,6 +1,6 @@
 package com.selvavik.hotel.theme;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 final class ThemeApkDownloadRunnable implements Runnable {
 	final String filePath;
@@ -15,9 +15,9 @@ final class ThemeApkDownloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Logger2.debug("DownloadApkService", "Url:" + this.url);
+		LogUtil.debug("DownloadApkService", "Url:" + this.url);
 		if (this.url != null && !this.service.downloadApk(this.url, this.filePath)) {
-			Logger2.debug("DownloadApkService", "Service is not start...");
+			LogUtil.debug("DownloadApkService", "Service is not start...");
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
 import com.selvavik.hotel.utility.PrefsUtil;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ final class ThemeCheckCallback implements TaskCallback {
 		ThemeResult themeResult = (ThemeResult) obj;
 		if (themeResult != null) {
 			if (themeResult.getStat() != 1 || themeResult.getResult() == null || themeResult.getResult().size() <= 0) {
-				Logger2.debug("==== checkThemeUpdate === ", themeResult.getMsg());
+				LogUtil.debug("==== checkThemeUpdate === ", themeResult.getMsg());
 				return;
 			}
 			ThemeResult.AppTheme appTheme = themeResult.getResult().get(0);
@@ -58,7 +58,7 @@ final class ThemeCheckCallback implements TaskCallback {
 					PrefsUtil.putString(context2, "appThemeList", JSON.toJSONString(arrayList));
 				}
 			}
-			Logger2.debug("==== removeNativeAppTheme === ", "NativeAppTheme Invalid");
+			LogUtil.debug("==== removeNativeAppTheme === ", "NativeAppTheme Invalid");
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.selvavik.hotel.theme;
 import android.os.Handler;
 import android.os.Message;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 final class ThemeDownloadHandler extends Handler {
     final DownloadThemeApkService service;
@@ -16,7 +16,7 @@ final class ThemeDownloadHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (Integer.parseInt(String.valueOf(msg.obj)) >= 100) {
             ThemeManager.saveCurrentTheme(this.service.getApplicationContext(), this.service.appTheme);
-            Logger2.debug("DownloadApkService", "The ThemeList download completed");
+            LogUtil.debug("DownloadApkService", "The ThemeList download completed");
         }
     }
 }

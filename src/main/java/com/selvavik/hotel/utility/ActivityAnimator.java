@@ -13,7 +13,7 @@ public final class ActivityAnimator {
             try {
                 activity.overridePendingTransition(enterAnim, exitAnim);
             } catch (Exception e) {
-                Logger2.i("ActivityAnimate", e.toString());
+                LogUtil.i("ActivityAnimate", e.toString());
             }
         }
     }

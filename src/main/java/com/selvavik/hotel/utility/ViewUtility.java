@@ -77,7 +77,7 @@ public final class ViewUtility {
 			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setData(uri);
-			Logger2.i("telintent", intent.toString());
+			LogUtil.i("telintent", intent.toString());
 			context.startActivity(intent);
 		} catch (Exception e) {
 			ToastUtil.showResourceToast(context, ToastUtil.durationShort).show();
@@ -120,7 +120,7 @@ public final class ViewUtility {
 
 			String fallbackUri  = "geo:" + hotel.getLat() + "," + hotel.getLnt() + "," + name + "?z=15";
 
-			Logger2.d("ViewUtils", fallbackUri);
+			LogUtil.d("ViewUtils", fallbackUri);
 			Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUri));
 
 			List<ResolveInfo> mapApps = activity.getPackageManager().queryIntentActivities(mapIntent, 0);
@@ -150,7 +150,7 @@ public final class ViewUtility {
 			navigateDialog.show();
 
 		} catch (Exception e) {
-			Logger2.d("ViewUtility",e.toString());
+			LogUtil.d("ViewUtility",e.toString());
 		}
 	}
 

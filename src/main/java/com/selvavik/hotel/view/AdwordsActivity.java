@@ -39,7 +39,7 @@ import com.selvavik.hotel.task.ProtocolPairTask;
 import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.utility.ActivityAnimator;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.adapters.AdwordsFragmentPagerAdapter;
 import com.selvavik.hotel.view.adapters.AdwordsSearchAdapter;
@@ -151,11 +151,11 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 					}
 				}
 				if (hotel) {
-					Logger2.debug("AutoComplete: 又有酒店又有地标情况 | 只有酒店");
+					LogUtil.debug("AutoComplete: 又有酒店又有地标情况 | 只有酒店");
 					return;
 				}
 				if (address) {
-					Logger2.debug("AutoComplete: 只有地标");
+					LogUtil.debug("AutoComplete: 只有地标");
 				}
 			}
 			requestSuggestions();
@@ -266,7 +266,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 				// 设置隐藏
 				keywordInput.setCursorVisible(false);
 			} catch (Exception e) {
-				Logger2.error(e.toString());
+				LogUtil.error(e.toString());
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import com.selvavik.hotel.model.AdwordsItems;
 import com.selvavik.hotel.model.SearchAdBean;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.util.Iterator;
 
@@ -69,7 +69,7 @@ final class AdwordsCallback implements TaskCallback {
                         }
                     }
                 } else {
-                    Logger2.debug("AutoComplete: 内容为空");
+                    LogUtil.debug("AutoComplete: 内容为空");
                     // The same message object goes to the fallback, and on this path it has not
                     // been sent yet.
                     AdwordsActivity.requestAutoComplete(activity, keyword, message);

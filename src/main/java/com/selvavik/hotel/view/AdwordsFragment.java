@@ -25,7 +25,7 @@ import com.selvavik.hotel.model.AdwordsItems;
 import com.selvavik.hotel.model.SearchAdBean;
 import com.selvavik.hotel.utility.ActivityAnimator;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.view.adapters.AddressAdapter;
 import com.selvavik.hotel.view.adapters.AdwordsAdapter;
@@ -90,7 +90,7 @@ public class AdwordsFragment extends InnFragment {
                 db.update(InnmallDbHelper.adwordsTable, values, where, whereArgs);
                 db.setTransactionSuccessful();
             } catch (Exception e) {
-                Logger2.log(e.toString());
+                LogUtil.log(e.toString());
             } finally {
                 // Guards the case where beginTransaction itself threw, so endTransaction runs only
                 // inside an open transaction.

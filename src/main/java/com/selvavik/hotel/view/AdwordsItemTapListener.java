@@ -10,7 +10,7 @@ import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.log.Analytics;
 import com.selvavik.hotel.model.AdwordsItems;
 import com.selvavik.hotel.model.Hotel;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.widget.ItemTapListener;
 
 final class AdwordsItemTapListener implements ItemTapListener {
@@ -49,7 +49,7 @@ final class AdwordsItemTapListener implements ItemTapListener {
             AdwordsFragment.finishActivity(fragment.getActivity());
         }
         catch (Exception e) {
-            Logger2.error(e.toString());
+            LogUtil.error(e.toString());
         }
     }
 }

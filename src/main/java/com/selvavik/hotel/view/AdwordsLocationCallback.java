@@ -14,7 +14,7 @@ import com.selvavik.hotel.model.AdwordsItems;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.task.TaskCallback;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * Runs after the location lookup. It sets the activity result, may open hotel detail, and always
@@ -62,7 +62,7 @@ final class AdwordsLocationCallback implements TaskCallback {
 				cityy = owner.activity.city;
 			// The located city is written into the stored location, not into the lookup result.
 			this.location.setCity(cityy);
-			Logger2.debug("city", "city:" + owner.activity.city + "qqCity:" + cityy);
+			LogUtil.debug("city", "city:" + owner.activity.city + "qqCity:" + cityy);
 		} else if (!TextUtils.isEmpty(owner.activity.city)) {
 			location.setCity(owner.activity.city);
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.widget.ToastUtil;
 
 /**
@@ -25,7 +25,7 @@ final class AuthPicMessageHandler extends Handler {
         switch (message.what) {
             // 1: show the loaded code image, 2: show an error message
             case 1:
-                Logger2.debug("SystemDis", "Height:" + this.authPic.getWindowManager().getDefaultDisplay().getHeight() + "Width" + this.authPic.getWindowManager().getDefaultDisplay().getWidth());
+                LogUtil.debug("SystemDis", "Height:" + this.authPic.getWindowManager().getDefaultDisplay().getHeight() + "Width" + this.authPic.getWindowManager().getDefaultDisplay().getWidth());
                 // obj carries the image URL. The loading view is set to GONE (8) as soon as the
                 // load is started.
                 this.authPic.codeImageView.loadImage(message.obj.toString());

@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import com.selvavik.hotel.data.CityDbUtils;
 import com.selvavik.hotel.task.TaskListener;
 import com.selvavik.hotel.utility.CityUpdateUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ final class CityDataCallback
         {
           CityDbUtils.dropCityTable(this.activity);
           CityDbUtils.createCityTable(this.activity);
-          Logger2.log("Hours", "drop");
+          LogUtil.log("Hours", "drop");
         }
         CityDbUtils.replaceCities(InnmallApp.getInstance(), localList);
         // The update is recorded only after the replace succeeds; any exception skips it and is

@@ -7,7 +7,7 @@ import com.selvavik.hotel.model.City;
 import com.selvavik.hotel.task.TaskListener;
 import com.selvavik.hotel.utility.CityPreferences;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ final class CityListDataCallback implements TaskListener {
                 if (CityDbUtils.tableHasRows(activity, "city")) {
                     CityDbUtils.dropCityTable(activity);
                     CityDbUtils.createCityTable(activity);
-                    Logger2.debug("Hours","drop");
+                    LogUtil.debug("Hours","drop");
                 }
                 // 更新数据库
                 CityDbUtils.replaceCities(InnmallApp.getInstance(), cityList);

@@ -2,7 +2,7 @@ package com.selvavik.hotel.view;
 
 import android.os.Message;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.webhacker.RegexUtils;
 
 import java.util.TimerTask;
@@ -29,7 +29,7 @@ final class CityListNetworkTimerTask extends TimerTask {
     @Override
     public final void run() {
         // This runs on the Timer thread and logs networkTask's scheduled execution time.
-        Logger2.debug("NETWORK", "" + this.activity.networkTask.scheduledExecutionTime());
+        LogUtil.debug("NETWORK", "" + this.activity.networkTask.scheduledExecutionTime());
         // Code 104 matches the handler branch that reloads cities and cancels networkTimer.
         if (RegexUtils.isNetworkAvailable()) {
             Message msg = Message.obtain();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 final class ExitBroadcastReceiver extends BroadcastReceiver {
 	final InnActivity activity;
@@ -14,7 +14,7 @@ final class ExitBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger2.info("HuoliActivity", "receive exit brodcast");
+		LogUtil.info("HuoliActivity", "receive exit brodcast");
 		activity.finish();
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.selvavik.hotel.data.InnmallDbHelper;
 import com.selvavik.hotel.event.HistoryClearedEvent;
 import com.selvavik.hotel.log.Analytics;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.belverix.android.R;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +44,7 @@ implements View.OnClickListener {
             writableDatabase.setTransactionSuccessful();
         }
         catch (Exception e) {
-            Logger2.log(e.toString());
+            LogUtil.log(e.toString());
         }
         finally {
             // If beginTransaction itself failed there is no transaction to end. Without

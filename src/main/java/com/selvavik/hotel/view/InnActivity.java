@@ -20,7 +20,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.selvavik.hotel.data.AppConfig;
 import com.selvavik.hotel.data.DataInitializer;
 import com.selvavik.hotel.log.Analytics;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.utility.inject.ViewInjector;
 import com.selvavik.hotel.webhacker.ErrorFormatter;
@@ -55,7 +55,7 @@ public abstract class InnActivity extends FragmentActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Logger2.info("HuoliActivity", "recycle Activity --------");
+		LogUtil.info("HuoliActivity", "recycle Activity --------");
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public abstract class InnActivity extends FragmentActivity {
 
 		registerReceiver(exitReceiver, new IntentFilter("com.selvavik.hotel.view.HotelApp.exit"));
 		if (savedInstanceState != null) {
-			Logger2.info("HuoliActivity", "reinitActivity ---------");
+			LogUtil.info("HuoliActivity", "reinitActivity ---------");
 		}
 		Analytics.placeholder();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -109,7 +109,7 @@ public abstract class InnActivity extends FragmentActivity {
 				final long time = System.currentTimeMillis();
 				final long duration = time - app.getBackgroundTime();
 			}
-			Logger2.debug(getPageName(), "FOREGROUND");
+			LogUtil.debug(getPageName(), "FOREGROUND");
 		}
 		InnmallApp.isForeground = true;
 		Analytics.onResume(this);
@@ -243,7 +243,7 @@ public abstract class InnActivity extends FragmentActivity {
 				done = true;
 			} catch (Exception e) {
 				if (AppConfig.flagG) {
-					Logger2.info("InnActivity", "setFragment error:" + ErrorFormatter.format(e));
+					LogUtil.info("InnActivity", "setFragment error:" + ErrorFormatter.format(e));
 				}
 			}
 		}
@@ -260,7 +260,7 @@ public abstract class InnActivity extends FragmentActivity {
 				fm.executePendingTransactions();
 			} catch (Exception e) {
 				if (AppConfig.flagG) {
-					Logger2.info("InnActivity", "hideFragment error:" + ErrorFormatter.format(e));
+					LogUtil.info("InnActivity", "hideFragment error:" + ErrorFormatter.format(e));
 				}
 			}
 		}
@@ -276,7 +276,7 @@ public abstract class InnActivity extends FragmentActivity {
 				fm.executePendingTransactions();
 			} catch (Exception e) {
 				if (AppConfig.flagG) {
-					Logger2.info("InnActivity", "hideFragment error:" + ErrorFormatter.format(e));
+					LogUtil.info("InnActivity", "hideFragment error:" + ErrorFormatter.format(e));
 				}
 			}
 		}

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.jiajixin.nuwa.Hack;
 
 import com.selvavik.hotel.log.Analytics;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.inject.ViewInjector;
 
 /**
@@ -33,7 +33,7 @@ public abstract class InnFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Logger2.info("fragment", "onResume");
+		LogUtil.info("fragment", "onResume");
 		if (!isHidden()) {
 			onPageShow();
 		}
@@ -42,7 +42,7 @@ public abstract class InnFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		Logger2.info("fragment", "onPause");
+		LogUtil.info("fragment", "onPause");
 		onPageHide();
 	}
 
@@ -60,7 +60,7 @@ public abstract class InnFragment extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		Logger2.info("fragment", "onHiddenChanged:" + hidden);
+		LogUtil.info("fragment", "onHiddenChanged:" + hidden);
 		if (hidden) {
 			onPageHide();
 		} else {

@@ -25,7 +25,7 @@ import com.selvavik.hotel.theme.ThemeResult.AppTheme;
 import com.selvavik.hotel.theme.loader.Theme;
 import com.selvavik.hotel.theme.loader.ThemeLoader;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.PrefsUtil;
 import com.selvavik.hotel.utility.cache.CacheManager;
 import com.selvavik.hotel.utility.cache.CacheStore;
@@ -79,7 +79,7 @@ public class InnmallApp extends Application {
 		super.onCreate();
 		Fabric.with(this, new Crashlytics());
 		Logger.init().methodOffset(1);
-		Logger2.info("HotelApp", "HotelApp onCreate()");
+		LogUtil.info("HotelApp", "HotelApp onCreate()");
 		instance = this;
 		locationHelper = new LocationManager(new AmapLocationProvider(this));
 		if (AppConfig.flagG) {
@@ -256,6 +256,6 @@ public class InnmallApp extends Application {
 		super.onLowMemory();
 		//内存不足时清理缓存
 		CacheManager.getInstance().clear();
-		Logger2.info("HotelApp", "");
+		LogUtil.info("HotelApp", "");
 	}
 }

@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.webkit.CookieManager;
 
 import com.selvavik.hotel.data.AppConfig;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * In debug builds, unless type is -1, logs cookies before loading url into the fragment.
@@ -21,7 +21,7 @@ final class LoadUrlRunnable implements Runnable {
 	public final void run() {
 		// The cookies logged are for fragment.url, which may differ from the url loaded below.
 		if (AppConfig.debugMode&& fragment.type!=-1    ) {
-			Logger2.log("webview",  "currentCookies in url:"+fragment.url+"\n"+ CookieManager.getInstance().getCookie(fragment.url));
+			LogUtil.log("webview",  "currentCookies in url:"+fragment.url+"\n"+ CookieManager.getInstance().getCookie(fragment.url));
 		}
 		fragment.loadUrl(url);
 	}

@@ -28,7 +28,7 @@ import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.theme.resource.ThemeResources;
 import com.selvavik.hotel.utility.ActivityAnimator;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.ViewUtility;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.widget.NetBaseContainer;
@@ -189,7 +189,7 @@ public class MemberCardActivity extends InnActivity implements View.OnClickListe
                 try {
                     cardListView.addHeaderView(emptyView, null, false);
                 } catch (Exception e) {
-                    Logger2.log("bindcard", "addHeaderView error :" + e);
+                    LogUtil.log("bindcard", "addHeaderView error :" + e);
                 }
                 // The adapter is created and attached once. Later refreshes only notify it.
                 if (cardAdapter == null) {

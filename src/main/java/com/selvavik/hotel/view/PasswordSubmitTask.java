@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvavik.hotel.model.BaseModel;
 import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * Background task that submits a password change with a "submitting" dialog shown while it runs.
@@ -41,7 +41,7 @@ final class PasswordSubmitTask extends AsyncDialogTask{
 		    model = InnmallApi.modifyPassword(userName, password, validCode);
 		    return model;
 		  } catch (Exception e) {
-		    Logger2.debug("e:", "" + e);
+		    LogUtil.debug("e:", "" + e);
 		  }
 		  return model;
 	}

@@ -14,7 +14,7 @@ import com.selvavik.hotel.http.exception.BadNetworkException;
 import com.selvavik.hotel.http.exception.ResponseException;
 import com.selvavik.hotel.task.AsyncDialogTask;
 import com.selvavik.hotel.utility.FileUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.PrefsUtil;
 
 import java.io.ByteArrayInputStream;
@@ -70,7 +70,7 @@ final class PatchUpdateTask extends AsyncDialogTask {
             Nuwa.loadPatch(InnmallApp.getInstance(), app.getFilesDir().getAbsolutePath() 
                     + "/imxpatch/" + "patch.jar");
             
-            Logger2.debug("nuwa", "load patch====" + app.getFilesDir().getAbsolutePath() 
+            LogUtil.debug("nuwa", "load patch====" + app.getFilesDir().getAbsolutePath() 
                     + "/imxpatch/" + "patch.jar");
         }
         

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.selvavik.hotel.data.CityDbUtils;
 import com.selvavik.hotel.model.City;
 import com.selvavik.hotel.utility.CityPreferences;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -92,7 +92,7 @@ final class RecentCityUpdateThread extends Thread {
                                         // leave the stored history unchanged. "A,B" plus C gives
                                         // "C,A"; "A" plus C gives "C,A".
                                         if (size <= 0) {
-                                            Logger2.error("CityUtil", " LinkedList build error. ");
+                                            LogUtil.error("CityUtil", " LinkedList build error. ");
                                         } else if (size <= 2) {
                                             // 删除最旧城市
                                             if (size > 1) {
@@ -120,7 +120,7 @@ final class RecentCityUpdateThread extends Thread {
                                 } catch (Exception e) {
                                     // A failure in the preference step is only logged, and the
                                     // database insert below still runs.
-                                    Logger2.error("CityUtil", e.toString());
+                                    LogUtil.error("CityUtil", e.toString());
                                 }
                             }
                             // 进入最近访问数据库
@@ -133,7 +133,7 @@ final class RecentCityUpdateThread extends Thread {
                 }
             } catch (Exception e) {
                 // Any other failure is logged, and the thread ends.
-                Logger2.error("selectcity", "upDateHistory error:" + e);
+                LogUtil.error("selectcity", "upDateHistory error:" + e);
             }
         }
     }

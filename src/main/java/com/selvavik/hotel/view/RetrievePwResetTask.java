@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selvavik.hotel.model.BaseModel;
 import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * Submits the new password with its verification code through modifyForgetMessage.
@@ -40,7 +40,7 @@ final class RetrievePwResetTask extends AsyncDialogTask{
 		    model = InnmallApi.modifyForgetMessage(userName, validCode, password);
 		    return model;
 		  } catch (Exception e) {
-		    Logger2.debug("e:", "" + e);
+		    LogUtil.debug("e:", "" + e);
 		  }
 		  return model;
 	}

@@ -16,7 +16,7 @@ import com.selvavik.hotel.task.PullTaskManager;
 import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.task.VersionChecker;
 import com.selvavik.hotel.utility.DateUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.inject.InjectView;
 import com.selvavik.hotel.widget.CustomProgressDialog;
 import com.selvavik.hotel.widget.MViewPager;
@@ -63,7 +63,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
     }
 
     public SceneActivity() {
-        Logger2.log("scene", "===SceneActivity()====");
+        LogUtil.log("scene", "===SceneActivity()====");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.selvavik.hotel.model.AdwordsItems;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * Handles the keyboard search key. It always returns false, so the editor's default handling still
@@ -56,11 +56,11 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                 // returning without a request. For example, one hotel plus three landmarks makes
                 // no request.
                 if (hasHotel || !hasSite) {
-                    Logger2.log("AutoComplete: 又有酒店又有地标情况 | 只有酒店");
+                    LogUtil.log("AutoComplete: 又有酒店又有地标情况 | 只有酒店");
                     return false;
                 }
                 else
-                    Logger2.log("AutoComplete: 只有地标");
+                    LogUtil.log("AutoComplete: 只有地标");
             }
             // Also reached when autoCompleteAds is null or empty.
             this.activity.requestSuggestions();

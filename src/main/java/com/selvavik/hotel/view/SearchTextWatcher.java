@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * Drives the search screen from edits: it clears caches, switches views and requests autocomplete.
@@ -51,7 +51,7 @@ public final class  SearchTextWatcher implements TextWatcher {
             this.activity.searchListView.setVisibility(View.VISIBLE);
             this.activity.commonShowView.setVisibility(View.GONE);
 
-            Logger2.log("serchBox",s.toString());
+            LogUtil.log("serchBox",s.toString());
             this.activity.title.setClearVisible(true);
             // Autocomplete runs only when the trimmed text changed. For example, "abc" to "abc "
             // makes no request.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 final class SearchTouchListener implements View.OnTouchListener {
 	private final AdwordsActivity activity;
@@ -27,7 +27,7 @@ final class SearchTouchListener implements View.OnTouchListener {
             if (TextUtils.isEmpty(this.activity.title.getInputText())) {
                 this.activity.title.setHint("酒店名/商圈/地址");
             }
-            Logger2.log("keyBrod", "onTouch");
+            LogUtil.log("keyBrod", "onTouch");
         }
         return false;
     }

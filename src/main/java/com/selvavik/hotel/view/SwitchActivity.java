@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.selvavik.hotel.model.Hotel;
 import com.selvavik.hotel.model.HotelCard;
 import com.selvavik.hotel.order.OrderDetailActivity;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.view.consumerservice.ConsumerServiceActivity;
 
 import java.net.URLDecoder;
@@ -29,7 +29,7 @@ public class SwitchActivity extends Activity {
         appRunning = getIntent().getBooleanExtra("isAppRunning", false);// 判断进程是否在运行中
 
         if (uri != null) {
-            Logger2.log("SwitchActivity", "uri:" + uri);
+            LogUtil.log("SwitchActivity", "uri:" + uri);
             String type = uri.getQueryParameter("t");
             String value = uri.getQueryParameter("v");
             String host = uri.getHost();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * 应用卸载监听
@@ -12,6 +12,6 @@ import com.selvavik.hotel.utility.Logger2;
 public class UninstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.log("uninstall", intent + intent.getPackage());
+        LogUtil.log("uninstall", intent + intent.getPackage());
     }
 }

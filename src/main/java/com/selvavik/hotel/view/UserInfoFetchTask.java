@@ -7,7 +7,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.selvavik.hotel.model.BaseModel;
 import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * Despite its name, this task calls InnmallApi.logout.
@@ -29,7 +29,7 @@ final class UserInfoFetchTask extends AsyncDialogTask {
 		try {
 			localBaseModel = InnmallApi.logout();
 		} catch (Exception localException) {
-			Logger2.debug("e:", String.valueOf(localException));
+			LogUtil.debug("e:", String.valueOf(localException));
 		}
 		return localBaseModel;
 	}

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import com.selvavik.hotel.utility.ActivityAnimator;
 import com.selvavik.hotel.utility.AnimateCommand;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.belverix.android.R;
 
 import java.io.Serializable;
@@ -137,7 +137,7 @@ public class WebViewActivity extends InnActivity {
 	
 	public static final void openUrlWithPage(Context context, String url,
 			String pageName){
-		Logger2.debug("------url:", url);
+		LogUtil.debug("------url:", url);
 		startWithPage(context, url, pageName);
 	}
 

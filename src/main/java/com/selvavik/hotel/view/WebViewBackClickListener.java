@@ -3,7 +3,7 @@ package com.selvavik.hotel.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 final class WebViewBackClickListener implements View.OnClickListener {
 	final WebViewFragment fragment;
@@ -36,7 +36,7 @@ final class WebViewBackClickListener implements View.OnClickListener {
 		} else if (this.fragment.mode != 1 && this.fragment.mode != 4) {
 			this.fragment.exitPage();
 		} else {
-			Logger2.debug("特惠or旅行页面");
+			LogUtil.debug("特惠or旅行页面");
 		}
 
 	}

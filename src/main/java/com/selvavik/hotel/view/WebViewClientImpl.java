@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.webhacker.RegexUtils;
 
 import java.util.Iterator;
@@ -26,7 +26,7 @@ final class WebViewClientImpl extends WebViewClient {
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		this.fragment.progressBar.setVisibility(View.VISIBLE);
-		Logger2.debug("------url", "");
+		LogUtil.debug("------url", "");
 	}
 
 	/**
@@ -53,7 +53,7 @@ final class WebViewClientImpl extends WebViewClient {
 									js = "javascript:" + js;
 								}
 
-								Logger2.debug("webview", "===load js====\n" + js);
+								LogUtil.debug("webview", "===load js====\n" + js);
 								this.fragment.webView.loadUrl(js);
 							}
 
@@ -63,7 +63,7 @@ final class WebViewClientImpl extends WebViewClient {
 						}
 					}
 				} catch (Exception e) {
-					Logger2.error("webview", "mWebControllers error:" + e);
+					LogUtil.error("webview", "mWebControllers error:" + e);
 				}
 			}
 
@@ -102,13 +102,13 @@ final class WebViewClientImpl extends WebViewClient {
 								js = "javascript:" + js;
 							}
 
-							Logger2.debug("webview", "===load js====\n" + js);
+							LogUtil.debug("webview", "===load js====\n" + js);
 							this.fragment.webView.loadUrl(js);
 						}
 					}
 				}
 			} catch (Exception e) {
-				Logger2.error("webview", "mWebControllers error:" + e);
+				LogUtil.error("webview", "mWebControllers error:" + e);
 			}
 		}
 

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import com.alibaba.fastjson.JSON;
 import com.selvavik.hotel.task.TaskManager;
 import com.selvavik.hotel.utility.JsResult;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.utility.ShareHelper;
 import com.selvavik.hotel.webhacker.ActionTask;
 import com.selvavik.hotel.widget.LinkSpan;
@@ -368,7 +368,7 @@ public class WebViewFragment extends InnFragment {
 			Object parsed = JSON.parse(json);
 			return parsed instanceof Map ? (Map<String, Object>) parsed : null;
 		} catch (RuntimeException e) {
-			Logger2.error("webview", "bad params:" + json);
+			LogUtil.error("webview", "bad params:" + json);
 			return null;
 		}
 	}
@@ -436,7 +436,7 @@ public class WebViewFragment extends InnFragment {
 		String current = webView != null && webView.getUrl() != null ? webView.getUrl() : url;
 		if (!TextUtils.isEmpty(current)) {
 			pageCookies = cookieManager.getCookie(current);
-			Logger2.debug("webview", "cookies synced for type " + type);
+			LogUtil.debug("webview", "cookies synced for type " + type);
 		}
 	}
 
@@ -473,7 +473,7 @@ public class WebViewFragment extends InnFragment {
 				fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 		} catch (ActivityNotFoundException e) {
-			Logger2.error("webview", "no app for " + url);
+			LogUtil.error("webview", "no app for " + url);
 		}
 		return true;
 	}

@@ -8,7 +8,7 @@ import android.view.SoundEffectConstants;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 /**
  * 验证码获取按钮，带倒计时
@@ -69,7 +69,7 @@ public class CountdownButton extends TextView {
 			try {
 				timer.cancel();
 			} catch (Exception ex) {
-				Logger2.error("CountdownButton", ex.toString());
+				LogUtil.error("CountdownButton", ex.toString());
 			}
 		}
 	}

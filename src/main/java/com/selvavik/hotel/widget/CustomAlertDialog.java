@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.view.InnmallApp;
 import com.belverix.android.R;
 
@@ -170,7 +170,7 @@ public class CustomAlertDialog extends Dialog implements android.view.View.OnCli
     	try {
 			super.show();
     	} catch (Exception e) {
-			Logger2.log("CustomAlertDialog", e.toString());
+			LogUtil.log("CustomAlertDialog", e.toString());
 		}
     }
     
@@ -179,7 +179,7 @@ public class CustomAlertDialog extends Dialog implements android.view.View.OnCli
     	try {
 			super.dismiss();
     	} catch (Exception e) {
-			Logger2.log("CustomAlertDialog", e.toString());
+			LogUtil.log("CustomAlertDialog", e.toString());
 		}
     }
     

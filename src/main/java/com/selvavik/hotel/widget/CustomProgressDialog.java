@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selvavik.hotel.task.AsyncDialogTask;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.belverix.android.R;
 
 /*
@@ -87,7 +87,7 @@ public final class CustomProgressDialog extends Dialog implements
     	try {
 			super.dismiss();
 		} catch (Exception e) {
-			Logger2.log("CustomProgressDialog", e.toString());
+			LogUtil.log("CustomProgressDialog", e.toString());
 		}
     }
     

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvavik.hotel.http.exception.WrongPWDException;
 import com.selvavik.hotel.model.BaseModel;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 
 import java.io.InputStream;
 
@@ -24,7 +24,7 @@ public abstract class ModelParser implements StreamParser {
 		try {
 			BaseModel data = null;
 			String json = ListUtils.readString(in);
-			Logger2.log(json);
+			LogUtil.log(json);
 			// An empty body returns null instead of a model.
 			if (!TextUtils.isEmpty(json)) {
 				// parse result

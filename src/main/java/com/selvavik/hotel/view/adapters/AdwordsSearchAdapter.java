@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selvavik.hotel.model.AdwordsItems;
 import com.selvavik.hotel.model.SearchAdBean;
 import com.selvavik.hotel.utility.ListUtils;
-import com.selvavik.hotel.utility.Logger2;
+import com.selvavik.hotel.utility.LogUtil;
 import com.selvavik.hotel.widget.RemoteImageView;
 import com.belverix.android.R;
 
@@ -94,7 +94,7 @@ public final class AdwordsSearchAdapter
                     searchViewHolder.nameText.setText(spannableString);
                 }
                 catch (Exception e) {
-                    Logger2.log(e.toString());
+                    LogUtil.log(e.toString());
                     searchViewHolder.nameText.setText(sitename);
                 }
             } else if (!TextUtils.isEmpty(sitename)) {

@@ -8,7 +8,7 @@ import com.selvavik.hotel.data.AppConfig;
  * Log output. debug, d, log and print write only while AppConfig.debugMode is on; info, i and
  * error always write.
  */
-public final class Logger2 {
+public final class LogUtil {
     private static final String DEFAULT_TAG = "Innmall";
 
     public static void debug(String tag, String msg) {
