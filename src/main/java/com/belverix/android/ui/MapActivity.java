@@ -709,7 +709,6 @@ public class MapActivity extends BaseActivity {
                             "&destination=" + end.getLatitude() + "," + end.getLongitude()));
             startActivity(intent); //启动调用
         } else if (AppUtil.isAppInstalled(this, "com.autonavi.minimap")) {
-            double[] startArr = AppUtil.convertCoordinate(start.getLatitude(), start.getLongitude());
             double[] endArr = AppUtil.convertCoordinate(end.getLatitude(), end.getLongitude());
 
             Intent intent = new Intent();

@@ -106,7 +106,6 @@ public final class HotelCache
                 // HotelDbHelper and the keys in saveHotels exactly.
                 int idxLng = c.getColumnIndex("longtitude");
                 int idxStatus = c.getColumnIndex("status");
-                int idxAddr = c.getColumnIndex("address");
                 int idxMinPrice = c.getColumnIndex("minPrice");
                 int idxMinPriceDec = c.getColumnIndex("minpriceDec");
                 int idxTags = c.getColumnIndex("tags");

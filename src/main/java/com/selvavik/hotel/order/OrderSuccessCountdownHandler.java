@@ -31,8 +31,6 @@ final class OrderSuccessCountdownHandler extends Handler {
 
 			if (!TextUtils.isEmpty(time)) {
 				String orderString = activity.outOrderId;
-				int index = orderString
-						.indexOf("${time}");
 				// outOrderId serves as the template; each "${time}" in it is replaced by the
 				// remaining time.
 				String output = orderString.replace(

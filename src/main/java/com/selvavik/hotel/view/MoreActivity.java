@@ -65,7 +65,7 @@ public class MoreActivity extends InnActivity implements TaskCallback {
     private void init() {
         titleBar = (TitleBar) findViewById(R.id.more_title);
         titleBar.setCenterText((CharSequence) "更多");
-        View backView = titleBar.showLeftImage();
+        titleBar.showLeftImage();
         titleBar.setLeftClickListener(new MoreBackClickListener(this));
 
         // 进度条布局

@@ -181,7 +181,6 @@ public class CheckableRemoteImageView extends ImageView implements Checkable {
 				Path path = new Path();
 				int width = getWidth();
 				int height = getHeight();
-				int rX = Math.min(width, height);
 				RectF rectF = new RectF(0.0f, 0.0f, width, height);
 				path.addRoundRect(rectF, roundRadius, roundRadius, Path.Direction.CW);
 				canvas.clipPath(path);

@@ -29,7 +29,6 @@ public class RoundRectFrame extends LinearLayout {
 		RectF rectF = new RectF();
 		int width = getWidth();
 		int height = getHeight();
-		int circleRadius = Math.min(width, height);
 		rectF.set(0, 0, width, height);
 		int r = ViewUtility.dpToPx(getContext(), 5);
 		path.addRoundRect(rectF, r, r, Path.Direction.CW);
