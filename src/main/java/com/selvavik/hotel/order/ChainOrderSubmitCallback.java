@@ -15,22 +15,22 @@ import java.util.HashMap;
 
 final class ChainOrderSubmitCallback implements OrderSubmitTask.SubmitCallback {
     final OrderConfirmActivity activity;
-    ChainOrderSubmitCallback(OrderConfirmActivity paramOrderConfirmActivity) { activity = paramOrderConfirmActivity; Class<Hack> hackClass = Hack.class; }
+    ChainOrderSubmitCallback(OrderConfirmActivity orderConfirmActivity) { activity = orderConfirmActivity; Class<Hack> hackClass = Hack.class; }
 
     @Override
-    public final void onOrderResult(Order paramOrder, Hotel paramHotel, HashMap<String, Object> paramHashMap, boolean paramBoolean)
+    public final void onOrderResult(Order order, Hotel hotel, HashMap<String, Object> result, boolean success)
     {
-        if ((paramHashMap != null) && (paramHashMap.containsKey("ErrorAction")) && (TextUtils.equals("Login", paramHashMap.get("ErrorAction").toString())))
+        if ((result != null) && (result.containsKey("ErrorAction")) && (TextUtils.equals("Login", result.get("ErrorAction").toString())))
         {
             ToastUtil.showToastWithDuration(this.activity, "长时间未操作，请求已过期，请重新预订~", ToastUtil.durationLong).show();
-            SessionStore.getSession(InnmallApp.getInstance(), RuleCodec.encode(paramHotel.getGroupId())).setValid(false);
+            SessionStore.getSession(InnmallApp.getInstance(), RuleCodec.encode(hotel.getGroupId())).setValid(false);
             OrderConfirmActivity.postFinishEvent();
             return;
         }
-        if (paramBoolean)
+        if (success)
         {
-            this.activity.order = paramOrder;
-            this.activity.queryParams = paramHashMap;
+            this.activity.order = order;
+            this.activity.queryParams = result;
             this.activity.refreshOrderView();
         }
     }

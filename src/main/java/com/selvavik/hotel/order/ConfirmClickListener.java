@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 final class ConfirmClickListener implements View.OnClickListener {
     final OrderConfirmActivity activity;
-    ConfirmClickListener(OrderConfirmActivity paramOrderConfirmActivity) { activity = paramOrderConfirmActivity; Class<Hack> hackClass = Hack.class; }
+    ConfirmClickListener(OrderConfirmActivity orderConfirmActivity) { activity = orderConfirmActivity; Class<Hack> hackClass = Hack.class; }
     @Override
-    public final void onClick(View paramView) { activity.closeActivity(); }
+    public final void onClick(View view) { activity.closeActivity(); }
 }

@@ -9,7 +9,7 @@ import com.selvavik.hotel.widget.DialogButtonListener;
 final class DismissPayDialogListener extends DialogButtonListener
 {
   final AlipayPayer payer;
-  DismissPayDialogListener(AlipayPayer paramAlipayPayer) { payer = paramAlipayPayer; Class<Hack> hackClass = Hack.class; }
+  DismissPayDialogListener(AlipayPayer alipayPayer) { payer = alipayPayer; Class<Hack> hackClass = Hack.class; }
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) { paramDialogInterface.dismiss(); }
+  public final void onClick(DialogInterface dialog, int which) { dialog.dismiss(); }
 }

@@ -15,18 +15,18 @@ final class CityDataCallback
 {
   final SplashActivity activity;
 
-  CityDataCallback(SplashActivity paramSplashActivity)
+  CityDataCallback(SplashActivity splashActivity)
   {
-    this.activity = paramSplashActivity;
+    this.activity = splashActivity;
   }
 
   @Override
-  public final void onTaskResult(Object paramObject, Exception paramException)
+  public final void onTaskResult(Object result, Exception exception)
   {
-    if ((paramException == null) && (paramObject != null)) {
+    if ((exception == null) && (result != null)) {
       try
       {
-        List localList = (List)paramObject;
+        List cities = (List)result;
         // An existing non-empty table is dropped and recreated, so the replace starts from an
         // empty table.
         if (CityDbUtils.tableHasRows(this.activity, "city"))
@@ -35,14 +35,14 @@ final class CityDataCallback
           CityDbUtils.createCityTable(this.activity);
           LogUtil.log("Hours", "drop");
         }
-        CityDbUtils.replaceCities(InnmallApp.getInstance(), localList);
+        CityDbUtils.replaceCities(InnmallApp.getInstance(), cities);
         // The update is recorded only after the replace succeeds; any exception skips it and is
         // only printed.
         CityUpdateUtils.recordCityUpdate(this.activity);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -39,11 +39,11 @@ final class HotelListAdapter extends BaseAdapter
 	/**
 	 * Instantiates a new hotel list adapter.
 	 *
-	 * @param paramInnHotelFragment the param inn hotel fragment
+	 * @param hotelListFragment the hotel list fragment
 	 */
-	HotelListAdapter(HotelListFragment paramInnHotelFragment)
+	HotelListAdapter(HotelListFragment hotelListFragment)
 	{
-		this.fragment = paramInnHotelFragment;
+		this.fragment = hotelListFragment;
 	}
 
 	/* (non-Javadoc)
@@ -61,17 +61,17 @@ final class HotelListAdapter extends BaseAdapter
 	 * @see android.widget.Adapter#getItem(int)
 	 */
 	@Override
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
 		// The position is used as given. It must lie within the count from getCount.
-		return this.fragment.hotels.get(paramInt);
+		return this.fragment.hotels.get(position);
 	}
 
 	/* (non-Javadoc)
 	 * @see android.widget.Adapter#getItemId(int)
 	 */
 	@Override
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
 		// Every row reports id 0, so this adapter cannot offer stable ids.
 		return 0L;
@@ -81,63 +81,63 @@ final class HotelListAdapter extends BaseAdapter
 	 * @see android.widget.Adapter#getView(int, android.view.View, android.view.ViewGroup)
 	 */
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		HotelListViewHolder holder = null;
 		SpannableString spannablestr = null;
 		// A row view is inflated and its children are looked up only when there is no recycled
 		// view. The holder is kept as the view's tag for reuse.
-		if (paramView == null)
+		if (convertView == null)
 		{
-			paramView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.hotel_list_item, null);
+			convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.hotel_list_item, null);
 			holder = new HotelListViewHolder(this);
-			holder.nameText = (TextView) paramView.findViewById(R.id.name_tv);
-			holder.addressText = (TextView) paramView.findViewById(R.id.address_tv);
-			holder.scoreText = (TextView) paramView.findViewById(R.id.score_tv);
-			holder.distanceText = (TextView) paramView.findViewById(R.id.dis_tv);
-			holder.logoImage = (RemoteImageView) paramView.findViewById(R.id.logo_img);
-			holder.pcImage = (RemoteImageView) paramView.findViewById(R.id.pc_img);
-			holder.priceText = (TextView) paramView.findViewById(R.id.price_tv);
-			holder.tagsLayout = ((LineBreakLayout) paramView.findViewById(R.id.layout_tags));
-			holder.actionsLayout = ((LineBreakLayout) paramView.findViewById(R.id.layout_actions));
+			holder.nameText = (TextView) convertView.findViewById(R.id.name_tv);
+			holder.addressText = (TextView) convertView.findViewById(R.id.address_tv);
+			holder.scoreText = (TextView) convertView.findViewById(R.id.score_tv);
+			holder.distanceText = (TextView) convertView.findViewById(R.id.dis_tv);
+			holder.logoImage = (RemoteImageView) convertView.findViewById(R.id.logo_img);
+			holder.pcImage = (RemoteImageView) convertView.findViewById(R.id.pc_img);
+			holder.priceText = (TextView) convertView.findViewById(R.id.price_tv);
+			holder.tagsLayout = ((LineBreakLayout) convertView.findViewById(R.id.layout_tags));
+			holder.actionsLayout = ((LineBreakLayout) convertView.findViewById(R.id.layout_actions));
 			holder.tagsLayout.setAlignment(3);
 			holder.actionsLayout.setAlignment(5);
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		}
 		else
 		{
-			holder = (HotelListViewHolder) paramView.getTag();
+			holder = (HotelListViewHolder) convertView.getTag();
 		}
-		Hotel localHotel = (Hotel) getItem(paramInt);
+		Hotel hotel = (Hotel) getItem(position);
 		// The logo is reset to the default before the optional remote load. A recycled row then
 		// never shows the previous hotel's logo when this hotel has none.
 		holder.logoImage.setImageResource(R.drawable.hotel_list_default_img);
 		String str1;
-		if (!TextUtils.isEmpty(localHotel.getLogo()))
-			holder.logoImage.loadInList(localHotel.getLogo(), paramInt, this.fragment.hotelListView);
+		if (!TextUtils.isEmpty(hotel.getLogo()))
+			holder.logoImage.loadInList(hotel.getLogo(), position, this.fragment.hotelListView);
 		holder.scoreText.setTextColor(ThemeResources.getColor(this.fragment.getActivity(), "inn_score_line_textcolor",
 				R.color.inn_score_line_textcolor));
-		if (!TextUtils.isEmpty(localHotel.getScore()))
-			holder.scoreText.setText(localHotel.getScore());
+		if (!TextUtils.isEmpty(hotel.getScore()))
+			holder.scoreText.setText(hotel.getScore());
 		else
 			holder.scoreText.setText("");
-		if (!TextUtils.isEmpty(str1 = localHotel.getName()))
+		if (!TextUtils.isEmpty(str1 = hotel.getName()))
 			holder.nameText.setText(str1);
 		else
 			holder.nameText.setText("");
 		// The pc image is shown only when a value is present. It is set to GONE otherwise, so a
 		// recycled row drops its old image.
-		if (!TextUtils.isEmpty(localHotel.getPc()))
+		if (!TextUtils.isEmpty(hotel.getPc()))
 		{
 			holder.pcImage.setVisibility(View.VISIBLE);
 			holder.pcImage.setImageResource(R.drawable.inn_left_hotel_collected);
-			holder.pcImage.loadInList(localHotel.getPc(), paramInt, this.fragment.hotelListView);
+			holder.pcImage.loadInList(hotel.getPc(), position, this.fragment.hotelListView);
 		}
 		else
 		{
 			holder.pcImage.setVisibility(View.GONE);
 		}
-		String str2 = localHotel.getMinPriceDesc();
+		String str2 = hotel.getMinPriceDesc();
 		if (!TextUtils.isEmpty(str2))
 		{
 			holder.priceText.setVisibility(View.VISIBLE);
@@ -148,22 +148,22 @@ final class HotelListAdapter extends BaseAdapter
 			if (str2.charAt(0) == 65509)
 			{
 				i = 1;
-				TextAppearanceSpan localTextAppearanceSpan2 = new TextAppearanceSpan(null, 0,
+				TextAppearanceSpan leadingSpan = new TextAppearanceSpan(null, 0,
 						fragment.getResources().getDimensionPixelSize(R.dimen.inn_union_hotel_list_room_rates_tag_size),
 						ThemeResources.getColorList(this.fragment.getActivity(), "fillbright_nor_color", R.color.fillbright_nor_color),
 						null);
-				spannablestr.setSpan(localTextAppearanceSpan2, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannablestr.setSpan(leadingSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			int j = -1;
 			// A recognised trailing character gets the smaller tag size. j then marks where the
 			// price body ends.
 			if (str2.charAt(-1 + str2.length()) == 36215)
 			{
-				TextAppearanceSpan localTextAppearanceSpan1 = new TextAppearanceSpan(null, 0,
+				TextAppearanceSpan trailingSpan = new TextAppearanceSpan(null, 0,
 						fragment.getResources().getDimensionPixelSize(R.dimen.inn_union_hotel_list_room_rates_tag_size),
 						ThemeResources.getColorList(this.fragment.getActivity(), "fillbright_nor_color", R.color.fillbright_nor_color),
 						null);
-				spannablestr.setSpan(localTextAppearanceSpan1, -1 + str2.length(), str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannablestr.setSpan(trailingSpan, -1 + str2.length(), str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				j = -1 + str2.length();
 			}
 			// The body span is applied only when the leading character was found. For example, a
@@ -173,11 +173,11 @@ final class HotelListAdapter extends BaseAdapter
 			{
 				if (j < 0)
 					j = str2.length();
-				TextAppearanceSpan localTextAppearanceSpan = new TextAppearanceSpan(null, 0, fragment.getResources()
+				TextAppearanceSpan bodySpan = new TextAppearanceSpan(null, 0, fragment.getResources()
 						.getDimensionPixelSize(R.dimen.inn_union_hotel_list_room_rates_size),
 						ThemeResources.getColorList(this.fragment.getActivity(), "fillbright_nor_color", R.color.fillbright_nor_color),
 						null);
-				spannablestr.setSpan(localTextAppearanceSpan, i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannablestr.setSpan(bodySpan, i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.priceText.setText(spannablestr);
 		}
@@ -185,40 +185,40 @@ final class HotelListAdapter extends BaseAdapter
 		{
 			holder.priceText.setVisibility(View.GONE);
 		}
-		if ((localHotel.getTags() != null) && (localHotel.getTags().size() > 0))
+		if ((hotel.getTags() != null) && (hotel.getTags().size() > 0))
 		{
 			// Rows are recycled, so the old tag views are removed before the tags are rebuilt.
 			holder.tagsLayout.removeAllViews();
 			holder.tagsLayout.setVisibility(View.VISIBLE);
-			Iterator<HotelTag> localIterator1 = localHotel.getTags().iterator();
-			while (localIterator1.hasNext())
+			Iterator<HotelTag> tagIterator = hotel.getTags().iterator();
+			while (tagIterator.hasNext())
 			{
-				HotelTag localHotelTag2 = localIterator1.next();
+				HotelTag tag = tagIterator.next();
 				// Tags with empty content are skipped and add no view.
-				if (TextUtils.isEmpty(localHotelTag2.getContent()))
+				if (TextUtils.isEmpty(tag.getContent()))
 					continue;
 				try
 				{
-					StrikRoundTextView localStrikRoundTextView = new StrikRoundTextView(this.fragment.getActivity());
+					StrikRoundTextView tagView = new StrikRoundTextView(this.fragment.getActivity());
 					// An empty colour falls back to the default resource. An unparsable colour
 					// makes Color.parseColor throw, which is caught below. Only that tag is
 					// dropped, and the rest are still added.
-					int k = TextUtils.isEmpty(localHotelTag2.getColour()) ? this.fragment.getResources().getColor(
-							R.color.tag_actions_coupon_bg) : Color.parseColor(localHotelTag2.getColour());
-					localStrikRoundTextView.setStrokeColor(k);
-					localStrikRoundTextView.setTextColor(k);
-					localStrikRoundTextView.setText(localHotelTag2.getContent());
-					localStrikRoundTextView.setTextSize(10.0F);
-					localStrikRoundTextView.setGravity(Gravity.CENTER);
+					int k = TextUtils.isEmpty(tag.getColour()) ? this.fragment.getResources().getColor(
+							R.color.tag_actions_coupon_bg) : Color.parseColor(tag.getColour());
+					tagView.setStrokeColor(k);
+					tagView.setTextColor(k);
+					tagView.setText(tag.getContent());
+					tagView.setTextSize(10.0F);
+					tagView.setGravity(Gravity.CENTER);
 					// n is 8 dp in pixels, which gives 2 dp of horizontal and 1 dp of vertical
 					// padding. For example, 1 dp = 3 px gives n=24 and padding of 6 and 3 px.
 					int n = 8 * ViewUtility.dpToPx(this.fragment.getActivity(), 1.0F);
-					localStrikRoundTextView.setPadding(n / 4, n / 8, n / 4, n / 8);
-					holder.tagsLayout.addView(localStrikRoundTextView);
+					tagView.setPadding(n / 4, n / 8, n / 4, n / 8);
+					holder.tagsLayout.addView(tagView);
 				}
-				catch (Exception localException2)
+				catch (Exception e)
 				{
-					localException2.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 		}
@@ -227,38 +227,38 @@ final class HotelListAdapter extends BaseAdapter
 			holder.tagsLayout.removeAllViews();
 			holder.tagsLayout.setVisibility(View.GONE);
 		}
-		if ((localHotel.getTagsRight() != null) && (localHotel.getTagsRight().size() > 0))
+		if ((hotel.getTagsRight() != null) && (hotel.getTagsRight().size() > 0))
 		{
 			// Right-hand tags follow the same skip and colour rules. They use a filled rounded
 			// background with white text instead of an outline.
 			holder.actionsLayout.removeAllViews();
 			holder.actionsLayout.setVisibility(View.VISIBLE);
-			Iterator<HotelTag> localIterator2 = localHotel.getTagsRight().iterator();
-			while (localIterator2.hasNext())
+			Iterator<HotelTag> rightTagIterator = hotel.getTagsRight().iterator();
+			while (rightTagIterator.hasNext())
 			{
-				HotelTag localHotelTag1 = localIterator2.next();
-				if (TextUtils.isEmpty(localHotelTag1.getContent()))
+				HotelTag rightTag = rightTagIterator.next();
+				if (TextUtils.isEmpty(rightTag.getContent()))
 					continue;
 				try
 				{
-					TextView localTextView = new TextView(this.fragment.getActivity());
-					int m = TextUtils.isEmpty(localHotelTag1.getColour()) ? this.fragment.getResources().getColor(
-							R.color.tag_actions_coupon_bg) : Color.parseColor(localHotelTag1.getColour());
-					GradientDrawable localGradientDrawable = new GradientDrawable();
-					localGradientDrawable.setColor(m);
-					localGradientDrawable.setCornerRadius(2.0F);
-					localTextView.setBackgroundDrawable(localGradientDrawable);
-					localTextView.setTextColor(this.fragment.getResources().getColor(R.color.white));
-					localTextView.setText(localHotelTag1.getContent());
-					localTextView.setTextSize(10.0F);
-					localTextView.setGravity(Gravity.CENTER);
+					TextView rightTagView = new TextView(this.fragment.getActivity());
+					int m = TextUtils.isEmpty(rightTag.getColour()) ? this.fragment.getResources().getColor(
+							R.color.tag_actions_coupon_bg) : Color.parseColor(rightTag.getColour());
+					GradientDrawable background = new GradientDrawable();
+					background.setColor(m);
+					background.setCornerRadius(2.0F);
+					rightTagView.setBackgroundDrawable(background);
+					rightTagView.setTextColor(this.fragment.getResources().getColor(R.color.white));
+					rightTagView.setText(rightTag.getContent());
+					rightTagView.setTextSize(10.0F);
+					rightTagView.setGravity(Gravity.CENTER);
 					int i1 = 8 * ViewUtility.dpToPx(this.fragment.getActivity(), 1.0F);
-					localTextView.setPadding(i1 / 4, i1 / 8, i1 / 4, i1 / 8);
-					holder.actionsLayout.addView(localTextView);
+					rightTagView.setPadding(i1 / 4, i1 / 8, i1 / 4, i1 / 8);
+					holder.actionsLayout.addView(rightTagView);
 				}
-				catch (Exception localException1)
+				catch (Exception e)
 				{
-					localException1.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 		}
@@ -271,14 +271,14 @@ final class HotelListAdapter extends BaseAdapter
 		// A distance of zero or below shows empty text, which also clears text left on a recycled
 		// row. Metres become km with at most one decimal, in the default locale's format: 1530
 		// shows as "1.5 km" and 2000 as "2 km".
-		if (localHotel.getDistance() > 0.0F)
+		if (hotel.getDistance() > 0.0F)
 		{
-			NumberFormat localNumberFormat = NumberFormat.getNumberInstance();
-			localNumberFormat.setMaximumFractionDigits(1);
-			localNumberFormat.setMinimumFractionDigits(0);
-			str3 = localNumberFormat.format(localHotel.getDistance() / 1000.0F) + " km";
+			NumberFormat numberFormat = NumberFormat.getNumberInstance();
+			numberFormat.setMaximumFractionDigits(1);
+			numberFormat.setMinimumFractionDigits(0);
+			str3 = numberFormat.format(hotel.getDistance() / 1000.0F) + " km";
 		}
 		holder.distanceText.setText(str3);
-		return paramView;
+		return convertView;
 	}
 }

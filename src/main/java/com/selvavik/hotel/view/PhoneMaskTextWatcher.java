@@ -19,32 +19,32 @@ final class PhoneMaskTextWatcher implements TextWatcher {
 	/**
 	 * The byte argument is ignored; it only selects this non-private constructor.
 	 */
-	PhoneMaskTextWatcher(UserInfoActivity paramUserInfoActivity,
-			View paramView, String paramString, byte paramByte) {
-		this(paramUserInfoActivity, paramView, paramString);
+	PhoneMaskTextWatcher(UserInfoActivity userInfoActivity,
+			View watchedView, String phone, byte unused) {
+		this(userInfoActivity, watchedView, phone);
 		Class<Hack> hackClass = Hack.class;
 	}
 
-	private PhoneMaskTextWatcher(UserInfoActivity paramUserInfoActivity,
-			View paramView, String paramString) {
-		this.activity = paramUserInfoActivity;
-		this.view = paramView;
-		this.originalPhone = paramString;
+	private PhoneMaskTextWatcher(UserInfoActivity userInfoActivity,
+			View watchedView, String phone) {
+		this.activity = userInfoActivity;
+		this.view = watchedView;
+		this.originalPhone = phone;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
-		if (paramEditable != null) {
-			String str = paramEditable.toString().trim();
+	public final void afterTextChanged(Editable editable) {
+		if (editable != null) {
+			String str = editable.toString().trim();
 			// a masked number that still matches the stored one counts as unchanged
 			if ((!TextUtils.isEmpty(str)) && (str.contains("*"))
 					&& (str.length() == this.originalPhone.length())) {
 				// Same match as in UserInfoSaveClickListener: equal length, the first piece found
 				// in the stored number, and the last piece equal to its final four digits.
-				String[] arrayOfString = str.split("\\*");
-				if ((this.originalPhone.contains(arrayOfString[0]))
-						&& (arrayOfString[(-1 + arrayOfString.length)]
+				String[] parts = str.split("\\*");
+				if ((this.originalPhone.contains(parts[0]))
+						&& (parts[(-1 + parts.length)]
 								.equals(this.originalPhone.substring(this.originalPhone
 										.length() - 4,
 										this.originalPhone.length()))))
@@ -59,12 +59,12 @@ final class PhoneMaskTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 }

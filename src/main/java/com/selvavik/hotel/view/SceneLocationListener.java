@@ -12,14 +12,14 @@ final class SceneLocationListener
 {
   final SceneActivity activity;
 
-  SceneLocationListener(SceneActivity paramSceneActivity)
+  SceneLocationListener(SceneActivity sceneActivity)
   {
-    this.activity = paramSceneActivity;
+    this.activity = sceneActivity;
   }
 
   @Override
-  public final void onLocation(InnLocation paramInnLocation)
+  public final void onLocation(InnLocation location)
   {
-    this.activity.onLocation(paramInnLocation);
+    this.activity.onLocation(location);
   }
 }

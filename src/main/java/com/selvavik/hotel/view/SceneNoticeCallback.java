@@ -14,34 +14,34 @@ final class SceneNoticeCallback
 {
   final SceneActivity activity;
 
-  SceneNoticeCallback(SceneActivity paramSceneActivity)
+  SceneNoticeCallback(SceneActivity sceneActivity)
   {
-    this.activity = paramSceneActivity;
+    this.activity = sceneActivity;
   }
 
   @Override
-  public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+  public final void onTaskFinished(Object result, AsyncDialogTask task, Exception exception)
   {
-    MainNotice localMainNotice = (MainNotice)paramObject;
+    MainNotice notice = (MainNotice)result;
     // Skips all view work once the activity is no longer added, so a late result never touches
     // detached views.
-    if ((this.activity.isAdded()) && (localMainNotice != null))
+    if ((this.activity.isAdded()) && (notice != null))
     {
-      this.activity.noticeView.setNotice(localMainNotice);
+      this.activity.noticeView.setNotice(notice);
       // Rebuilds the adapter only when no pics are held yet or the new list differs by equals. An
       // identical list leaves the pager and its current page untouched.
-      if ((this.activity.adapter == null) || (this.activity.adapter.pics == null) || (localMainNotice == null) || (localMainNotice.hpPics == null) || (!this.activity.adapter.pics.equals(localMainNotice.hpPics)))
+      if ((this.activity.adapter == null) || (this.activity.adapter.pics == null) || (notice == null) || (notice.hpPics == null) || (!this.activity.adapter.pics.equals(notice.hpPics)))
       {
         this.activity.adapter = new BannerPagerAdapter(this.activity);
-        BannerPagerAdapter localAdapter = this.activity.adapter;
+        BannerPagerAdapter adapter = this.activity.adapter;
         // hasPics is true only for a non-empty list. An empty or null list makes getCount report
         // the single placeholder page.
-        if (ListUtils.size(localAdapter.pics = localMainNotice.hpPics) > 0) {
-          localAdapter.hasPics = true;
+        if (ListUtils.size(adapter.pics = notice.hpPics) > 0) {
+          adapter.hasPics = true;
         } else {
-          localAdapter.hasPics = false;
+          adapter.hasPics = false;
         }
-        localAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         this.activity.sloganPager.setAdapter(this.activity.adapter);
         if ((this.activity.adapter.getCount() > 1) && (this.activity.isVisible()))
         {

@@ -13,13 +13,13 @@ final class ScrollToTopRunnable implements Runnable
 	/**
 	 * Instantiates a new scroll to top runnable.
 	 *
-	 * @param paramInnHotelFragment
-	 *            the param inn hotel fragment
+	 * @param hotelListFragment
+	 *            the hotel list fragment
 	 */
-	ScrollToTopRunnable(HotelListFragment paramInnHotelFragment)
+	ScrollToTopRunnable(HotelListFragment hotelListFragment)
 	{
 		// Holds the fragment whose list is scrolled back to the first row when this runs.
-		this.fragment = paramInnHotelFragment;
+		this.fragment = hotelListFragment;
 	}
 
 	/*

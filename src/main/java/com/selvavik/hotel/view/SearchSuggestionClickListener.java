@@ -22,19 +22,19 @@ final class SearchSuggestionClickListener implements AdapterView.OnItemClickList
 	/**
 	 * Instantiates a new search suggestion click listener.
 	 *
-	 * @param paramInnHotelFragment
-	 *            the param inn hotel fragment
-	 * @param paramInnHotelSearchActivity
-	 *            the param inn hotel search activity
-	 * @param paramPopupWindow
-	 *            the param popup window
+	 * @param hotelListFragment
+	 *            the hotel list fragment
+	 * @param searchActivity
+	 *            the hotel search activity
+	 * @param popupWindow
+	 *            the popup window
 	 */
-	SearchSuggestionClickListener(HotelListFragment paramInnHotelFragment,
-			HotelSearchActivity paramInnHotelSearchActivity, PopupWindow paramPopupWindow)
+	SearchSuggestionClickListener(HotelListFragment hotelListFragment,
+			HotelSearchActivity searchActivity, PopupWindow popupWindow)
 	{
-		this.fragment = paramInnHotelFragment;
-		this.parent = paramInnHotelSearchActivity;
-		this.window = paramPopupWindow;
+		this.fragment = hotelListFragment;
+		this.parent = searchActivity;
+		this.window = popupWindow;
 	}
 
 	/*
@@ -44,10 +44,10 @@ final class SearchSuggestionClickListener implements AdapterView.OnItemClickList
 	 * .AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
 	{
 		// The adapter's items must be Strings, or this cast throws.
-		String str = (String) paramAdapterView.getAdapter().getItem(paramInt);
+		String str = (String) adapterView.getAdapter().getItem(position);
 		// The keyword is set and suggestion mode is switched off before the reload, so the reload
 		// searches with the chosen suggestion.
 		this.parent.setKeyword(str);

@@ -13,28 +13,28 @@ final class StreetViewCaptureClickListener
 {
   final StreetViewActivity activity;
 
-  private StreetViewCaptureClickListener(StreetViewActivity paramStreetViewActivity)
+  private StreetViewCaptureClickListener(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   /**
    * The byte argument only selects this constructor; its value is ignored.
    */
-  StreetViewCaptureClickListener(StreetViewActivity paramStreetViewActivity, byte paramByte)
+  StreetViewCaptureClickListener(StreetViewActivity streetViewActivity, byte unused)
   {
-    this(paramStreetViewActivity);
+    this(streetViewActivity);
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Degrees become integer micro-degrees, truncated toward zero, e.g. 31.2304 gives 31230400.
     int i = (int)(this.activity.center.getLat() * 1000000.0D);
     int j = (int)(this.activity.center.getLnt() * 1000000.0D);
-    GeoPoint localGeoPoint = new GeoPoint(i, j);
+    GeoPoint point = new GeoPoint(i, j);
     // Shows the loading view before the request, so the runnables above can hide it again.
     this.activity.loadingView.setVisibility(View.VISIBLE);
-    StreetViewShow.getInstance().showStreetView(this.activity, localGeoPoint, 100, this.activity, -170.0F, 0.0F);
+    StreetViewShow.getInstance().showStreetView(this.activity, point, 100, this.activity, -170.0F, 0.0F);
   }
 }

@@ -9,9 +9,9 @@ final class StreetViewNetErrorRunnable
 {
   final StreetViewActivity activity;
 
-  StreetViewNetErrorRunnable(StreetViewActivity paramStreetViewActivity)
+  StreetViewNetErrorRunnable(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   @Override

@@ -13,13 +13,13 @@ import com.selvavik.hotel.pay.InputMoneyDialog;
 final class UserBalancePayClickListener implements View.OnClickListener {
 	final UserBalanceActivity activity;
 
-	UserBalancePayClickListener(UserBalanceActivity paramUserBalanceActivity) {
-		this.activity = paramUserBalanceActivity;
+	UserBalancePayClickListener(UserBalanceActivity userBalanceActivity) {
+		this.activity = userBalanceActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		InputMoneyDialog.show(activity, new UserBalancePayCallback(this));
 	}
 }

@@ -9,13 +9,13 @@ import com.selvavik.hotel.widget.DialogButtonListener;
 final class UserInfoCancelDialogListener extends DialogButtonListener {
 	final UserInfoActivity activity;
 
-	UserInfoCancelDialogListener(UserInfoActivity paramUserInfoActivity) {
-		this.activity = paramUserInfoActivity;
+	UserInfoCancelDialogListener(UserInfoActivity userInfoActivity) {
+		this.activity = userInfoActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -15,22 +15,22 @@ import com.selvavik.hotel.utility.LogUtil;
 final class UserInfoFetchTask extends AsyncDialogTask {
 	final UserInfoActivity activity;
 
-	public UserInfoFetchTask(UserInfoActivity paramUserInfoActivity,
-			Context paramContext, String paramString) {
-		super(paramContext, paramString);
-		this.activity = paramUserInfoActivity;
+	public UserInfoFetchTask(UserInfoActivity userInfoActivity,
+			Context ctx, String tip) {
+		super(ctx, tip);
+		this.activity = userInfoActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
 	protected final Object fetchData() {
 		// A failure is only logged at debug level, and null is returned instead.
-		BaseModel localBaseModel = null;
+		BaseModel response = null;
 		try {
-			localBaseModel = InnmallApi.logout();
-		} catch (Exception localException) {
-			LogUtil.debug("e:", String.valueOf(localException));
+			response = InnmallApi.logout();
+		} catch (Exception e) {
+			LogUtil.debug("e:", String.valueOf(e));
 		}
-		return localBaseModel;
+		return response;
 	}
 }

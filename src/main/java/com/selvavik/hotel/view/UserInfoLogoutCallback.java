@@ -19,19 +19,19 @@ import com.selvavik.hotel.widget.ToastUtil;
 final class UserInfoLogoutCallback implements TaskCallback {
 	final UserInfoActivity activity;
 
-	UserInfoLogoutCallback(UserInfoActivity paramUserInfoActivity) {
-		this.activity = paramUserInfoActivity;
+	UserInfoLogoutCallback(UserInfoActivity userInfoActivity) {
+		this.activity = userInfoActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask,
-			Exception paramException) {
-		BaseModel localBaseModel = (BaseModel) paramObject;
-		if (localBaseModel != null) {
+	public final void onTaskFinished(Object result, AsyncDialogTask task,
+			Exception exception) {
+		BaseModel model = (BaseModel) result;
+		if (model != null) {
 			// Logout counts only when stat is 1 and the message is exactly "success". Any other
 			// message is toasted as it is.
-			if ((localBaseModel.getStat() == 1) && ("success".equals(localBaseModel.getMsg()))) {
+			if ((model.getStat() == 1) && ("success".equals(model.getMsg()))) {
 				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "退出成功", Toast.LENGTH_SHORT).show();
 				// Clears prefs, both session stores and the brand card store, queues a guest
 				// login, and sends the exit broadcast, all before MainActivity starts.
@@ -45,7 +45,7 @@ final class UserInfoLogoutCallback implements TaskCallback {
 				activity.sendBroadcast(new Intent("com.selvavik.hotel.view.HotelApp.exit"));
 				MainActivity.startMainActivity(activity);
 			} else {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), localBaseModel.getMsg(), Toast.LENGTH_SHORT)
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), model.getMsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else {

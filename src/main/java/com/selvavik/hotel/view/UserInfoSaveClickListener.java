@@ -12,13 +12,13 @@ import com.selvavik.hotel.widget.ToastUtil;
 final class UserInfoSaveClickListener implements View.OnClickListener {
 	final UserInfoActivity activity;
 
-	UserInfoSaveClickListener(UserInfoActivity paramUserInfoActivity) {
-		this.activity = paramUserInfoActivity;
+	UserInfoSaveClickListener(UserInfoActivity userInfoActivity) {
+		this.activity = userInfoActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.name = this.activity.nameEdit.getText().toString().trim();
 		this.activity.phone = this.activity.phoneEdit.getText().toString().trim();
 		// When both tags are true, nothing has changed, so the screen closes without saving.
@@ -43,9 +43,9 @@ final class UserInfoSaveClickListener implements View.OnClickListener {
 				// Example: stored 13812345678, typed 138****5678. The pieces are "138", three
 				// empty strings and "5678". "138" occurs in the stored number and "5678" equals
 				// its last four digits, so the stored number is restored.
-				String[] arrayOfString = this.activity.phone.split("\\*");
-				if ((this.activity.originalPhone.contains(arrayOfString[0]))
-						&& (arrayOfString[(-1 + arrayOfString.length)]
+				String[] parts = this.activity.phone.split("\\*");
+				if ((this.activity.originalPhone.contains(parts[0]))
+						&& (parts[(-1 + parts.length)]
 								.equals(this.activity.originalPhone.substring(this.activity.originalPhone
 										.length() - 4,
 										this.activity.originalPhone.length()))))
