@@ -374,19 +374,19 @@ public class WebViewFragment extends BaseFragment {
         String version = getVersionName(getContext());
         String sign = AppUtil.md5(version + cardNo + timestamp + "YOUR_SIGN_SALT");
 
-        Dictionary<String, String> paramDictionary = new Hashtable<String, String>();
-        paramDictionary.put("NativeType", "Android");
-        paramDictionary.put("Version", String.valueOf(version));
-        paramDictionary.put("CityName", city);
-        paramDictionary.put("Longitude", String.valueOf(longitude));
-        paramDictionary.put("Latitude", String.valueOf(latitude));
-        paramDictionary.put("CardNo", cardNo);
-        paramDictionary.put("Sign", sign);
-        paramDictionary.put("TimeStamp", timestamp);
+        Dictionary<String, String> agentParams = new Hashtable<String, String>();
+        agentParams.put("NativeType", "Android");
+        agentParams.put("Version", String.valueOf(version));
+        agentParams.put("CityName", city);
+        agentParams.put("Longitude", String.valueOf(longitude));
+        agentParams.put("Latitude", String.valueOf(latitude));
+        agentParams.put("CardNo", cardNo);
+        agentParams.put("Sign", sign);
+        agentParams.put("TimeStamp", timestamp);
         SharedPreferences prefs = getContext().getSharedPreferences("Agent", Context.MODE_PRIVATE);
         String userAgent = prefs.getString("userAgent", "");
         Gson gson = new Gson();
-        String paramsString = gson.toJson(paramDictionary);
+        String paramsString = gson.toJson(agentParams);
         settings.setUserAgentString(userAgent + " ExampleNative/" + version + " (" + paramsString + ")");
     }
 

@@ -383,13 +383,13 @@ public final class CityDbUtils {
 		  }
 
 		  @Override
-		  public boolean equals(Object paramObject)
+		  public boolean equals(Object other)
 		  {
 		    boolean bool = false;
-		    if ((paramObject instanceof City))
+		    if ((other instanceof City))
 		    {
-		      City localCity = (City)paramObject;
-		      if (this.cityName.equals(localCity.cityName))
+		      City city = (City)other;
+		      if (this.cityName.equals(city.cityName))
 		        bool = true;
 		    }
 		    return bool;

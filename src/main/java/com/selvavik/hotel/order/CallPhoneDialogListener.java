@@ -12,15 +12,15 @@ final class CallPhoneDialogListener extends DialogButtonListener {
     final OrderConfirmActivity activity;
     final Alert alert;
 
-    CallPhoneDialogListener(OrderConfirmActivity paramOrderConfirmActivity, Alert paramAlert) {
-        activity = paramOrderConfirmActivity;
-        alert = paramAlert;
+    CallPhoneDialogListener(OrderConfirmActivity confirmActivity, Alert phoneAlert) {
+        activity = confirmActivity;
+        alert = phoneAlert;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         ViewUtility.dialNumber(this.activity, this.alert.phone);
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

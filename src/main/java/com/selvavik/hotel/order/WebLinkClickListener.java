@@ -11,15 +11,15 @@ final class WebLinkClickListener implements View.OnClickListener
     final OrderConfirmActivity activity;
     final String url;
 
-  WebLinkClickListener(OrderConfirmActivity paramOrderConfirmActivity, String paramString)
+  WebLinkClickListener(OrderConfirmActivity confirmActivity, String link)
     {
-        activity = paramOrderConfirmActivity;
-        url = paramString;
+        activity = confirmActivity;
+        url = link;
         Class<Hack> hackClass = Hack.class;
     }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
       WebViewActivity.openUrl(this.activity, this.url);
   }

@@ -17,7 +17,7 @@ final class AlipayResultHandler extends Handler
 {
 	final AlipayPayer payer;
 
-	AlipayResultHandler(AlipayPayer paramAlipayPayer) { payer = paramAlipayPayer; Class<Hack> hackClass = Hack.class; }
+	AlipayResultHandler(AlipayPayer alipayPayer) { payer = alipayPayer; Class<Hack> hackClass = Hack.class; }
 
     @Override
     public final void handleMessage(Message message)
@@ -31,48 +31,48 @@ final class AlipayResultHandler extends Handler
   					payer.callback.onPayResult(false);
   				return;
   			}
-  			Map<String, String> localMap = (Map<String, String>)message.obj;
-  			if (localMap != null)
+  			Map<String, String> resultMap = (Map<String, String>)message.obj;
+  			if (resultMap != null)
   			{
-  				LogUtil.debug("Alipay", localMap.toString());
+  				LogUtil.debug("Alipay", resultMap.toString());
   				switch (message.what)
   				{
   				case 1:
-  					LogUtil.info("Alipay", localMap.toString());
+  					LogUtil.info("Alipay", resultMap.toString());
   					try
   					{
   						String memo = "";
-  						Iterator<String> localIterator = localMap.keySet().iterator();
+  						Iterator<String> keyIterator = resultMap.keySet().iterator();
   						String str1 = "";
   						String result = "";
-  						while (localIterator.hasNext())
+  						while (keyIterator.hasNext())
   						{
-                            String str3 = localIterator.next();
+                            String str3 = keyIterator.next();
                             if (TextUtils.equals(str3, "resultStatus"))
                             {
-                                str1 = localMap.get(str3);
+                                str1 = resultMap.get(str3);
                                 continue;
                             }
                             if (TextUtils.equals(str3, "result"))
                             {
-                                result = localMap.get(str3);
+                                result = resultMap.get(str3);
                                 continue;
                             }
-                            memo = TextUtils.equals(str3, "memo") ? localMap.get(str3) : memo;
+                            memo = TextUtils.equals(str3, "memo") ? resultMap.get(str3) : memo;
   						}
   						String aliOpenID;
   						String authCode;
   						if ((result != null) && (result.length() > 0) && (result.contains("alipay_open_id")))
   						{
-  							String[] arrayOfString1 = result.split("&");
-  							for (String str2 : arrayOfString1)
+  							String[] pairs = result.split("&");
+  							for (String str2 : pairs)
   							{
-  								String[] arrayOfString2 = str2.split("=");
-  								if (arrayOfString2.length == 2)
-  									localMap.put(arrayOfString2[0], arrayOfString2[1].replaceAll("[\"}]", ""));
+  								String[] keyValue = str2.split("=");
+  								if (keyValue.length == 2)
+  									resultMap.put(keyValue[0], keyValue[1].replaceAll("[\"}]", ""));
   							}
-                            aliOpenID = localMap.get("alipay_open_id");
-                            authCode = localMap.get("auth_code");
+                            aliOpenID = resultMap.get("alipay_open_id");
+                            authCode = resultMap.get("auth_code");
   						}
   						else
   						{
@@ -90,8 +90,8 @@ final class AlipayResultHandler extends Handler
                                 }
                                 return;
                             }
-                            ToastWrapper localToastUtil2 = ToastUtil.showToastWithDuration(payer.activity, "支付成功~", ToastUtil.durationLong);
-                            localToastUtil2.show();
+                            ToastWrapper successToast = ToastUtil.showToastWithDuration(payer.activity, "支付成功~", ToastUtil.durationLong);
+                            successToast.show();
                             break;
                         }
                         if (TextUtils.equals(str1, "6001"))
@@ -103,13 +103,13 @@ final class AlipayResultHandler extends Handler
                             }
                             break;
                         }
-                        ToastWrapper localToastUtil3 = ToastUtil.showToastWithDuration(payer.activity, "操作失败:" + str1, ToastUtil.durationLong);
-                        localToastUtil3.show();
+                        ToastWrapper failToast = ToastUtil.showToastWithDuration(payer.activity, "操作失败:" + str1, ToastUtil.durationLong);
+                        failToast.show();
                         try
                         {
                             memo.substring(1, memo.length() - 1);
                         }
-                        catch (Exception localException3)
+                        catch (Exception ignored)
                         {
                         }
                         if (payer.callback != null)
@@ -119,11 +119,11 @@ final class AlipayResultHandler extends Handler
                         }
                         break;
                     }
-                    catch (Exception localException2)
+                    catch (Exception e)
                     {
-                        LogUtil.debug("Alipay", "pay failed:" + localException2.toString());
-                        ToastWrapper localToastUtil1 = ToastUtil.showToastWithDuration(payer.activity, "操作失败~", ToastUtil.durationLong);
-                        localToastUtil1.show();
+                        LogUtil.debug("Alipay", "pay failed:" + e.toString());
+                        ToastWrapper errorToast = ToastUtil.showToastWithDuration(payer.activity, "操作失败~", ToastUtil.durationLong);
+                        errorToast.show();
                         if (payer.callback != null)
                         {
                             payer.callback.onPayResult(false);
@@ -137,9 +137,9 @@ final class AlipayResultHandler extends Handler
                 super.handleMessage(message);
             }
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-            localException1.printStackTrace();
+            e.printStackTrace();
         }
   	}
   }

@@ -28,13 +28,13 @@ final class DownloadProgressHandler extends Handler {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Intent localIntent = new Intent("android.intent.action.VIEW");
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                localIntent.setDataAndType(Uri.parse("file://" + this.service.apkPath), "application/vnd.android.package-archive");
-                this.service.setLatestEventInfo("下载完成，点击安装", PendingIntent.getActivity(this.service, 0, localIntent, PendingIntent.FLAG_ONE_SHOT));
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(Uri.parse("file://" + this.service.apkPath), "application/vnd.android.package-archive");
+                this.service.setLatestEventInfo("下载完成，点击安装", PendingIntent.getActivity(this.service, 0, intent, PendingIntent.FLAG_ONE_SHOT));
                 this.service.notification.flags = 16;
                 this.service.notificationManager.notify(0, this.service.notification);
-                this.service.startActivity(localIntent);
+                this.service.startActivity(intent);
                 try {
                     this.service.stopSelf();
                     return;

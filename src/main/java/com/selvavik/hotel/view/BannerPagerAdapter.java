@@ -24,9 +24,9 @@ final class BannerPagerAdapter
   boolean hasPics;
   final SceneActivity activity;
 
-  BannerPagerAdapter(SceneActivity paramSceneActivity)
+  BannerPagerAdapter(SceneActivity sceneActivity)
   {
-    this.activity = paramSceneActivity;
+    this.activity = sceneActivity;
   }
 
   @Override
@@ -41,55 +41,55 @@ final class BannerPagerAdapter
   }
 
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
     // Each page's key object is its own view, as returned by instantiateItem.
-    return paramView == paramObject;
+    return view == object;
   }
 
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
-    RemoteImageView localRemoteImageView = new RemoteImageView(this.activity.getActivity());
-    localRemoteImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    localRemoteImageView.setOnClickListener(this);
+    RemoteImageView imageView = new RemoteImageView(this.activity.getActivity());
+    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    imageView.setOnClickListener(this);
     if (this.hasPics)
     {
-      if ((this.pics != null) && (paramInt >= 0) && (paramInt < this.pics.size()))
+      if ((this.pics != null) && (position >= 0) && (position < this.pics.size()))
       {
         // The placeholder image cycles through sceneBackgrounds, e.g. with 5 backgrounds, position
         // 7 uses index 2. It shows until the remote image loads.
-        localRemoteImageView.setImageResource(paramInt < SceneActivity.sceneBackgrounds.length ? SceneActivity.sceneBackgrounds[paramInt] : SceneActivity.sceneBackgrounds[(paramInt % SceneActivity.sceneBackgrounds.length)]);
-        localRemoteImageView.loadImage(this.pics.get(paramInt).picUrl);
+        imageView.setImageResource(position < SceneActivity.sceneBackgrounds.length ? SceneActivity.sceneBackgrounds[position] : SceneActivity.sceneBackgrounds[(position % SceneActivity.sceneBackgrounds.length)]);
+        imageView.loadImage(this.pics.get(position).picUrl);
         // The tag carries the HpPic so onClick can find its url.
-        localRemoteImageView.setTag(this.pics.get(paramInt));
+        imageView.setTag(this.pics.get(position));
       }
     }
     else {
       // Only position 0 is reached here, because getCount is 1 without pics.
-      localRemoteImageView.setImageResource(SceneActivity.sceneBackgrounds[paramInt]);
+      imageView.setImageResource(SceneActivity.sceneBackgrounds[position]);
     }
     // -1, -1 fills the pager in both directions. An out-of-range position still adds an empty
     // image view.
-    paramViewGroup.addView(localRemoteImageView, -1, -1);
-    return localRemoteImageView;
+    container.addView(imageView, -1, -1);
+    return imageView;
   }
 
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)paramObject);
+    container.removeView((View)object);
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.hasPics)
     {
-      MainNotice.HpPic localHpPic = (MainNotice.HpPic)paramView.getTag();
+      MainNotice.HpPic pic = (MainNotice.HpPic)view.getTag();
       // A picture without a url is not clickable in effect; nothing opens.
-      if ((localHpPic != null) && (!TextUtils.isEmpty(localHpPic.url))) {
-        WebViewActivity.openUrl(this.activity.getActivity(), localHpPic.url);
+      if ((pic != null) && (!TextUtils.isEmpty(pic.url))) {
+        WebViewActivity.openUrl(this.activity.getActivity(), pic.url);
       }
     }
     else

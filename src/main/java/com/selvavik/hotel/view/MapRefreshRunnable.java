@@ -19,12 +19,12 @@ final class MapRefreshRunnable implements Runnable
 	/**
 	 * Instantiates a new map refresh runnable.
 	 *
-	 * @param paramInnMapFragment
+	 * @param mapFragment
 	 *            the param inn map fragment
 	 */
-	MapRefreshRunnable(HotelMapFragment paramInnMapFragment)
+	MapRefreshRunnable(HotelMapFragment mapFragment)
 	{
-		this.fragment = paramInnMapFragment;
+		this.fragment = mapFragment;
 	}
 
 	/*
@@ -45,29 +45,29 @@ final class MapRefreshRunnable implements Runnable
 				// result means no camera move.
 				if (fragment.searchLocation.getType() == InnLocation.type_place)
 				{
-					LatLngBounds localLatLngBounds2 = ChannelTypeUtil.getBoundsWithLocation(fragment.hotels,
+					LatLngBounds bounds = ChannelTypeUtil.getBoundsWithLocation(fragment.hotels,
 							fragment.searchLocation, fragment.mapView.getMap().getProjection());
-					if (localLatLngBounds2 != null)
+					if (bounds != null)
 						MapCameraHelper.animateToBounds(
 								fragment.mapView,
-								localLatLngBounds2,
+								bounds,
 								new MapCameraCallback(fragment, fragment.mapView.getMap(), fragment.searchLocation,
 										fragment.hotels));
 				}
 				else
 				{
-					LatLngBounds localLatLngBounds1 = ChannelTypeUtil.getBoundsWithLocation(fragment.hotels,
+					LatLngBounds bounds = ChannelTypeUtil.getBoundsWithLocation(fragment.hotels,
 							fragment.searchLocation, fragment.mapView.getMap().getProjection());
-					if (localLatLngBounds1 != null)
-						MapCameraHelper.animateToBounds(fragment.mapView, localLatLngBounds1, fragment);
+					if (bounds != null)
+						MapCameraHelper.animateToBounds(fragment.mapView, bounds, fragment);
 				}
 			}
 			else
 			{
-				LatLngBounds localLatLngBounds = ChannelTypeUtil.getBounds(fragment.hotels, fragment.mapView.getMap()
+				LatLngBounds bounds = ChannelTypeUtil.getBounds(fragment.hotels, fragment.mapView.getMap()
 						.getProjection());
-				if (localLatLngBounds != null)
-					MapCameraHelper.animateToBounds(fragment.mapView, localLatLngBounds, fragment);
+				if (bounds != null)
+					MapCameraHelper.animateToBounds(fragment.mapView, bounds, fragment);
 			}
 		}
 		ToastUtil.showToastWithDuration(this.fragment.getActivity(), "长按可选择目的地", 1000).show();

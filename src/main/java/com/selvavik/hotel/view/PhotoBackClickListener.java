@@ -14,12 +14,12 @@ final class PhotoBackClickListener implements View.OnClickListener
 	/**
 	 * Instantiates a new photo back click listener.
 	 *
-	 * @param paramInnHotelPhotoActivity
+	 * @param photoActivity
 	 *            the param inn hotel photo activity
 	 */
-	PhotoBackClickListener(HotelPhotoActivity paramInnHotelPhotoActivity)
+	PhotoBackClickListener(HotelPhotoActivity photoActivity)
 	{
-		this.activity = paramInnHotelPhotoActivity;
+		this.activity = photoActivity;
 	}
 
 	/*
@@ -27,7 +27,7 @@ final class PhotoBackClickListener implements View.OnClickListener
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Every click closes the activity. The clicked view is not checked, so one instance can
 		// serve several views.

@@ -10,13 +10,13 @@ final class SceneDismissListener
 {
   final SceneActivity activity;
 
-  SceneDismissListener(SceneActivity paramSceneActivity)
+  SceneDismissListener(SceneActivity sceneActivity)
   {
-    this.activity = paramSceneActivity;
+    this.activity = sceneActivity;
   }
 
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     this.activity.waitingLocation = false;
   }

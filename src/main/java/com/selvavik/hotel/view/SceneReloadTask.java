@@ -8,9 +8,9 @@ final class SceneReloadTask
 {
   final SceneActivity activity;
 
-  SceneReloadTask(SceneActivity paramSceneActivity)
+  SceneReloadTask(SceneActivity sceneActivity)
   {
-    this.activity = paramSceneActivity;
+    this.activity = sceneActivity;
   }
 
   @Override

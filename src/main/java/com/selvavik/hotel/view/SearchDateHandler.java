@@ -24,100 +24,100 @@ final class SearchDateHandler extends Handler
 	/**
 	 * Instantiates a new search date handler.
 	 *
-	 * @param paramInnMapFragment the param inn map fragment
+	 * @param mapFragment the param inn map fragment
 	 */
-	SearchDateHandler(HotelMapFragment paramInnMapFragment)
+	SearchDateHandler(HotelMapFragment mapFragment)
 	{
-		this.fragment = paramInnMapFragment;
+		this.fragment = mapFragment;
 	}
 
 	/* (non-Javadoc)
 	 * @see android.os.Handler#handleMessage(android.os.Message)
 	 */
 	@Override
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message message)
 	{
 		// Only what 19 is handled. Messages that arrive after the fragment is detached are
 		// dropped, because its views may no longer be usable. obj must be a SearchOption.
-		if ((!this.fragment.isAdded()) || (19 != paramMessage.what))
+		if ((!this.fragment.isAdded()) || (19 != message.what))
 			return;
-		HotelSearchActivity.SearchOption localSearchOption = (HotelSearchActivity.SearchOption) paramMessage.obj;
+		HotelSearchActivity.SearchOption option = (HotelSearchActivity.SearchOption) message.obj;
 		// If either date is empty, the dates default to today and the next day. Those values are
 		// written back into the same option object.
-		if ((TextUtils.isEmpty(localSearchOption.in)) || (TextUtils.isEmpty(localSearchOption.out)))
+		if ((TextUtils.isEmpty(option.in)) || (TextUtils.isEmpty(option.out)))
 		{
-			localSearchOption.in = DateUtils.today("yyyy-MM-dd");
-			localSearchOption.out = DateUtils.nextDay(localSearchOption.in);
+			option.in = DateUtils.today("yyyy-MM-dd");
+			option.out = DateUtils.nextDay(option.in);
 		}
-		Calendar localCalendar = Calendar.getInstance();
-		Date localDate1 = DateUtils.parse(localSearchOption.in, "yyyy-MM-dd");
-		localCalendar.setTime(localDate1);
-		TextView localTextView = this.fragment.checkInWeekText;
-		String[] arrayOfString = DateUtils.WEEK_DAYS;
+		Calendar calendar = Calendar.getInstance();
+		Date checkInDate = DateUtils.parse(option.in, "yyyy-MM-dd");
+		calendar.setTime(checkInDate);
+		TextView weekText = this.fragment.checkInWeekText;
+		String[] weekDays = DateUtils.WEEK_DAYS;
 		// DAY_OF_WEEK is 1 to 7, so WEEK_DAYS is read at positions 1 to 7.
-		int i = localCalendar.get(7);
-		localTextView.setText(arrayOfString[i]);
+		int i = calendar.get(7);
+		weekText.setText(weekDays[i]);
 		// MONTH is zero-based, so March comes back as 2 and is shown as 3.
 		this.fragment.checkInMonthText.setText(ListUtils.concat(new Object[]
-		{ Integer.valueOf(1 + localCalendar.get(2)), "月" }));
-		this.fragment.checkInDayText.setText(String.valueOf(localCalendar.get(5)));
-		Date localDate2 = DateUtils.parse(localSearchOption.out, "yyyy-MM-dd");
-		localCalendar.setTime(localDate2);
+		{ Integer.valueOf(1 + calendar.get(2)), "月" }));
+		this.fragment.checkInDayText.setText(String.valueOf(calendar.get(5)));
+		Date checkOutDate = DateUtils.parse(option.out, "yyyy-MM-dd");
+		calendar.setTime(checkOutDate);
 		this.fragment.checkOutWeekText.setText(ListUtils.concat(new Object[]
-		{ DateUtils.WEEK_DAYS[localCalendar.get(7)] }));
+		{ DateUtils.WEEK_DAYS[calendar.get(7)] }));
 		this.fragment.checkOutMonthText.setText(ListUtils.concat(new Object[]
-		{ Integer.valueOf(1 + localCalendar.get(2)), "月" }));
-		this.fragment.checkOutDayText.setText(String.valueOf(localCalendar.get(5)));
+		{ Integer.valueOf(1 + calendar.get(2)), "月" }));
+		this.fragment.checkOutDayText.setText(String.valueOf(calendar.get(5)));
 		// The night count drives which date buttons and listeners are active below. Stays of zero
 		// or fewer nights leave them untouched.
-		int j = DateUtils.daysBetween(localDate1, localDate2);
+		int j = DateUtils.daysBetween(checkInDate, checkOutDate);
 		this.fragment.nightsText.setText(ListUtils.concat(new Object[]
 		{ "住 ", j + " 晚" }));
-		DateChangeClickListener localDateChangeClickListener;
+		DateChangeClickListener listener;
 		// With one night, minus moves the whole stay back a day. Plus is blocked when check-out is
 		// already the latest date, and minus is blocked when check-in is already the earliest.
 		if (j == 1)
 		{
-			if (DateUtils.isLatestDate(localDate2))
+			if (DateUtils.isLatestDate(checkOutDate))
 			{
 				this.fragment.minusButton.setEnabled(true);
 				this.fragment.plusButton.setEnabled(false);
-				localDateChangeClickListener = new DateChangeClickListener(this.fragment, 0);
-				this.fragment.dateSwitcher.setClickListeners(localDateChangeClickListener, null);
+				listener = new DateChangeClickListener(this.fragment, 0);
+				this.fragment.dateSwitcher.setClickListeners(listener, null);
 				return;
 			}
-			if (DateUtils.isEarliestDate(localDate1))
+			if (DateUtils.isEarliestDate(checkInDate))
 			{
 				this.fragment.minusButton.setEnabled(false);
 				this.fragment.plusButton.setEnabled(true);
-				localDateChangeClickListener = new DateChangeClickListener(this.fragment, 1);
-				this.fragment.dateSwitcher.setClickListeners(null, localDateChangeClickListener);
+				listener = new DateChangeClickListener(this.fragment, 1);
+				this.fragment.dateSwitcher.setClickListeners(null, listener);
 				return;
 			}
 			this.fragment.minusButton.setEnabled(true);
 			this.fragment.plusButton.setEnabled(true);
-			DateChangeClickListener localDateChangeClickListener1 = new DateChangeClickListener(this.fragment, 0);
-			DateChangeClickListener localDateChangeClickListener2 = new DateChangeClickListener(this.fragment, 1);
-			this.fragment.dateSwitcher.setClickListeners(localDateChangeClickListener1, localDateChangeClickListener2);
+			DateChangeClickListener minusListener = new DateChangeClickListener(this.fragment, 0);
+			DateChangeClickListener plusListener = new DateChangeClickListener(this.fragment, 1);
+			this.fragment.dateSwitcher.setClickListeners(minusListener, plusListener);
 			return;
 		}
 		// With more than one night, minus only shortens the stay, so it stays enabled. Only plus
 		// is blocked at the latest date.
 		if (j > 1)
 		{
-			if (DateUtils.isLatestDate(localDate2))
+			if (DateUtils.isLatestDate(checkOutDate))
 			{
 				this.fragment.minusButton.setEnabled(true);
 				this.fragment.plusButton.setEnabled(false);
-				localDateChangeClickListener = new DateChangeClickListener(this.fragment, 0);
-				this.fragment.dateSwitcher.setClickListeners(localDateChangeClickListener, null);
+				listener = new DateChangeClickListener(this.fragment, 0);
+				this.fragment.dateSwitcher.setClickListeners(listener, null);
 				return;
 			}
 			this.fragment.minusButton.setEnabled(true);
 			this.fragment.plusButton.setEnabled(true);
-			DateChangeClickListener localDateChangeClickListener3 = new DateChangeClickListener(this.fragment, 0);
-			DateChangeClickListener localDateChangeClickListener4 = new DateChangeClickListener(this.fragment, 1);
-			this.fragment.dateSwitcher.setClickListeners(localDateChangeClickListener3, localDateChangeClickListener4);
+			DateChangeClickListener minusListener = new DateChangeClickListener(this.fragment, 0);
+			DateChangeClickListener plusListener = new DateChangeClickListener(this.fragment, 1);
+			this.fragment.dateSwitcher.setClickListeners(minusListener, plusListener);
 		}
 	}
 }

@@ -17,17 +17,17 @@ final class SearchPopupDismissListener implements PopupWindow.OnDismissListener
 	/**
 	 * Instantiates a new search popup dismiss listener.
 	 *
-	 * @param paramInnHotelFragment
+	 * @param listFragment
 	 *            the param inn hotel fragment
-	 * @param paramInnHotelSearchActivity
+	 * @param searchActivity
 	 *            the param inn hotel search activity
 	 */
-	SearchPopupDismissListener(HotelListFragment paramInnHotelFragment, HotelSearchActivity paramInnHotelSearchActivity)
+	SearchPopupDismissListener(HotelListFragment listFragment, HotelSearchActivity searchActivity)
 	{
 		// The dismiss listener fires on every close of the popup, whether it was dismissed in code
 		// or closed by a touch outside it.
-		this.fragment = paramInnHotelFragment;
-		this.parent = paramInnHotelSearchActivity;
+		this.fragment = listFragment;
+		this.parent = searchActivity;
 	}
 
 	/*

@@ -10,13 +10,13 @@ final class StreetViewBackClickListener
 {
   final StreetViewActivity activity;
 
-  StreetViewBackClickListener(StreetViewActivity paramStreetViewActivity)
+  StreetViewBackClickListener(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.closeActivity();
   }

@@ -5,5 +5,5 @@ package com.selvavik.hotel.view;
  */
 public abstract interface TextSubmitCallback
 {
-	public abstract void onTextSubmitted(String paramString);
+	public abstract void onTextSubmitted(String text);
 }

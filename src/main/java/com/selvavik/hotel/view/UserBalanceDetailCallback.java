@@ -14,23 +14,23 @@ import com.selvavik.hotel.task.TaskCallback;
 final class UserBalanceDetailCallback implements TaskCallback {
 	final UserBalanceDetailActivity activity;
 
-	UserBalanceDetailCallback(UserBalanceDetailActivity paramUserBalanceDetailActivity) {
-		this.activity = paramUserBalanceDetailActivity;
+	UserBalanceDetailCallback(UserBalanceDetailActivity detailActivity) {
+		this.activity = detailActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException) {
-		UserBalanceDetail localUserBalanceDetail = (UserBalanceDetail) paramObject;
-		if (localUserBalanceDetail != null)
-			if (localUserBalanceDetail.getStat() == 1) {
-				activity.detail = localUserBalanceDetail;
+	public final void onTaskFinished(Object result, AsyncDialogTask task, Exception exception) {
+		UserBalanceDetail detail = (UserBalanceDetail) result;
+		if (detail != null)
+			if (detail.getStat() == 1) {
+				activity.detail = detail;
 				activity.showContent();
 				activity.showDetail();
 			} else {
-				activity.showError(localUserBalanceDetail.getMsg());
+				activity.showError(detail.getMsg());
 			}
 		else 
-		activity.showError(ExceptionMessages.getSilentErrorMessage(activity, paramException));
+		activity.showError(ExceptionMessages.getSilentErrorMessage(activity, exception));
 	}
 }

@@ -21,46 +21,46 @@ final class UserBalanceLoadCallback implements TaskCallback {
 	final UserBalanceActivity activity;
 	final boolean showErrorInline;
 
-	UserBalanceLoadCallback(UserBalanceActivity paramUserBalanceActivity,
-			boolean paramBoolean) {
-		this.activity = paramUserBalanceActivity;
-		this.showErrorInline = paramBoolean;
+	UserBalanceLoadCallback(UserBalanceActivity balanceActivity,
+			boolean inline) {
+		this.activity = balanceActivity;
+		this.showErrorInline = inline;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onTaskFinished(Object paramObject,
-			AsyncDialogTask paramAsyncDialogTask, Exception paramException) {
-		UserBalance localUserBalance = (UserBalance) paramObject;
-		if (localUserBalance != null) {
-			if (localUserBalance.getStat() == 1) {
+	public final void onTaskFinished(Object result,
+			AsyncDialogTask task, Exception exception) {
+		UserBalance userBalance = (UserBalance) result;
+		if (userBalance != null) {
+			if (userBalance.getStat() == 1) {
 				activity.refreshScrollView.onRefreshComplete();
 				// This comparison must run before the stored balance is replaced below. A first
 				// load, with no previous balance, never sends a LoginEvent.
 				if ((activity.balance != null)
 						&& (!TextUtils.equals(
 								activity.balance.balance,
-								localUserBalance.balance)))
+								userBalance.balance)))
 					EventBus.getDefault().post(new LoginEvent());
-				activity.balance = localUserBalance;
+				activity.balance = userBalance;
 				activity.showContent();
 				activity.showBalance();
 			} else {
 				activity.refreshScrollView.onRefreshComplete();
 				if (this.showErrorInline)
-					activity.showError(localUserBalance.getMsg());
+					activity.showError(userBalance.getMsg());
 				else
 					ToastUtil.showMessageToast(activity,
-							localUserBalance.getMsg());
+							userBalance.getMsg());
 			}
 		} else {
 			// A null result means the task failed, so the message comes from the exception.
 			activity.refreshScrollView.onRefreshComplete();
 			if (this.showErrorInline)
 				activity.showError(
-						ExceptionMessages.getSilentErrorMessage(activity, paramException));
+						ExceptionMessages.getSilentErrorMessage(activity, exception));
 			else
-				ExceptionMessages.getErrorMessage(activity, paramException);
+				ExceptionMessages.getErrorMessage(activity, exception);
 		}
 	}
 }

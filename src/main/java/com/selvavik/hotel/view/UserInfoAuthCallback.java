@@ -15,20 +15,20 @@ final class UserInfoAuthCallback implements TaskCallback {
 	final UserInfoActivity activity;
 	final WxAuthResult auth;
 
-	UserInfoAuthCallback(UserInfoActivity activity, WxAuthResult paramAuth) {
+	UserInfoAuthCallback(UserInfoActivity activity, WxAuthResult wxAuth) {
 		this.activity = activity;
-		auth = paramAuth;
+		auth = wxAuth;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask,
-			Exception paramException) {
-		UserAuthResult localUserAuthResult = (UserAuthResult) paramObject;
+	public final void onTaskFinished(Object result, AsyncDialogTask task,
+			Exception exception) {
+		UserAuthResult userAuthResult = (UserAuthResult) result;
 		// This needs stat 1 and a non-empty token. Any other outcome, including a null result, is
 		// dropped without a message.
-		if ((localUserAuthResult != null) && (localUserAuthResult.getStat() == 1)
-				&& (!TextUtils.isEmpty(localUserAuthResult.getToken()))) {
+		if ((userAuthResult != null) && (userAuthResult.getStat() == 1)
+				&& (!TextUtils.isEmpty(userAuthResult.getToken()))) {
 			activity.loadUserInfo();
 			// onAuthSuccess runs only while the activity is still authorizing and the auth result
 			// carries a code.

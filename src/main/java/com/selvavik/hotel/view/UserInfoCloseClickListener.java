@@ -10,13 +10,13 @@ import cn.jiajixin.nuwa.Hack;
 final class UserInfoCloseClickListener implements View.OnClickListener {
 	final UserInfoActivity activity;
 
-	UserInfoCloseClickListener(UserInfoActivity paramUserInfoActivity) {
-		this.activity = paramUserInfoActivity;
+	UserInfoCloseClickListener(UserInfoActivity userInfoActivity) {
+		this.activity = userInfoActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.closeActivity();
 	}
 }
