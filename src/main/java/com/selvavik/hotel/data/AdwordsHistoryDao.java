@@ -197,8 +197,8 @@ public final class AdwordsHistoryDao {
 					cursor.close();
 					sqlitedatabase.close();
 				}
-			} catch (Exception localException) {
-				LogUtil.error("filedIsExist", String.valueOf(localException));
+			} catch (Exception e) {
+				LogUtil.error("filedIsExist", String.valueOf(e));
 			}
 		}
 		return res;
@@ -226,8 +226,8 @@ public final class AdwordsHistoryDao {
 					cursor.close();
 					sqlitedatabase.close();
 				}
-			} catch (Exception localException) {
-				LogUtil.error("filedIsExist", String.valueOf(localException));
+			} catch (Exception e) {
+				LogUtil.error("filedIsExist", String.valueOf(e));
 			}
 		}
 		return res;
@@ -240,20 +240,20 @@ public final class AdwordsHistoryDao {
 					.getWritableDatabase();
 			// There is no ORDER BY, so index 0 is the first row the query yields. With 3 rows, one
 			// call leaves 2.
-			Cursor localCursor = sqlitedatabase.rawQuery(
+			Cursor cursor = sqlitedatabase.rawQuery(
 		   			 "select _id from adwordshistory ",
 		   			 null);
 		    List<Integer> recentTimeStamps = new ArrayList<Integer>();
-		    while (localCursor.moveToNext())
+		    while (cursor.moveToNext())
 		    {
-		      int index = localCursor.getColumnIndex("_id");
-		      recentTimeStamps.add(Integer.valueOf(localCursor.getInt(index)));
+		      int index = cursor.getColumnIndex("_id");
+		      recentTimeStamps.add(Integer.valueOf(cursor.getInt(index)));
 		    }
 			String sql = "delete from adwordshistory where _id = " + (recentTimeStamps.get(0)).toString();
 			
 			sqlitedatabase.execSQL(sql);
 			sqlitedatabase.close();
-			localCursor.close();
+			cursor.close();
 		}
 	}
 

@@ -17,21 +17,21 @@ final class ChoiceSelectListener implements DialogInterface.OnClickListener {
     final FormItemClickListener activity;
     final String[] arrayOfString;
 
-    ChoiceSelectListener(FormItemClickListener paramFormItemClickListener, OrderFormItem paramOrderFormItem, String[] paramArrayOfString) {
-        activity = paramFormItemClickListener;
-        item = paramOrderFormItem;
-        arrayOfString = paramArrayOfString;
+    ChoiceSelectListener(FormItemClickListener formItemClickListener, OrderFormItem orderFormItem, String[] choices) {
+        activity = formItemClickListener;
+        item = orderFormItem;
+        arrayOfString = choices;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        HuoliInputItem localHuoliInputItem = (HuoliInputItem)activity.activity.orderFormContainer.findViewWithTag(item);
+        HuoliInputItem inputItem = (HuoliInputItem)activity.activity.orderFormContainer.findViewWithTag(item);
         if (TextUtils.equals(item.getId(), "selectCoupon"))
         {
-            item.setValue(arrayOfString[paramInt]);
-            localHuoliInputItem.setText(item.getValue());
+            item.setValue(arrayOfString[which]);
+            inputItem.setText(item.getValue());
             String couponId = ListUtils.getValueByKey(item.getValue(), item.getChoice_data());
             if (TextUtils.isEmpty(couponId))
                 couponId = "1";
@@ -42,9 +42,9 @@ final class ChoiceSelectListener implements DialogInterface.OnClickListener {
         else
         {
             activity.activity.pendingFormItem = item;
-            activity.activity.guestNameCache = localHuoliInputItem.getText();
-            item.setValue(arrayOfString[paramInt]);
-            localHuoliInputItem.setText(item.getValue());
+            activity.activity.guestNameCache = inputItem.getText();
+            item.setValue(arrayOfString[which]);
+            inputItem.setText(item.getValue());
             if (activity.activity.choiceFormItems != null && activity.activity.choiceFormItems.size() > 0)
             {
                 ArrayList<KeyValueModel> choiceData = new ArrayList<>(activity.activity.choiceFormItems.size());

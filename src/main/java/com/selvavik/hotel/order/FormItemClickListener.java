@@ -16,58 +16,58 @@ import java.util.Iterator;
 final class FormItemClickListener implements View.OnClickListener {
     final OrderConfirmActivity activity;
 
-   FormItemClickListener(OrderConfirmActivity paramOrderConfirmActivity) { activity = paramOrderConfirmActivity; Class<Hack> hackClass = Hack.class; }
+   FormItemClickListener(OrderConfirmActivity orderConfirmActivity) { activity = orderConfirmActivity; Class<Hack> hackClass = Hack.class; }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        OrderFormItem localOrderFormItem = (OrderFormItem)paramView.getTag();
-        if (localOrderFormItem != null)
+        OrderFormItem item = (OrderFormItem)view.getTag();
+        if (item != null)
         {
-            if (TextUtils.equals(localOrderFormItem.getType(), "url"))
+            if (TextUtils.equals(item.getType(), "url"))
             {
-                WebViewActivity.openUrl(this.activity, localOrderFormItem.getUrl());
+                WebViewActivity.openUrl(this.activity, item.getUrl());
             }
-            else if (TextUtils.equals(localOrderFormItem.getType(), "tel"))
+            else if (TextUtils.equals(item.getType(), "tel"))
             {
-                ViewUtility.dialNumber(this.activity, localOrderFormItem.getTel());
+                ViewUtility.dialNumber(this.activity, item.getTel());
             }
-            else if (TextUtils.equals(localOrderFormItem.getType(), "window"))
+            else if (TextUtils.equals(item.getType(), "window"))
             {
-                CustomAlertDialog localCustomAlertDialog2 = new CustomAlertDialog(this.activity);
-                localCustomAlertDialog2.setTitle(localOrderFormItem.getWindow_title());
-                localCustomAlertDialog2.setContent(localOrderFormItem.getWindow_detail());
-                localCustomAlertDialog2.show();
+                CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
+                dialog.setTitle(item.getWindow_title());
+                dialog.setContent(item.getWindow_detail());
+                dialog.show();
             }
-            else if (!TextUtils.equals(localOrderFormItem.getType(), "hold"))
+            else if (!TextUtils.equals(item.getType(), "hold"))
             {
-                if (TextUtils.equals(localOrderFormItem.getType(), "addRoom"))
+                if (TextUtils.equals(item.getType(), "addRoom"))
                 {
-                    CustomAlertDialog localCustomAlertDialog1 = new CustomAlertDialog(this.activity);
-                    localCustomAlertDialog1.setTitle("选择预订房间数");
-                    String[] arrayOfString = new String[localOrderFormItem.getRoomMaxNum()];
-                    for (int i = 0; i < arrayOfString.length; i++)
-                        arrayOfString[i] = (1 + i + "间");
-                    localCustomAlertDialog1.setItems(arrayOfString, new RoomCountSelectListener(this));
-                    localCustomAlertDialog1.show();
+                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
+                    dialog.setTitle("选择预订房间数");
+                    String[] roomCounts = new String[item.getRoomMaxNum()];
+                    for (int i = 0; i < roomCounts.length; i++)
+                        roomCounts[i] = (1 + i + "间");
+                    dialog.setItems(roomCounts, new RoomCountSelectListener(this));
+                    dialog.show();
                 }
-                else if ((TextUtils.equals(localOrderFormItem.getType(), "choice")) && (localOrderFormItem.getChoice_data() != null) && (localOrderFormItem.getChoice_data().size() > 0))
+                else if ((TextUtils.equals(item.getType(), "choice")) && (item.getChoice_data() != null) && (item.getChoice_data().size() > 0))
                 {
-                    CustomAlertDialog localCustomAlertDialog2 = new CustomAlertDialog(this.activity);
-                    if (!TextUtils.isEmpty(localOrderFormItem.getRemindvalue()))
-                        localCustomAlertDialog2.setTitle(localOrderFormItem.getRemindvalue());
+                    CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
+                    if (!TextUtils.isEmpty(item.getRemindvalue()))
+                        dialog.setTitle(item.getRemindvalue());
                     else
-                        localCustomAlertDialog2.setTitle(localOrderFormItem.getKey());
-                    String[] arrayOfString = new String[localOrderFormItem.getChoice_data().size()];
-                    Iterator<KeyValueModel> localIterator = localOrderFormItem.getChoice_data().iterator();
+                        dialog.setTitle(item.getKey());
+                    String[] choices = new String[item.getChoice_data().size()];
+                    Iterator<KeyValueModel> iterator = item.getChoice_data().iterator();
                     int k = 0;
-                    while (localIterator.hasNext())
+                    while (iterator.hasNext())
                     {
-                        arrayOfString[k] = localIterator.next().getKey();
+                        choices[k] = iterator.next().getKey();
                         k++;
                     }
-                    localCustomAlertDialog2.setItems(arrayOfString, new ChoiceSelectListener(this, localOrderFormItem, arrayOfString));
-                    localCustomAlertDialog2.show();
+                    dialog.setItems(choices, new ChoiceSelectListener(this, item, choices));
+                    dialog.show();
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.selvavik.hotel.widget.DialogButtonListener;
 
 final class OrderConfirmDismissListener extends DialogButtonListener {
     final OrderConfirmActivity activity;
-    OrderConfirmDismissListener(OrderConfirmActivity paramOrderConfirmActivity) { activity = paramOrderConfirmActivity; Class<Hack> hackClass = Hack.class; }
+    OrderConfirmDismissListener(OrderConfirmActivity orderConfirmActivity) { activity = orderConfirmActivity; Class<Hack> hackClass = Hack.class; }
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) { paramDialogInterface.dismiss(); }
+    public final void onClick(DialogInterface dialog, int which) { dialog.dismiss(); }
 }

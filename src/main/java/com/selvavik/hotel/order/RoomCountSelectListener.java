@@ -6,11 +6,11 @@ import cn.jiajixin.nuwa.Hack;
 
 final class RoomCountSelectListener implements DialogInterface.OnClickListener {
     final FormItemClickListener activity;
-    RoomCountSelectListener(FormItemClickListener paramFormItemClickListener) { activity = paramFormItemClickListener; Class<Hack> hackClass = Hack.class; }
+    RoomCountSelectListener(FormItemClickListener formItemClickListener) { activity = formItemClickListener; Class<Hack> hackClass = Hack.class; }
 
     @Override
-    public final void onClick(DialogInterface dialog, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        OrderConfirmActivity.setRoomCount(activity.activity, 1 + paramInt);
+        OrderConfirmActivity.setRoomCount(activity.activity, 1 + which);
     }
 }

@@ -15,28 +15,28 @@ import com.selvavik.hotel.widget.ToastWrapper;
 final class SignResultCallback implements TaskCallback {
     final AlipayPayer payer;
 
-    SignResultCallback(AlipayPayer paramAlipayPayer) {
-        payer = paramAlipayPayer;
+    SignResultCallback(AlipayPayer alipayPayer) {
+        payer = alipayPayer;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public final void onTaskFinished(Object result, AsyncDialogTask task, Exception exception) {
-        SignResult localSignResult = (SignResult)result;
-        if (localSignResult != null)
+        SignResult signResult = (SignResult)result;
+        if (signResult != null)
         {
-            if ((localSignResult.getStat() == 1) && (!TextUtils.isEmpty(localSignResult.sign)) && (!TextUtils.isEmpty(localSignResult.content))) {
-                String str1 = localSignResult.content;
-                String str2 = localSignResult.sign;
+            if ((signResult.getStat() == 1) && (!TextUtils.isEmpty(signResult.sign)) && (!TextUtils.isEmpty(signResult.content))) {
+                String str1 = signResult.content;
+                String str2 = signResult.sign;
                 LogUtil.info("Alipay", "content:" + str1 + " sign:" + str2);
                 payer.pay(str1, str2);
                 return;
             }
-            String message = localSignResult.getMsg();
+            String message = signResult.getMsg();
             if (TextUtils.isEmpty(message))
                 message = "支付签名失败，请重试~";
-            ToastWrapper localToastUtil = ToastUtil.showToastWithDuration(payer.activity, message, ToastUtil.durationLong);
-            localToastUtil.show();
+            ToastWrapper toast = ToastUtil.showToastWithDuration(payer.activity, message, ToastUtil.durationLong);
+            toast.show();
             if (payer.callback != null) {
                 payer.callback.onPayResult(false);
             }

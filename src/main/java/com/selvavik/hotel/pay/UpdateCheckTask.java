@@ -9,8 +9,8 @@ import com.selvavik.hotel.utility.LogUtil;
 final class UpdateCheckTask implements Runnable {
     final DownloadAlipayService service;
 
-    UpdateCheckTask(DownloadAlipayService paramDownloadAlipayService) {
-        this.service = paramDownloadAlipayService;
+    UpdateCheckTask(DownloadAlipayService downloadAlipayService) {
+        this.service = downloadAlipayService;
         Class<Hack> hackClass = Hack.class;
     }
 
@@ -18,9 +18,9 @@ final class UpdateCheckTask implements Runnable {
     public final void run() {
         String newApkdlUrl = this.service.checkUpdateUrl();
         LogUtil.info("DownloadAlipayService", "newApkdlUrl:" + newApkdlUrl);
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        this.service.handler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 1;
+        this.service.handler.sendMessage(message);
         if (newApkdlUrl != null)
             this.service.downloadFile(newApkdlUrl, this.service.apkPath);
     }

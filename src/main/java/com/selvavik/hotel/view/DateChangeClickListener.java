@@ -22,15 +22,15 @@ final class DateChangeClickListener implements View.OnClickListener
 	/**
 	 * Instantiates a new date change click listener.
 	 *
-	 * @param paramInnMapFragment
+	 * @param hotelMapFragment
 	 *            the param inn map fragment
-	 * @param paramInt
+	 * @param direction
 	 *            the param int
 	 */
-	public DateChangeClickListener(HotelMapFragment paramInnMapFragment, int paramInt)
+	public DateChangeClickListener(HotelMapFragment hotelMapFragment, int direction)
 	{
-		this.fragment = paramInnMapFragment;
-		this.which = paramInt;
+		this.fragment = hotelMapFragment;
+		this.which = direction;
 	}
 
 	/*
@@ -38,7 +38,7 @@ final class DateChangeClickListener implements View.OnClickListener
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 
 		// The host must be a HotelSearchActivity. Its shared searchOption is changed in place.

@@ -45,12 +45,12 @@ final class HotelListViewHolder
 	/**
 	 * Instantiates a new hotel list view holder.
 	 *
-	 * @param paramHotelListAdapter the param hotel list adapter
+	 * @param hotelListAdapter the param hotel list adapter
 	 */
-	HotelListViewHolder(HotelListAdapter paramHotelListAdapter)
+	HotelListViewHolder(HotelListAdapter hotelListAdapter)
 	{
 		// The views are looked up once at inflation and kept here, so reused rows skip
 		// findViewById.
-		this.parent = paramHotelListAdapter;
+		this.parent = hotelListAdapter;
 	}
 }

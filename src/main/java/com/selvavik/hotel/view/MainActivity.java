@@ -81,24 +81,24 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs before the themed lookups below. Each lookup passes a theme key and a bundled
         // resource id.
         InnmallApp.getInstance().loadTheme();
         setContentView(R.layout.main_activity);
 
-        Drawable localDrawable = ThemeResources.getDrawable(this, "main_navigate_search_icon", R.drawable.main_navigate_search_icon);
-        searchRadio.setCompoundDrawables(null, localDrawable, null, null);
+        Drawable icon = ThemeResources.getDrawable(this, "main_navigate_search_icon", R.drawable.main_navigate_search_icon);
+        searchRadio.setCompoundDrawables(null, icon, null, null);
 
-        localDrawable = ThemeResources.getDrawable(this, "main_navigate_promotion_icon", R.drawable.main_navigate_promotion_icon);
-        promotionRadio.setCompoundDrawables(null, localDrawable, null, null);
+        icon = ThemeResources.getDrawable(this, "main_navigate_promotion_icon", R.drawable.main_navigate_promotion_icon);
+        promotionRadio.setCompoundDrawables(null, icon, null, null);
 
-        localDrawable = ThemeResources.getDrawable(this, "main_navigate_chuxing_icon", R.drawable.main_navigate_chuxing_icon);
-        tripRadio.setCompoundDrawables(null, localDrawable, null, null);
+        icon = ThemeResources.getDrawable(this, "main_navigate_chuxing_icon", R.drawable.main_navigate_chuxing_icon);
+        tripRadio.setCompoundDrawables(null, icon, null, null);
 
-        localDrawable = ThemeResources.getDrawable(this, "main_navigate_usercenter_icon", R.drawable.main_navigate_usercenter_icon);
-        userCenterRadio.setCompoundDrawables(null, localDrawable, null, null);
+        icon = ThemeResources.getDrawable(this, "main_navigate_usercenter_icon", R.drawable.main_navigate_usercenter_icon);
+        userCenterRadio.setCompoundDrawables(null, icon, null, null);
 
         int i = ThemeResources.getColor(this, "inn_tabbar_background_color", R.color.inn_tabbar_background_color);
         radioGroup.setBackgroundColor(i);
@@ -123,7 +123,7 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
     /**
      * Any scene refresh brings back the toolbar if it was hidden.
      */
-    public void onEventMainThread(SceneRefreshEvent paramSceneRefreshEvent) {
+    public void onEventMainThread(SceneRefreshEvent event) {
         showToolbar();
     }
 
@@ -133,9 +133,9 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
      */
     private void showToolbar() {
         if (toolbar.getVisibility() != View.VISIBLE) {
-            TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0f, 0.0f, toolbar.getHeight(), 0.0f);
-            localTranslateAnimation.setDuration(400L);
-            toolbar.startAnimation(localTranslateAnimation);
+            TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, toolbar.getHeight(), 0.0f);
+            animation.setDuration(400L);
+            toolbar.startAnimation(animation);
             toolbar.setVisibility(View.VISIBLE);
         }
     }
@@ -144,31 +144,31 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
      * Logs a different activitysource value from a tab tap, so the two entry points can be told
      * apart.
      */
-    public void onEventMainThread(PromotionGetEvent paramPromotionGetEvent) {
+    public void onEventMainThread(PromotionGetEvent event) {
         showPromotionTab();
-        String[] paramVarArgs = {"activitysource", "浮层"};
-        Analytics.onEventWithMap("activitybutton", Analytics.toParamMap(paramVarArgs));
+        String[] params = {"activitysource", "浮层"};
+        Analytics.onEventWithMap("activitybutton", Analytics.toParamMap(params));
     }
 
     /**
      * Reopens the user center only when login succeeded and that tab was pending. The pending tab
      * is cleared either way, so a later login does not reopen it.
      */
-    public void onEventMainThread(LoginStateEvent paramLoginStateEvent) {
-        if ((paramLoginStateEvent.loggedIn) && (TextUtils.equals(pendingTab, "usercenter"))) {
+    public void onEventMainThread(LoginStateEvent event) {
+        if ((event.loggedIn) && (TextUtils.equals(pendingTab, "usercenter"))) {
             // Deferred through postOnResume rather than switching tabs immediately.
-            MainActivityRunnable localRunnable = new MainActivityRunnable(this);
-            postOnResume(localRunnable);
+            MainActivityRunnable runnable = new MainActivityRunnable(this);
+            postOnResume(runnable);
         }
         pendingTab = "";
     }
 
-    public void onEventMainThread(SearchHotelEvent paramSearchHotelEvent) {
+    public void onEventMainThread(SearchHotelEvent event) {
         showSearchTab();
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 break;
             case R.id.search_rb:
@@ -176,8 +176,8 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
                 break;
             case R.id.promotion_rb:
                 showPromotionTab();
-                String[] paramVarArgs1 = {"activitysource", "tab"};
-                Analytics.onEventWithMap("activitybutton", Analytics.toParamMap(paramVarArgs1));
+                String[] promotionParams = {"activitysource", "tab"};
+                Analytics.onEventWithMap("activitybutton", Analytics.toParamMap(promotionParams));
                 break;
             // The trip tab follows the same steps as the helpers: radios, containers,
             // find-or-create the fragment, reload the other web tab, then hide the rest.
@@ -192,13 +192,13 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
                 this.userCenterGroup.setVisibility(View.GONE);
                 // Looks up the fragment by container id, so a fragment the FragmentManager already
                 // holds is reused instead of added a second time.
-                Fragment localFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentgp3);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentgp3);
 
-                if (localFragment == null) {
+                if (fragment == null) {
                     tripFragment = WebViewFragment.newInstance(ApiPaths.chuxingPath, "", 4);
                     setFragment(R.id.fragmentgp3, tripFragment);
                 } else {
-                    tripFragment = (WebViewFragment) localFragment;
+                    tripFragment = (WebViewFragment) fragment;
                     showFragment(tripFragment);
                 }
 
@@ -211,8 +211,8 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
                 hideFragment(promotionFragment);
                 hideFragment(userCenterActivity);
                 showToolbar();
-                String[] paramVarArgs2 = {"activitysource", "tab"};
-                Analytics.onEventWithMap("activitybutton", Analytics.toParamMap(paramVarArgs2));
+                String[] tripParams = {"activitysource", "tab"};
+                Analytics.onEventWithMap("activitybutton", Analytics.toParamMap(tripParams));
                 break;
             case R.id.usercenter_rb:
                 showUserCenterTab();
@@ -233,13 +233,13 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
         promotionGroup.setVisibility(View.GONE);
         tripGroup.setVisibility(View.GONE);
         userCenterGroup.setVisibility(View.GONE);
-        Fragment localFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentgp1);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentgp1);
 
-        if (localFragment == null) {
+        if (fragment == null) {
             searchConditionActivity = SearchConditionActivity.newInstance();
             setFragment(R.id.fragmentgp1, searchConditionActivity);
         } else {
-            searchConditionActivity = (SearchConditionActivity) localFragment;
+            searchConditionActivity = (SearchConditionActivity) fragment;
             showFragment(searchConditionActivity);
         }
 
@@ -270,13 +270,13 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
         promotionGroup.setVisibility(View.VISIBLE);
         tripGroup.setVisibility(View.GONE);
         userCenterGroup.setVisibility(View.GONE);
-        Fragment localFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentgp2);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentgp2);
 
-        if (localFragment == null) {
+        if (fragment == null) {
             promotionFragment = WebViewFragment.newInstance(ApiPaths.campaignPath, "", 1);
             setFragment(R.id.fragmentgp2, promotionFragment);
         } else {
-            promotionFragment = (WebViewFragment) localFragment;
+            promotionFragment = (WebViewFragment) fragment;
             showFragment(promotionFragment);
         }
 
@@ -305,13 +305,13 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
         promotionGroup.setVisibility(View.GONE);
         tripGroup.setVisibility(View.GONE);
         userCenterGroup.setVisibility(View.VISIBLE);
-        Fragment localFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentgp4);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentgp4);
 
-        if (localFragment == null) {
+        if (fragment == null) {
             userCenterActivity = new UserCenterActivity();
             setFragment(R.id.fragmentgp4, userCenterActivity);
         } else {
-            userCenterActivity = (UserCenterActivity) localFragment;
+            userCenterActivity = (UserCenterActivity) fragment;
             showFragment(userCenterActivity);
         }
 
@@ -401,7 +401,7 @@ public class MainActivity extends InnActivity implements View.OnClickListener {
     }
 
     public static void startMainActivity(Context context) {
-        Intent localIntent = new Intent(context, MainActivity.class);
-        context.startActivity(localIntent);
+        Intent intent = new Intent(context, MainActivity.class);
+        context.startActivity(intent);
     }
 }

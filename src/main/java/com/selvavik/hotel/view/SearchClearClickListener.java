@@ -11,13 +11,13 @@ final class SearchClearClickListener
 {
   final SearchConditionActivity activity;
 
-  SearchClearClickListener(SearchConditionActivity paramSearchConditionActivity)
+  SearchClearClickListener(SearchConditionActivity searchConditionActivity)
   {
-    this.activity = paramSearchConditionActivity;
+    this.activity = searchConditionActivity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // With no location, only the keyword and button are reset.
     if (this.activity.location != null)

@@ -9,9 +9,9 @@ final class StreetViewNoPanoRunnable
 {
   final StreetViewActivity activity;
 
-  StreetViewNoPanoRunnable(StreetViewActivity paramStreetViewActivity)
+  StreetViewNoPanoRunnable(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   @Override

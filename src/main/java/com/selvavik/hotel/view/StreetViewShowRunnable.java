@@ -11,10 +11,10 @@ final class StreetViewShowRunnable
   final StreetViewActivity activity;
   final View view;
 
-  StreetViewShowRunnable(StreetViewActivity paramStreetViewActivity, View paramView)
+  StreetViewShowRunnable(StreetViewActivity streetViewActivity, View panelView)
   {
-    this.activity = paramStreetViewActivity;
-    this.view = paramView;
+    this.activity = streetViewActivity;
+    this.view = panelView;
   }
 
   @Override

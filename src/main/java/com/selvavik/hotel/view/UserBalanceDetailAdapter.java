@@ -20,8 +20,8 @@ import java.util.List;
 final class UserBalanceDetailAdapter extends BaseAdapter {
 	final UserBalanceDetailActivity activity;
 
-	UserBalanceDetailAdapter(UserBalanceDetailActivity paramUserBalanceDetailActivity) {
-		this.activity = paramUserBalanceDetailActivity;
+	UserBalanceDetailAdapter(UserBalanceDetailActivity userBalanceDetailActivity) {
+		this.activity = userBalanceDetailActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
@@ -34,41 +34,41 @@ final class UserBalanceDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		// There is no null check on detail here; only positions below getCount are expected.
-		return activity.detail.change.get(paramInt);
+		return activity.detail.change.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		// Rows have no stable ids; every item reports 0.
 		return 0L;
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		if (paramView == null)
-			paramView = LayoutInflater.from(activity).inflate(R.layout.balance_detail_item, null);
-		ViewHolderUtils localViewHolderUtils = ViewHolderUtils.get(paramView);
-		UserBalanceTrade localUserBalanceTrade = (UserBalanceTrade) getItem(paramInt);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null)
+			convertView = LayoutInflater.from(activity).inflate(R.layout.balance_detail_item, null);
+		ViewHolderUtils holder = ViewHolderUtils.get(convertView);
+		UserBalanceTrade trade = (UserBalanceTrade) getItem(position);
 		// A null trade leaves a recycled row still showing the content of its earlier item.
-		if (localUserBalanceTrade != null) {
-			localViewHolderUtils.setText(R.id.trade_tv, localUserBalanceTrade.changeDesc);
-			localViewHolderUtils.setText(R.id.time_tv, localUserBalanceTrade.time);
-			TextView localTextView = (TextView) localViewHolderUtils.findView(R.id.money_tv);
-			if (localTextView != null) {
-				if (!TextUtils.isEmpty(localUserBalanceTrade.changeAmount)) {
-					localTextView.setText(localUserBalanceTrade.changeAmount);
+		if (trade != null) {
+			holder.setText(R.id.trade_tv, trade.changeDesc);
+			holder.setText(R.id.time_tv, trade.time);
+			TextView moneyView = (TextView) holder.findView(R.id.money_tv);
+			if (moneyView != null) {
+				if (!TextUtils.isEmpty(trade.changeAmount)) {
+					moneyView.setText(trade.changeAmount);
 					// An unparsable color is ignored, so the row keeps whatever text color it had
 					// before.
 					try {
-						localTextView.setTextColor(Color.parseColor(localUserBalanceTrade.color));
-					} catch (Exception localException) {
+						moneyView.setTextColor(Color.parseColor(trade.color));
+					} catch (Exception ignored) {
 					}
 				} else
-					localTextView.setText("");
+					moneyView.setText("");
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 }

@@ -8,8 +8,8 @@ import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 
 final class UserBalanceDetailFetchTask extends AsyncDialogTask {
-	public UserBalanceDetailFetchTask(Context paramContext) {
-		super(paramContext, false);
+	public UserBalanceDetailFetchTask(Context ctx) {
+		super(ctx, false);
 		Class<Hack> hackClass = Hack.class;
 	}
 

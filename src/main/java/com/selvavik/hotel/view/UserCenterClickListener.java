@@ -9,9 +9,9 @@ final class UserCenterClickListener
 {
   final UserCenterActivity activity;
 
-  private UserCenterClickListener(UserCenterActivity paramUserCenterActivity)
+  private UserCenterClickListener(UserCenterActivity userCenterActivity)
   {
-    this.activity = paramUserCenterActivity;
+    this.activity = userCenterActivity;
     Class<Hack> hackClass = Hack.class;
   }
 
@@ -19,14 +19,14 @@ final class UserCenterClickListener
    * The byte argument is ignored. It only gives a constructor that can be called outside this
    * class.
    */
-  UserCenterClickListener(UserCenterActivity paramUserCenterActivity, byte paramByte)
+  UserCenterClickListener(UserCenterActivity userCenterActivity, byte unused)
   {
-    this(paramUserCenterActivity);
+    this(userCenterActivity);
     Class<Hack> hackClass = Hack.class;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Every click calls loadData again.
     this.activity.loadData();

@@ -9,15 +9,15 @@ import com.selvavik.hotel.widget.DialogButtonListener;
 final class UserInfoConfirmDialogListener extends DialogButtonListener {
 	final UserInfoActivity activity;
 
-	UserInfoConfirmDialogListener(UserInfoActivity paramUserInfoActivity) {
-		this.activity = paramUserInfoActivity;
+	UserInfoConfirmDialogListener(UserInfoActivity userInfoActivity) {
+		this.activity = userInfoActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The dialog is dismissed before logout runs on the activity.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		activity.logout();
 	}
 }

@@ -13,24 +13,24 @@ final class UserInfoModifyTask extends AsyncDialogTask {
 	private String phone;
 	private String password;
 
-	public UserInfoModifyTask(UserInfoActivity paramUserInfoActivity,
-			Context paramContext, String paramString1, String paramString2) {
-		super(paramContext, "正在修改中");
-		this.activity = paramUserInfoActivity;
-		this.phone = paramString1;
-		this.password = paramString2;
+	public UserInfoModifyTask(UserInfoActivity userInfoActivity,
+			Context ctx, String userPhone, String userPassword) {
+		super(ctx, "正在修改中");
+		this.activity = userInfoActivity;
+		this.phone = userPhone;
+		this.password = userPassword;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
 	protected final Object fetchData() {
 		// Any exception is printed and swallowed, so the task yields null instead of throwing.
-		BaseModel localBaseModel = null;
+		BaseModel model = null;
 		try {
-			localBaseModel = InnmallApi.modifyUser(this.phone, this.password);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			model = InnmallApi.modifyUser(this.phone, this.password);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return localBaseModel;
+		return model;
 	}
 }

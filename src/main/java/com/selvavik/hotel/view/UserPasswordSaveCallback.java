@@ -15,29 +15,29 @@ final class UserPasswordSaveCallback implements TaskCallback {
 	final UserPasswordActivity activity;
 	final String password;
 
-	UserPasswordSaveCallback(UserPasswordActivity paramUserPasswordActivity,
-			String paramString) {
-		this.activity = paramUserPasswordActivity;
-		this.password = paramString;
+	UserPasswordSaveCallback(UserPasswordActivity userPasswordActivity,
+			String newPassword) {
+		this.activity = userPasswordActivity;
+		this.password = newPassword;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask,
-			Exception paramException) {
-		BaseModel localBaseModel = (BaseModel) paramObject;
-		if (localBaseModel != null) {
+	public final void onTaskFinished(Object result, AsyncDialogTask task,
+			Exception exception) {
+		BaseModel model = (BaseModel) result;
+		if (model != null) {
 			// On stat 1 the new password is returned as RESULT_OK under "password" and the screen
 			// finishes. Otherwise the screen stays open and shows the server message, or a generic
 			// retry text when the model is null.
-			if (localBaseModel.getStat() == 1) {
+			if (model.getStat() == 1) {
 				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), "密码修改完成~", Toast.LENGTH_SHORT).show();
-				Intent localIntent = new Intent(activity, UserInfoActivity.class);
-				localIntent.putExtra("password", this.password);
-				activity.setResult(Activity.RESULT_OK, localIntent);
+				Intent intent = new Intent(activity, UserInfoActivity.class);
+				intent.putExtra("password", this.password);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else {
-				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), localBaseModel.getMsg(), Toast.LENGTH_SHORT)
+				ToastUtil.showToastWithDuration(InnmallApp.getInstance(), model.getMsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else
