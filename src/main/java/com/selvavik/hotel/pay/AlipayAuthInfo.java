@@ -7,10 +7,10 @@ public final class AlipayAuthInfo
     private String authCode;
     private String openId;
 
-    public AlipayAuthInfo(String paramString1, String paramString2)
+    public AlipayAuthInfo(String code, String aliOpenId)
     {
-      this.authCode = paramString1;
-      this.openId = paramString2;
+      this.authCode = code;
+      this.openId = aliOpenId;
       Class<Hack> hackClass = Hack.class;
     }
 }

@@ -17,34 +17,34 @@ public final class AlipayPayer
     String orderInfo;
 	private Handler handler = new AlipayResultHandler(this);
 
-    public AlipayPayer(Activity paramActivity, String paramString, PayCallback paramPayCallback)
+    public AlipayPayer(Activity hostActivity, String amount, PayCallback payCallback)
     {
-      this.activity = paramActivity;
-      this.orderInfo = paramString;
-      this.callback = paramPayCallback;
+      this.activity = hostActivity;
+      this.orderInfo = amount;
+      this.callback = payCallback;
       Class<Hack> hackClass = Hack.class;
     }
 
   public final void startSignTask()
   {
-      ProtocolRequestTask localProtocolRequestTask = new ProtocolRequestTask(this.activity, this.orderInfo);
-      localProtocolRequestTask.addCallback(new SignResultCallback(this));
+      ProtocolRequestTask signTask = new ProtocolRequestTask(this.activity, this.orderInfo);
+      signTask.addCallback(new SignResultCallback(this));
       TaskManager.getInstance();
-      TaskManager.execute(localProtocolRequestTask);
+      TaskManager.execute(signTask);
   }
 
   public final void pay(String info, String sign)
   {
-      AlipayChecker localAlipayChecker1 = new AlipayChecker(this.activity);
-      boolean bool2 = localAlipayChecker1.isInstalledApp();
-      boolean bool3 = localAlipayChecker1.isInstalledWallet();
+      AlipayChecker installChecker = new AlipayChecker(this.activity);
+      boolean bool2 = installChecker.isInstalledApp();
+      boolean bool3 = installChecker.isInstalledWallet();
       if (!bool2 && !bool3)
       {
-          CustomAlertDialog localCustomAlertDialog = new CustomAlertDialog(this.activity);
-          localCustomAlertDialog.setContent("您还未安装支付宝快捷支付，无法支付。");
-          localCustomAlertDialog.setPositiveButton("取消", new DismissPayDialogListener(this));
-          localCustomAlertDialog.setNegativeButton("安装快捷支付", new InstallAlipayListener(this, localAlipayChecker1));
-          localCustomAlertDialog.show();
+          CustomAlertDialog dialog = new CustomAlertDialog(this.activity);
+          dialog.setContent("您还未安装支付宝快捷支付，无法支付。");
+          dialog.setPositiveButton("取消", new DismissPayDialogListener(this));
+          dialog.setNegativeButton("安装快捷支付", new InstallAlipayListener(this, installChecker));
+          dialog.show();
           return;
       }
       String str = "";
@@ -55,14 +55,14 @@ public final class AlipayPayer
       String payInfo = str + "&sign=\"" + sign + "\"&sign_type=\"" + "RSA" + "\"";
       LogUtil.info("Alipay", "info:" + payInfo);
       int i;
-      AlipayChecker localAlipayChecker3 = new AlipayChecker(this.activity);
-      if (localAlipayChecker3.isInstalledWallet())
+      AlipayChecker modeChecker = new AlipayChecker(this.activity);
+      if (modeChecker.isInstalledWallet())
       {
           i = 2;
       }
       else
       {
-          if (!localAlipayChecker3.isInstalledApp())
+          if (!modeChecker.isInstalledApp())
               return;
           i = 1;
       }

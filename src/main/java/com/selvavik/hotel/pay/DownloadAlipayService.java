@@ -32,13 +32,13 @@ public class DownloadAlipayService extends Service
     }
 
     @Override
-    public IBinder onBind(Intent paramIntent)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }
 
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
         this.apkPath = (getCacheDir().getAbsolutePath() + "/temp.apk");
         this.notificationManager = ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
@@ -57,10 +57,10 @@ public class DownloadAlipayService extends Service
         String str1 = null;
         try
         {
-            JSONObject localJSONObject2 = requestUpdateInfo("1.0.0");
-            if (localJSONObject2.getString("needUpdate").equalsIgnoreCase("true"))
+            JSONObject updateInfo = requestUpdateInfo("1.0.0");
+            if (updateInfo.getString("needUpdate").equalsIgnoreCase("true"))
             {
-                str1 = localJSONObject2.getString("updateUrl");
+                str1 = updateInfo.getString("updateUrl");
             }
         }
         catch (Exception e)
@@ -75,14 +75,14 @@ public class DownloadAlipayService extends Service
         JSONObject result = null;
         try
         {
-            JSONObject localJSONObject1 = new JSONObject();
-            localJSONObject1.put("action", "update");
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("platform", "android");
-            localJSONObject2.put("version", version);
-            localJSONObject2.put("partner", "");
-            localJSONObject1.put("data", localJSONObject2);
-            result = postRequest(localJSONObject1.toString());
+            JSONObject request = new JSONObject();
+            request.put("action", "update");
+            JSONObject data = new JSONObject();
+            data.put("platform", "android");
+            data.put("version", version);
+            data.put("partner", "");
+            request.put("data", data);
+            result = postRequest(request.toString());
         }
         catch (JSONException e)
         {
@@ -91,27 +91,27 @@ public class DownloadAlipayService extends Service
         return result;
     }
 
-    private JSONObject postRequest(String paramString)
+    private JSONObject postRequest(String body)
     {
-        NetworkManager localNetworkManager = new NetworkManager(this);
-        JSONObject localJSONObject;
+        NetworkManager networkManager = new NetworkManager(this);
+        JSONObject response;
         try
         {
             String str;
-            synchronized (localNetworkManager)
+            synchronized (networkManager)
             {
-                str = localNetworkManager.postData(paramString, "https://msp.alipay.com/x.htm");
+                str = networkManager.postData(body, "https://msp.alipay.com/x.htm");
             }
-            localJSONObject = new JSONObject(str);
+            response = new JSONObject(str);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
-            localJSONObject = null;
+            e.printStackTrace();
+            response = null;
         }
-        if (localJSONObject != null)
-            LogUtil.info("DownloadAlipayService", localJSONObject.toString());
-        return localJSONObject;
+        if (response != null)
+            LogUtil.info("DownloadAlipayService", response.toString());
+        return response;
     }
 
     public final boolean downloadFile(String url, String path)
@@ -119,8 +119,8 @@ public class DownloadAlipayService extends Service
         boolean result = false;
         try
         {
-            NetworkManager localNetworkManager = new NetworkManager(this);
-            result = localNetworkManager.downloadFile(url, path, this.handler);
+            NetworkManager networkManager = new NetworkManager(this);
+            result = networkManager.downloadFile(url, path, this.handler);
         }
         catch (Exception e)
         {

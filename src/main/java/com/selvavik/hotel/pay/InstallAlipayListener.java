@@ -11,16 +11,16 @@ final class InstallAlipayListener extends DialogButtonListener {
     final AlipayPayer payer;
     final AlipayChecker checker;
 
-    InstallAlipayListener(AlipayPayer paramAlipayPayer, AlipayChecker paramAlipayChecker) {
-        payer = paramAlipayPayer;
-        checker = paramAlipayChecker;
+    InstallAlipayListener(AlipayPayer alipayPayer, AlipayChecker alipayChecker) {
+        payer = alipayPayer;
+        checker = alipayChecker;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
-        AlipayChecker localAlipayChecker = this.checker;
-        localAlipayChecker.context.startService(new Intent(localAlipayChecker.context, DownloadAlipayService.class));
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        AlipayChecker alipayChecker = this.checker;
+        alipayChecker.context.startService(new Intent(alipayChecker.context, DownloadAlipayService.class));
     }
 }

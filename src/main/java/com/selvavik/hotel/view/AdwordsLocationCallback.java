@@ -47,12 +47,12 @@ final class AdwordsLocationCallback implements TaskCallback {
 	}
 
 	@Override
-	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask,
-			Exception paramException) {
-		InnLocation localInnLocation = (InnLocation) paramObject;
+	public final void onTaskFinished(Object result, AsyncDialogTask task,
+			Exception exception) {
+		InnLocation geocoded = (InnLocation) result;
 		String cityy = null;
-		if ((localInnLocation != null) && (localInnLocation.getCity() != null)) {
-			String str = localInnLocation.getCity();
+		if ((geocoded != null) && (geocoded.getCity() != null)) {
+			String str = geocoded.getCity();
 			// Drops the final character whenever the name contains 市, so a name ending in 市 loses
 			// that suffix.
 			if (str.contains("市"))
@@ -78,9 +78,9 @@ final class AdwordsLocationCallback implements TaskCallback {
 		if ((!TextUtils.isEmpty(this.items.hid)) && (owner.activity.searchOption != null)
 				&& (!TextUtils.isEmpty(owner.activity.searchOption.in))
 				&& (!TextUtils.isEmpty(owner.activity.searchOption.out))) {
-			Hotel localHotel = new Hotel();
-			localHotel.setHid(this.items.hid);
-			localHotel.setName(this.items.sitename);
+			Hotel hotel = new Hotel();
+			hotel.setHid(this.items.hid);
+			hotel.setName(this.items.sitename);
 			// Any source other than "recommends", including none, is logged under the keyword
 			// label.
 			if ((TextUtils.isEmpty(this.items.source))
@@ -88,7 +88,7 @@ final class AdwordsLocationCallback implements TaskCallback {
 				Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-进店");
 			else
 				Analytics.onEventWithLabel("adwords.TitleSelect", "关键字-周边推荐");
-			HotelDetailActivity.start(owner.activity, localHotel,
+			HotelDetailActivity.start(owner.activity, hotel,
 					owner.activity.searchOption.in, owner.activity.searchOption.out);
 		}
 		owner.activity.closeActivity();

@@ -27,24 +27,24 @@ final class AdwordsResultCallback implements TaskCallback
 	/**
 	 * Instantiates a new adwords result callback.
 	 *
-	 * @param paramAdwordsActivity the param adwords activity
-	 * @param paramMessage the param message
+	 * @param adwordsActivity the param adwords activity
+	 * @param msg the param message
 	 */
-	AdwordsResultCallback(AdwordsActivity paramAdwordsActivity, Message paramMessage)
+	AdwordsResultCallback(AdwordsActivity adwordsActivity, Message msg)
 	{
-		this.activity = paramAdwordsActivity;
-		this.message = paramMessage;
+		this.activity = adwordsActivity;
+		this.message = msg;
 	}
 
 	/* (non-Javadoc)
 	 * @see com.selvavik.hotel.task.TaskCallback#onAdwordsResult(java.lang.Object, com.selvavik.hotel.task.AsyncDialogTask, java.lang.Exception)
 	 */
 	@Override
-	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+	public final void onTaskFinished(Object data, AsyncDialogTask task, Exception exception)
 	{
 		
 		SearchAdBean result = null;
-		result = (SearchAdBean) paramObject;
+		result = (SearchAdBean) data;
 		if (result != null)
 		{
 			int n = ListUtils.size(result.result);
@@ -52,10 +52,10 @@ final class AdwordsResultCallback implements TaskCallback
 			{	
 				// Items with a blank sitename are removed in place from result.result.
 				List<AdwordsItems> mAdwordList = result.result;
-				Iterator<AdwordsItems> localIterator = mAdwordList.iterator();
-				while (localIterator.hasNext())
-					if (ListUtils.isBlank(localIterator.next().sitename))
-						localIterator.remove();
+				Iterator<AdwordsItems> iterator = mAdwordList.iterator();
+				while (iterator.hasNext())
+					if (ListUtils.isBlank(iterator.next().sitename))
+						iterator.remove();
 			}
 
 			List<AdwordsItems> mList = result.result;

@@ -21,56 +21,56 @@ final class AdwordsSearchItemClickListener
 {
   final AdwordsActivity activity;
 
-  AdwordsSearchItemClickListener(AdwordsActivity paramAdwordsActivity)
+  AdwordsSearchItemClickListener(AdwordsActivity adwordsActivity)
   {
-    this.activity = paramAdwordsActivity;
+    this.activity = adwordsActivity;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, final int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, final int position, long id)
   {
-    final AdwordsFeedBack localAdwordsFeedBack = new AdwordsFeedBack();
-    final Intent localIntent = new Intent();
-    final String str = this.activity.searchAdapter.getResult(paramInt).location;
-    AdwordsItems localAdwordsItems = this.activity.searchAdapter.getResult(paramInt);
+    final AdwordsFeedBack feedBack = new AdwordsFeedBack();
+    final Intent intent = new Intent();
+    final String str = this.activity.searchAdapter.getResult(position).location;
+    AdwordsItems item = this.activity.searchAdapter.getResult(position);
     // A location with no comma, or with a non-numeric part, throws here, before any task is
     // started or any result is set.
-    String[] arrayOfString = str.split(",");
-    final InnLocation localInnLocation = new InnLocation();
-    final String strSite = this.activity.searchAdapter.getResult(paramInt).sitename;
-    localInnLocation.setAddress(strSite);
-    double d1 = Double.parseDouble(arrayOfString[0]);
-    double d2 = Double.parseDouble(arrayOfString[1]);
-    localInnLocation.setLatitude(d1);
-    localInnLocation.setLongitude(d2);
+    String[] coordinates = str.split(",");
+    final InnLocation location = new InnLocation();
+    final String strSite = this.activity.searchAdapter.getResult(position).sitename;
+    location.setAddress(strSite);
+    double d1 = Double.parseDouble(coordinates[0]);
+    double d2 = Double.parseDouble(coordinates[1]);
+    location.setLatitude(d1);
+    location.setLongitude(d2);
     // The item's tag is stored on the activity before either branch runs.
-    this.activity.tag = this.activity.searchAdapter.getResult(paramInt).tag;
-    final String strSource = this.activity.searchAdapter.getResult(paramInt).source;
+    this.activity.tag = this.activity.searchAdapter.getResult(position).tag;
+    final String strSource = this.activity.searchAdapter.getResult(position).source;
     if (ListUtils.canLocate(this.activity)) {
       // When location is available, the coordinates are reverse-geocoded without a progress
       // dialog, and AdwordsGeocodeCallback finishes the flow. A failure to start is only printed.
       try
       {
-        ReverseGeocodeTask localReverseGeocodeTask = new ReverseGeocodeTask(this.activity, d1, d2);
-        localReverseGeocodeTask.setShowProgress(false);
-        localReverseGeocodeTask.setListener(new AdwordsLocationCallback(this, localInnLocation, localIntent, strSite, localAdwordsItems, localAdwordsFeedBack, strSource, str, paramInt));
-        TaskManager localTaskManager = TaskManager.getInstance();
-        TaskManager.execute(localReverseGeocodeTask);
+        ReverseGeocodeTask geocodeTask = new ReverseGeocodeTask(this.activity, d1, d2);
+        geocodeTask.setShowProgress(false);
+        geocodeTask.setListener(new AdwordsLocationCallback(this, location, intent, strSite, item, feedBack, strSource, str, position));
+        TaskManager taskManager = TaskManager.getInstance();
+        TaskManager.execute(geocodeTask);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     } else {
       // Without location, the raw coordinates and sitename are returned at once as the result.
-      localIntent.putExtra("inLocation", localInnLocation);
-      this.activity.setResult(Activity.RESULT_OK, localIntent);
+      intent.putExtra("inLocation", location);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       // With a search source the location is marked type 3 and a search starts; otherwise the
       // activity just closes.
       if (this.activity.searchOption != null)
       {
-        localInnLocation.setType(InnLocation.type_place);
-        HotelSearchActivity.startSearch(this.activity, this.activity.searchOption, localInnLocation);
+        location.setType(InnLocation.type_place);
+        HotelSearchActivity.startSearch(this.activity, this.activity.searchOption, location);
       }
       else
       {

@@ -15,12 +15,12 @@ final class HidePanelAnimationListener implements Animation.AnimationListener
 	/**
 	 * Instantiates a new hide panel animation listener.
 	 *
-	 * @param paramHotelMapPanel
+	 * @param panel
 	 *            the parent
 	 */
-	HidePanelAnimationListener(HotelMapPanel paramHotelMapPanel)
+	HidePanelAnimationListener(HotelMapPanel panel)
 	{
-		this.parent = paramHotelMapPanel;
+		this.parent = panel;
 	}
 
 	/*
@@ -30,7 +30,7 @@ final class HidePanelAnimationListener implements Animation.AnimationListener
 	 * .view.animation.Animation)
 	 */
 	@Override
-	public final void onAnimationEnd(Animation paramAnimation)
+	public final void onAnimationEnd(Animation animation)
 	{
 		// The panel is hidden only after the animation ends, so it stays laid out while it
 		// animates out. Hiding it earlier would cut the animation short.
@@ -44,7 +44,7 @@ final class HidePanelAnimationListener implements Animation.AnimationListener
 	 * android.view.animation.Animation)
 	 */
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation)
+	public final void onAnimationRepeat(Animation animation)
 	{
 	}
 
@@ -55,7 +55,7 @@ final class HidePanelAnimationListener implements Animation.AnimationListener
 	 * .view.animation.Animation)
 	 */
 	@Override
-	public final void onAnimationStart(Animation paramAnimation)
+	public final void onAnimationStart(Animation animation)
 	{
 	}
 }

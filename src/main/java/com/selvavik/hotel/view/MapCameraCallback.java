@@ -34,18 +34,18 @@ final class MapCameraCallback implements AMap.CancelableCallback
 	/**
 	 * Instantiates a new map camera callback.
 	 *
-	 * @param paramInnMapFragment the param inn map fragment
-	 * @param paramAMap the aMap
-	 * @param paramInnLocation the location
-	 * @param paramArrayList the hotels
+	 * @param mapFragment the param inn map fragment
+	 * @param aMap the aMap
+	 * @param searchLocation the location
+	 * @param hotelList the hotels
 	 */
-	MapCameraCallback(HotelMapFragment paramInnMapFragment, AMap paramAMap, InnLocation paramInnLocation,
-			ArrayList<Hotel> paramArrayList)
+	MapCameraCallback(HotelMapFragment mapFragment, AMap aMap, InnLocation searchLocation,
+			ArrayList<Hotel> hotelList)
 	{
-		this.fragment = paramInnMapFragment;
-		this.map = paramAMap;
-		this.location = paramInnLocation;
-		this.hotels = paramArrayList;
+		this.fragment = mapFragment;
+		this.map = aMap;
+		this.location = searchLocation;
+		this.hotels = hotelList;
 	}
 
 	/*
@@ -65,49 +65,49 @@ final class MapCameraCallback implements AMap.CancelableCallback
 	public final void onFinish()
 	{
 		HotelMapFragment mapFragment = fragment;
-		ArrayList<Hotel> localArrayList = hotels;
-		InnLocation localInnLocation = location;
-		AMap localAMap = map;
-		Projection localProjection = localAMap.getProjection();
-		CameraPosition localCameraPosition = localAMap.getCameraPosition();
+		ArrayList<Hotel> hotelList = hotels;
+		InnLocation searchLocation = location;
+		AMap aMap = map;
+		Projection projection = aMap.getProjection();
+		CameraPosition cameraPosition = aMap.getCameraPosition();
 		// After the bounds fit, the camera recentres on the search location and keeps its tilt and
 		// bearing. Nothing happens without a camera position, a projection or a location.
-		if ((localCameraPosition != null) && (localProjection != null) && (localInnLocation != null))
+		if ((cameraPosition != null) && (projection != null) && (searchLocation != null))
 		{
-			LatLng localLatLng1 = new LatLng(localInnLocation.getLatitude(), localInnLocation.getLongitude());
-			LatLngBounds localLatLngBounds1 = localProjection.getVisibleRegion().latLngBounds;
+			LatLng searchPoint = new LatLng(searchLocation.getLatitude(), searchLocation.getLongitude());
+			LatLngBounds visibleBounds = projection.getVisibleRegion().latLngBounds;
 			// The hotel list must be non-empty. Its last entry is the one measured against the
 			// search point.
-			Hotel localHotel = localArrayList.get(-1 + localArrayList.size());
-			LatLng localLatLng2 = new LatLng(localHotel.getLat(), localHotel.getLnt());
-			float f1 = AMapUtils.calculateLineDistance(localLatLng2, localLatLng1);
-			float f3 = localCameraPosition.zoom;
+			Hotel lastHotel = hotelList.get(-1 + hotelList.size());
+			LatLng hotelPoint = new LatLng(lastHotel.getLat(), lastHotel.getLnt());
+			float f1 = AMapUtils.calculateLineDistance(hotelPoint, searchPoint);
+			float f3 = cameraPosition.zoom;
 			// If that hotel is visible but more than 4500 m away, the camera zooms out by 0.5. If
 			// it is off-screen and more than 4500 m away, it zooms out by 1.5, so zoom 14 becomes
 			// 12.5. Otherwise the zoom is kept.
-			if (localLatLngBounds1.contains(localLatLng2))
+			if (visibleBounds.contains(hotelPoint))
 				if (f1 > 4500.0F)
 				{
 					float f5 = f3 - 0.5F;
 					MapCameraHelper.animateToPosition(
 							mapFragment.mapView,
-							new CameraPosition(localLatLng1, f5, localCameraPosition.tilt, localCameraPosition.bearing));
+							new CameraPosition(searchPoint, f5, cameraPosition.tilt, cameraPosition.bearing));
 				}
 				else
 				{
-					MapCameraHelper.animateToPosition(mapFragment.mapView, new CameraPosition(localLatLng1, f3,
-							localCameraPosition.tilt, localCameraPosition.bearing));
+					MapCameraHelper.animateToPosition(mapFragment.mapView, new CameraPosition(searchPoint, f3,
+							cameraPosition.tilt, cameraPosition.bearing));
 				}
 			else if (f1 > 4500.0F)
 			{
 				float f4 = f3 - 1.5F;
 				MapCameraHelper.animateToPosition(mapFragment.mapView,
-						new CameraPosition(localLatLng1, f4, localCameraPosition.tilt, localCameraPosition.bearing));
+						new CameraPosition(searchPoint, f4, cameraPosition.tilt, cameraPosition.bearing));
 			}
 			else
 			{
-				MapCameraHelper.animateToPosition(mapFragment.mapView, new CameraPosition(localLatLng1, f3,
-						localCameraPosition.tilt, localCameraPosition.bearing));
+				MapCameraHelper.animateToPosition(mapFragment.mapView, new CameraPosition(searchPoint, f3,
+						cameraPosition.tilt, cameraPosition.bearing));
 			}
 		}
 	}

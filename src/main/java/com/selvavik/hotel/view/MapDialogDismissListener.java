@@ -14,11 +14,11 @@ final class MapDialogDismissListener implements DialogInterface.OnDismissListene
 	/**
 	 * Instantiates a new map dialog dismiss listener.
 	 *
-	 * @param paramInnMapFragment the param inn map fragment
+	 * @param mapFragment the param inn map fragment
 	 */
-	MapDialogDismissListener(HotelMapFragment paramInnMapFragment)
+	MapDialogDismissListener(HotelMapFragment mapFragment)
 	{
-		this.fragment = paramInnMapFragment;
+		this.fragment = mapFragment;
 	}
 
 	/* (non-Javadoc)

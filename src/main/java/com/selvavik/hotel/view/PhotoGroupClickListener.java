@@ -15,12 +15,12 @@ final class PhotoGroupClickListener implements ExpandableListView.OnGroupClickLi
 	/**
 	 * Instantiates a new photo group click listener.
 	 *
-	 * @param paramInnHotelPhotoActivity
+	 * @param photoActivity
 	 *            the param inn hotel photo activity
 	 */
-	PhotoGroupClickListener(HotelPhotoActivity paramInnHotelPhotoActivity)
+	PhotoGroupClickListener(HotelPhotoActivity photoActivity)
 	{
-		this.activity = paramInnHotelPhotoActivity;
+		this.activity = photoActivity;
 	}
 
 	/*
@@ -30,8 +30,8 @@ final class PhotoGroupClickListener implements ExpandableListView.OnGroupClickLi
 	 * .widget.ExpandableListView, android.view.View, int, long)
 	 */
 	@Override
-	public final boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt,
-			long paramLong)
+	public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition,
+			long id)
 	{
 		// Returning true marks the click as handled, so ExpandableListView never expands or
 		// collapses a group when it is tapped.

@@ -13,24 +13,24 @@ final class SearchSlogonCallback
 {
   final SearchConditionActivity activity;
 
-  SearchSlogonCallback(SearchConditionActivity paramSearchConditionActivity)
+  SearchSlogonCallback(SearchConditionActivity searchActivity)
   {
-    this.activity = paramSearchConditionActivity;
+    this.activity = searchActivity;
   }
 
   @Override
-  public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+  public final void onTaskFinished(Object result, AsyncDialogTask task, Exception exception)
   {
-    MainNotice localMainNotice = (MainNotice)paramObject;
+    MainNotice notice = (MainNotice)result;
     // Unlike the scene callback, there is no check that the activity is still added before views
     // are touched.
-    if (localMainNotice != null) {
+    if (notice != null) {
       // Rebuilds only when no notices are held or the list differs by equals, so an unchanged
       // result keeps the current page.
-      if ((this.activity.slogonAdapter == null) || (this.activity.slogonAdapter.notices == null) || (localMainNotice == null) || (localMainNotice.hpPics == null) || (!this.activity.slogonAdapter.notices.equals(localMainNotice.hpPics)))
+      if ((this.activity.slogonAdapter == null) || (this.activity.slogonAdapter.notices == null) || (notice == null) || (notice.hpPics == null) || (!this.activity.slogonAdapter.notices.equals(notice.hpPics)))
       {
         this.activity.slogonAdapter = new SlogonAdapter(this.activity.getActivity());
-        this.activity.slogonAdapter.setNotices(localMainNotice.hpPics);
+        this.activity.slogonAdapter.setNotices(notice.hpPics);
         this.activity.bannerPager.setAdapter(this.activity.slogonAdapter);
         if (this.activity.slogonAdapter.getCount() > 1)
         {

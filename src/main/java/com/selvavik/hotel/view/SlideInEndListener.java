@@ -14,13 +14,13 @@ final class SlideInEndListener extends SimpleAnimationListener
 {
   final SlideInAnimationListener parent;
 
-  SlideInEndListener(SlideInAnimationListener paramSlideInAnimationListener)
+  SlideInEndListener(SlideInAnimationListener slideInListener)
   {
-    this.parent = paramSlideInAnimationListener;
+    this.parent = slideInListener;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     de.greenrobot.event.EventBus.getDefault().post(new SceneRefreshEvent());
     this.parent.activity.findView(R.id.bottomLogo).setVisibility(View.GONE);

@@ -9,9 +9,9 @@ final class StreetViewPanelShowRunnable
 {
   final StreetViewActivity activity;
 
-  StreetViewPanelShowRunnable(StreetViewActivity paramStreetViewActivity)
+  StreetViewPanelShowRunnable(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   @Override

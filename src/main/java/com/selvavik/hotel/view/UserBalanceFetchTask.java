@@ -8,8 +8,8 @@ import com.selvavik.hotel.protocol.InnmallApi;
 import com.selvavik.hotel.task.AsyncDialogTask;
 
 final class UserBalanceFetchTask extends AsyncDialogTask {
-	public UserBalanceFetchTask(Context paramContext) {
-		super(paramContext, false);
+	public UserBalanceFetchTask(Context ctx) {
+		super(ctx, false);
 		Class<Hack> hackClass = Hack.class;
 	}
 

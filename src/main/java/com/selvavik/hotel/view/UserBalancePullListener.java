@@ -12,13 +12,13 @@ final class UserBalancePullListener
 {
   final UserBalanceActivity activity;
 
-  UserBalancePullListener(UserBalanceActivity paramUserBalanceActivity)
+  UserBalancePullListener(UserBalanceActivity balanceActivity)
   {
-    this.activity = paramUserBalanceActivity;
+    this.activity = balanceActivity;
   }
 
   @Override
-  public final void onRefresh(PullToRefreshBase<InnScrollView> paramPullToRefreshBase)
+  public final void onRefresh(PullToRefreshBase<InnScrollView> refreshView)
   {
     // Each pull starts one reload, with the same fixed false and null arguments every time.
     this.activity.loadBalance(false, false, null);

@@ -16,30 +16,30 @@ final class UserCenterRetryCallback implements TaskCallback
 {
   final UserCenterActivity activity;
 
-  UserCenterRetryCallback(UserCenterActivity paramUserCenterActivity)
+  UserCenterRetryCallback(UserCenterActivity userCenterActivity)
   {
-    this.activity = paramUserCenterActivity;
+    this.activity = userCenterActivity;
     Class<Hack> hackClass = Hack.class;
   }
 
   @Override
-  public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask, Exception paramException)
+  public final void onTaskFinished(Object result, AsyncDialogTask task, Exception exception)
   {
-    User localUser = (User)paramObject;
-    if (localUser != null)
+    User user = (User)result;
+    if (user != null)
     {
-      if (localUser.getStat() == 1)
+      if (user.getStat() == 1)
       {
         this.activity.refreshLoginState();
       }
       else
       {
-        ToastUtil.showMessageToast(this.activity.getActivity(), localUser.getMsg());
+        ToastUtil.showMessageToast(this.activity.getActivity(), user.getMsg());
       }
     }
     else
     {
-      ExceptionMessages.getErrorMessage(this.activity.getActivity(), paramException);
+      ExceptionMessages.getErrorMessage(this.activity.getActivity(), exception);
     }
   }
 }

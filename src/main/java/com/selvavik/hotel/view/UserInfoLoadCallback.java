@@ -9,18 +9,18 @@ import com.selvavik.hotel.task.TaskCallback;
 final class UserInfoLoadCallback implements TaskCallback {
 	final UserInfoActivity activity;
 
-	UserInfoLoadCallback(UserInfoActivity paramUserInfoActivity) {
-		this.activity = paramUserInfoActivity;
+	UserInfoLoadCallback(UserInfoActivity userInfoActivity) {
+		this.activity = userInfoActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onTaskFinished(Object paramObject, AsyncDialogTask paramAsyncDialogTask,
-			Exception paramException) {
-		User localUser = (User) paramObject;
+	public final void onTaskFinished(Object result, AsyncDialogTask task,
+			Exception exception) {
+		User user = (User) result;
 		// Overwrites the shared currentUser even with null. UserInfoPasswordClickListener reads
 		// that field on click.
-		UserInfoActivity.currentUser = localUser;
-		activity.showUser(localUser);
+		UserInfoActivity.currentUser = user;
+		activity.showUser(user);
 	}
 }

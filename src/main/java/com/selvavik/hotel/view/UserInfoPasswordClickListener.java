@@ -9,22 +9,22 @@ import cn.jiajixin.nuwa.Hack;
 final class UserInfoPasswordClickListener implements View.OnClickListener {
 	final UserInfoActivity activity;
 
-	UserInfoPasswordClickListener(UserInfoActivity paramUserInfoActivity) {
-		this.activity = paramUserInfoActivity;
+	UserInfoPasswordClickListener(UserInfoActivity userInfoActivity) {
+		this.activity = userInfoActivity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// When the account has no phone, the click does nothing.
 		if (!TextUtils.isEmpty(UserInfoActivity.currentUser.getPhone())) {
-			Intent localIntent = new Intent(activity,
+			Intent intent = new Intent(activity,
 					UserPasswordActivity.class);
-			localIntent.putExtra("cardno", UserInfoActivity.currentUser
+			intent.putExtra("cardno", UserInfoActivity.currentUser
 					.getCardno());
 			// UserPasswordSaveCallback answers this request with RESULT_OK and the new password
 			// under "password".
-			activity.startActivityForResult(localIntent, 273);
+			activity.startActivityForResult(intent, 273);
 		}
 	}
 }
