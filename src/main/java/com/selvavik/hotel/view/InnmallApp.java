@@ -95,7 +95,7 @@ public class InnmallApp extends Application {
 		cacheStore = new FileCacheStore();
 		cacheManager = new ImageLoader(cacheStore);
 		diskCache = new ImageLoader(new FileCacheStore(getCacheDir().getAbsolutePath()));
-		AppLog appLog = new AppLog("http://logs.example/assist/log/v2.0/posterror");
+		AppLog appLog = new AppLog("https://logs.example/assist/log/v2.0/posterror");
 		ACRA.init(this);
 		ACRA.getErrorReporter().setReportSender(appLog);
 

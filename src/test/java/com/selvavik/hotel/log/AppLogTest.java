@@ -20,6 +20,8 @@ public class AppLogTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        // The log server takes reports over HTTPS only.
+        StandInServer.http().removeContext("/assist/log/v2.0/posterror");
     }
 
     @Test
