@@ -217,7 +217,7 @@ public class StandInServer {
 
     // ---- SOAP 1.1 ----
 
-    private static void soap(HttpExchange ex) throws IOException {
+    public static void soap(HttpExchange ex) throws IOException {
         String xml;
         int status = 200;
         try (InputStream in = ex.getRequestBody()) {

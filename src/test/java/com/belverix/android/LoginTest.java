@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,11 +29,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** LoginActivity against the stand-in: password login (SOAP Login) and SMS quick login (SendVerifySMS, QuickLogin). */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the https stand-in and client use the JDK's TLS, which Conscrypt's EC parameters break
 public class LoginTest {
 
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        // The member service takes logins over HTTPS only; its other callers keep plain HTTP.
+        StandInServer.http().removeContext("/Mem.svc/Mem");
+        StandInServer.http().createContext("/Mem.svc/Mem", ex -> {
+            if (ex.getRequestHeaders().getFirst("Host").startsWith("mapi.hotel-app.example")) {
+                ex.sendResponseHeaders(403, -1);
+                ex.close();
+            } else {
+                StandInServer.soap(ex);
+            }
+        });
     }
 
     @Before

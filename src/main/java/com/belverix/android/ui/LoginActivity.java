@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             header[2].addChild(Node.TEXT, key);
             soapSerializationEnvelope.headerOut = header;
 
-            HttpTransportSE transport = new HttpTransportSE("http://mapi.hotel-app.example/Mem.svc/Mem");
+            HttpTransportSE transport = new HttpTransportSE("https://mapi.hotel-app.example/Mem.svc/Mem");
             soapSerializationEnvelope.bodyOut = soapObject;
             // 由于是发送webService请求 所以是.NET开发的 故需要设置为true
             soapSerializationEnvelope.dotNet = true;
@@ -675,7 +675,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             header[2].addChild(Node.TEXT, key);
             soapSerializationEnvelope.headerOut = header;
 
-            HttpTransportSE transport = new HttpTransportSE("http://mapi.hotel-app.example/Mem.svc/Mem");
+            HttpTransportSE transport = new HttpTransportSE("https://mapi.hotel-app.example/Mem.svc/Mem");
             soapSerializationEnvelope.bodyOut = soapObject;
             soapSerializationEnvelope.dotNet = true;
             transport.call("http://api.hotel-app.example/IMem/QuickLogin", soapSerializationEnvelope);
