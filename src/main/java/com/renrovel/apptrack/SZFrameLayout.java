@@ -195,8 +195,9 @@ public class SZFrameLayout extends FrameLayout {
         return label;
     }
 
-    protected SZFrameLayout() {
-        super(null);
+    protected SZFrameLayout(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
 }
