@@ -1312,7 +1312,7 @@ public final class HotelApiStandIn {
 
     private static Object weixinOrder(Call c) throws Exception {
         JSONObject o = payable(c, c.str("order_id"));
-        double pay = c.str("finalPrice").isEmpty() ? num(o.getString("totalPrice")) : num(c.str("finalPrice"));
+        double pay = num(c.str("finalPrice"));
         if (pay <= 0 || pay > num(o.getString("totalPrice"))) {
             throw new Fail(0, "支付金额有误");
         }

@@ -174,7 +174,7 @@ public class OrderPayActivity extends OrderBaseActivity implements View.OnClickL
         }
         String type = payTypes.get(index).type;
         if (TextUtils.equals(type, PayOption.PAYTYPE_WEIXIn)) {
-            SubmitOrderTask task = new SubmitOrderTask(this, order);
+            SubmitOrderTask task = new SubmitOrderTask(this, order, payOption.pay_amount);
             task.setCheckActivityState(true);
             task.addCallback(new WeixinOrderCallback(this));
             TaskManager.execute(task);

@@ -18,8 +18,9 @@ public final class SubmitOrderTask extends AsyncDialogTask {
         return InnmallApi.unifiedWeixinOrder(this.order, this.token);
     }
 
-    public SubmitOrderTask(Context context, Order order) {
+    public SubmitOrderTask(Context context, Order order, String token) {
         super(context);
         this.order = order;
+        this.token = token;
     }
 }

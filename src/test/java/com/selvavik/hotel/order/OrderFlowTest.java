@@ -366,5 +366,13 @@ public class OrderFlowTest {
         OrderDetailActivity again = detail(innerId);
         assertEquals(0, again.order.getStatus());
         assertEquals(View.VISIBLE, again.cancelButton.getVisibility());
+        // WeChat Pay: the server makes the prepay order only for the amount to pay, which goes with it.
+        for (int i = 0; i < pay.payTypes.size(); i++) {
+            if ("wxpay".equals(pay.payTypes.get(i).type)) {
+                ((RadioButton) pay.payTypesGroup.getChildAt(i)).setChecked(true);
+            }
+        }
+        pay.payButton.performClick();
+        until("the WeChat prepay order", () -> pay.weixinPayStarted);
     }
 }
