@@ -89,7 +89,7 @@ public class SceneActivity extends InnFragment implements View.OnClickListener, 
 
     final static int[] sceneBackgrounds = {R.drawable.scene_bg, R.drawable.scene_bg, R.drawable.scene_bg};
 
-    private void requestSceneByLocation(InnLocation location) {
+    void requestSceneByLocation(InnLocation location) {
         NearbyHotelTask task = new NearbyHotelTask(getActivity(), location);
         task.setShowProgress(false);
         task.addCallback(new SceneNoticeCallback(this));

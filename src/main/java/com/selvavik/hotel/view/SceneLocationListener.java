@@ -4,8 +4,8 @@ import com.selvavik.hotel.location.InnLocation;
 import com.selvavik.hotel.location.LocationListener;
 
 /**
- * Forwards every location update unchanged to SceneActivity.onLocationReceived for the owning
- * activity.
+ * The fix awaited on resume without a cached location: the scene's notices and banners are asked
+ * for around it.
  */
 final class SceneLocationListener
   implements LocationListener
@@ -20,6 +20,6 @@ final class SceneLocationListener
   @Override
   public final void onLocation(InnLocation location)
   {
-    this.activity.onLocation(location);
+    this.activity.requestSceneByLocation(location);
   }
 }
