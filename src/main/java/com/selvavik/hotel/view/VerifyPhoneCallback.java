@@ -28,8 +28,9 @@ final class VerifyPhoneCallback implements TaskCallback {
         if (varifyPhone != null) {
             if (varifyPhone.getStat() == 1) {
                 // With validateCode "1", the server message is posted and a new code image is
-                // requested. Any other value opens PhoneLoginCommitActivity with the phone number
-                // and the update flag.
+                // requested, and the screen stays for another try. Any other value opens
+                // PhoneLoginCommitActivity with the phone number and the update flag, and AuthPic
+                // closes with a left transition.
                 if (varifyPhone.validateCode != null && "1".equals(varifyPhone.validateCode)) {
                     Message.obtain(this.authPic.handler, 2, varifyPhone.getMsg()).sendToTarget();
                     this.authPic.requestAuthPic();
@@ -41,11 +42,9 @@ final class VerifyPhoneCallback implements TaskCallback {
                     bundle.putBoolean("UpDatePhone", this.authPic.updatePhone);
                     intent.putExtras(bundle);
                     this.authPic.startActivity(intent);
+                    this.authPic.finish();
+                    ActivityAnimator.overrideLeftTransition(this.authPic);
                 }
-                // This runs after either stat-1 branch, so AuthPic closes with a left transition
-                // in both cases.
-                this.authPic.finish();
-                ActivityAnimator.overrideLeftTransition(this.authPic);
             } else {
                 ToastUtil.showMessageToast(this.authPic, varifyPhone.getMsg());
             }
