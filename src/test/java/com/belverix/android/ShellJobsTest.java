@@ -155,6 +155,28 @@ public class ShellJobsTest {
         assertEquals(3, main.getSelectedTabIndex());
     }
 
+    /** Within the 2 s splash: a load_in_main link and the user center tab work, and a screen closed then runs none of the start-up step. */
+    @Test
+    public void linkAndTabBeforeTheSplashEndsAndLeavingWithinIt() throws Exception {
+        ActivityController<MainActivity> linked = Robolectric.buildActivity(MainActivity.class).setup();
+        String page = linked.get().getString(R.string.server_url) + "/member/index";
+        linked.newIntent(new Intent(linked.get(), MainActivity.class).putExtra("load_in_main", true).putExtra("url", page));
+        MainActivity tapped = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapped.findViewById(R.id.nav_user_center).performClick();
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+
+        BridgeWebView web = ShellStartTest.find(linked.get().getWindow().getDecorView(), BridgeWebView.class);
+        assertTrue(web.isShown());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        boolean userCenterShown = false;
+        for (Fragment f : tapped.getSupportFragmentManager().getFragments()) {
+            userCenterShown |= f instanceof UserCenterFragment && f.isVisible();
+        }
+        assertTrue(userCenterShown);
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.splash_img).getVisibility());
+    }
+
     @Test
     public void newerVersionShowsUpdateDialogForcedOneCannotBeDismissedAcceptingStartsDownload() throws Exception {
         launch();

@@ -120,6 +120,7 @@ public class MainActivity extends BaseActivity implements UrlOpener {
     @Override
     protected  void onDestroy(){
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class MainActivity extends BaseActivity implements UrlOpener {
 
         // After 2000 ms the splash is hidden. Cached ads are shown, otherwise new ads are fetched.
         // The web home page is added in both cases.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             public void run() {
                 if (hasCachedAds()) {
                     mSplashImg.setVisibility(View.GONE);
@@ -181,9 +182,9 @@ public class MainActivity extends BaseActivity implements UrlOpener {
     }
 
     /**
-     * The fragment is created once with the home URL. The state-loss commit is needed because this
-     * runs from a delayed callback that may fire after the activity's state is saved, when a plain
-     * commit would throw.
+     * The fragment is created and added once with the home URL, by the delayed start-up step or by
+     * an earlier tab tap or link. The state-loss commit is needed because this runs from a delayed
+     * callback that may fire after the activity's state is saved, when a plain commit would throw.
      */
     private void showWebFragment() {
 
@@ -191,11 +192,11 @@ public class MainActivity extends BaseActivity implements UrlOpener {
             Bundle bundle = new Bundle();
             bundle.putString("url", getString(R.string.server_url) + getString(R.string.home_url));
             webFragment = WebViewFragment.newInstance(bundle);
-        }
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.root_layout, webFragment);
-        transaction.commitAllowingStateLoss();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.root_layout, webFragment);
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -319,8 +320,8 @@ public class MainActivity extends BaseActivity implements UrlOpener {
             case R.id.nav_user_center:
                 requestNewestVersion();
 
-                // The first visit adds the fragment. Later visits only switch visibility. Both
-                // paths rely on webFragment having been created by the delayed start-up step.
+                // The first visit adds the fragment. Later visits only switch visibility.
+                showWebFragment();
                 if (userCenterFragment == null) {
 
                     userCenterFragment = UserCenterFragment.newInstance(null);
@@ -370,8 +371,9 @@ public class MainActivity extends BaseActivity implements UrlOpener {
      */
     public void loadWebUrl(String url) {
 
-        // A hidden web fragment gets the URL as saved arguments and is shown again instead of
-        // loading directly.
+        // A hidden web fragment (or one not yet on screen) gets the URL as saved arguments and is
+        // shown again instead of loading directly.
+        showWebFragment();
         if (webFragment.isVisible()) {
 
             webFragment.loadUrl(url);
@@ -381,7 +383,10 @@ public class MainActivity extends BaseActivity implements UrlOpener {
             bundle.putString("url", url);
             webFragment.setSavedArguments(bundle);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.hide(userCenterFragment).show(webFragment);
+            if (userCenterFragment != null) {
+                transaction.hide(userCenterFragment);
+            }
+            transaction.show(webFragment);
             transaction.commitAllowingStateLoss();
         }
 
