@@ -159,7 +159,8 @@ public class MoreActivity extends InnActivity implements TaskCallback {
             updateFeedbackItem();
         } else {
             Message msg = Message.obtain();
-            msg.obj = exception.getMessage().toString();
+            msg.obj = exception != null && exception.getMessage() != null ? exception.getMessage()
+                    : getString(R.string.unknow_exception);
             handler.sendMessage(msg);
         }
     }
