@@ -23,7 +23,7 @@ public class BankNumEditText extends InnEditText {
 	/**
 	 * Regroups input into blocks of four separated by single spaces, e.g. "6222021234" → "6222
 	 * 0212 34". setText calls back into this method. The regrouped text matches the pattern, so
-	 * the second pass does nothing.
+	 * the second pass does nothing. The cursor goes back to the end, where typing goes on.
 	 */
 	@Override
 	protected void onTextChanged(CharSequence text, int start,int lengthBefore, int lengthAfter) {
@@ -50,6 +50,7 @@ public class BankNumEditText extends InnEditText {
 					builder.deleteCharAt(builder.length()-1);
 				}
 				setText(builder);
+				setSelection(getText().length());
 			}
 		}
 	}
