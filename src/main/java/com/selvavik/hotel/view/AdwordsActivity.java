@@ -283,6 +283,7 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		InnmallApp.getInstance().locationHelper.removeListener(this);
 		super.onDestroy();
 	}
 
@@ -296,8 +297,10 @@ public class AdwordsActivity extends InnActivity implements LocationListener, Re
 	
 	@Override
 	public final void onLocation(InnLocation location) {
-		// Only the fallback is updated; city keeps its current value.
-		this.fallbackCity = location.getCity();
+		// Only the fallback is updated; city keeps its current value. A failed fix (null) leaves it.
+		if (location != null) {
+			this.fallbackCity = location.getCity();
+		}
 	}
 
 	public final void requestCities() {
