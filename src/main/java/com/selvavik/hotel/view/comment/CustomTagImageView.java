@@ -116,8 +116,8 @@ public class CustomTagImageView extends ImageView {
 
     private void startInvalidating() {
         if (invalidateThread == null) {
-            // Redraws while tags are dragged; the thread never ends, so it must not keep the
-            // process alive.
+            // Redraws while tags are dragged; the thread runs until the view is detached, so it
+            // must not keep the process alive.
             invalidateThread = new TagImageInvalidateThread(this);
             invalidateThread.setDaemon(true);
             invalidateThread.start();
@@ -132,6 +132,15 @@ public class CustomTagImageView extends ImageView {
             invalidate();
         }
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (invalidateThread != null) {
+            invalidateThread.interrupt();
+            invalidateThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -10,7 +10,7 @@ final class TagImageInvalidateThread extends Thread {
 	}
 
 	/**
-	 * Requests a redraw of the view about every 15 ms, forever.
+	 * Requests a redraw of the view about every 15 ms, until interrupted.
 	 */
 	@Override
 	public final void run() {
@@ -24,7 +24,8 @@ final class TagImageInvalidateThread extends Thread {
 			try {
 				sleep(5);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				// An interrupt (the view was detached) ends the thread.
+				return;
 			}
 			i += 5;
 		}
