@@ -228,7 +228,7 @@ public class HotelListFragment extends InnFragment {
     void applySort(int index) {
         sortIndex = index;
         sortButton.setText(index == 0 ? "智能推荐" : HotelSortAdapter.SORT_LABELS[index - 1]);
-        setHotels(allHotels);
+        refresh();
         hotelListView.post(new ScrollToTopRunnable(this));
     }
 

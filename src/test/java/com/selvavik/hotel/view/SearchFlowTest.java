@@ -203,6 +203,13 @@ public class SearchFlowTest {
         assertTrue(shown(results).containsAll(java.util.Arrays.asList("2001", "2002")));
         HotelListFragment list = (HotelListFragment) results.fragments[0];
         assertEquals(View.GONE, list.emptyView.getVisibility());
+        // Sorted by price up or down, then back to the recommended order: the server's order again.
+        List<String> recommended = shown(results);
+        for (int sort = 2; sort <= 3; sort++) {
+            list.applySort(sort);
+            list.applySort(0);
+            assertEquals(recommended, shown(results));
+        }
         // The map tab: the place and one marker per hotel; a tapped hotel fills the panel.
         results.findViewById(R.id.map_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
